@@ -1,0 +1,3 @@
+package com.aldevo.bdvsdk.repackage;
+
+public class EmptyFeedPlaceholder {}

@@ -1,0 +1,5 @@
+package com.aldevo.bdvsdk.repackage;
+
+public abstract interface StringConverter {
+	public abstract String convert(String paramString);
+}

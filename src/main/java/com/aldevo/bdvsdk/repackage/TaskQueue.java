@@ -1,0 +1,6 @@
+package com.aldevo.bdvsdk.repackage;
+
+import java.util.Queue;
+
+public interface TaskQueue extends Queue {
+}
