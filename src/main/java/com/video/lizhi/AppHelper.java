@@ -23,7 +23,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.Gson;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.ChannelUtil;
 import com.video.lizhi.receiver.LSReceiver;
 import com.video.lizhi.server.api.API_User;

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldano.library.base.event.EventManager;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.event.bus.EventManager;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.ClickUtils;
 import com.aldano.library.util.ClipboardUtils;
 import com.video.lizhi.R;

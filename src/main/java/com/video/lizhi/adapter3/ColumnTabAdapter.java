@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.util.ClickUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.video.lizhi.R;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.aldano.library.event.manager.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;

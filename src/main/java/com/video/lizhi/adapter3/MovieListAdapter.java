@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.util.NetworkUtil;
 import com.aldano.library.util.NumberUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.callback.MessageHandler;
+import com.aldano.library.event.bus.EventListener;
 import com.aldano.library.log.Logger;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
 import com.aldano.library.widget.magicindicator.ViewPagerHelper;
@@ -207,7 +207,7 @@ public class DiscoverFragment extends BaseFragment {
         // Opens on 片库 (index 1).
         tabPager.setCurrentItem(1);
     }
-    MessageHandler eventListener = new MessageHandler() {
+    EventListener eventListener = new EventListener() {
         @Override
         public void handleMessage(int msgId, int param, int now, Object obj) {
             // Either message id switches the pager to the first tab. The null check covers

@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.event.callback.MessageHandler;
+import com.aldano.library.event.bus.EventListener;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
 import com.aldano.library.widget.magicindicator.ViewPagerHelper;
 import com.aldano.library.widget.magicindicator.buildins.UIUtil;
@@ -284,7 +284,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         }
     };
 
-    MessageHandler eventListener = new MessageHandler() {
+    EventListener eventListener = new EventListener() {
         @Override
         public void handleMessage(int msgId, int param, int now, Object obj) {
             switch (msgId) {

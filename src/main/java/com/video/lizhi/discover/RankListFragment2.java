@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.event.manager.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;

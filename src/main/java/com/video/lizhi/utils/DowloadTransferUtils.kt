@@ -3,7 +3,7 @@ package com.video.lizhi.utils
 import android.app.Activity
 import android.text.TextUtils
 import com.aldano.library.log.Logger
-import com.aldano.library.util.event.EventManager
+import com.aldano.library.event.bus.EventManager
 import com.video.lizhi.future.main.acitivity.MainActivity
 import com.video.lizhi.utils.crack.crackUtils.DLCallback
 import com.video.lizhi.utils.dowload.DowloadJudgeUtils

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.JsonArrayResponseCallback;
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonArrayResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.widget.EmptyViewHelper;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;

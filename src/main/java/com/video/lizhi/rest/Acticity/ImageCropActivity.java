@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.WindowUtil;
 import com.aldano.library.widget.CropImageView;

@@ -11,7 +11,6 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.aldano.library.log.Logger;
 import com.aldano.library.callback.ResponseCallback;
-import com.aldano.library.callback.ByteResponseCallback;
 import com.video.lizhi.R;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.server.net.ServerAddressManager;
@@ -285,10 +284,10 @@ public class API_AD_BaiXun {
     }
 
     /**
-     * Posts jsonString as the raw body and turns every OkGo outcome into a ByteResponseCallback
+     * Posts jsonString as the raw body and turns every OkGo outcome into a ResponseCallback
      * call; callback may be null.
      */
-    private void connectedByPost(String url, String TAG, String jsonString, CacheMode cache, final ByteResponseCallback callback) {
+    private void connectedByPost(String url, String TAG, String jsonString, CacheMode cache, final ResponseCallback callback) {
         if (AppHelper.logEnabled) {
             Logger.logArgs("http", url);
         }

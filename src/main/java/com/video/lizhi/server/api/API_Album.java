@@ -1,7 +1,7 @@
 package com.video.lizhi.server.api;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.aldano.library.callback.ByteResponseCallback;
+import com.aldano.library.callback.ResponseCallback;
 import com.video.lizhi.server.net.HttpMethod;
 import com.video.lizhi.server.net.HttpUtils;
 import com.video.lizhi.server.net.ServerAddressManager;
@@ -56,7 +56,7 @@ public class API_Album {
      * @param page  页数
      * @param TAG
      */
-    public void getAlbumDetail(final String TAG,int page,String specialId, ByteResponseCallback callback) {
+    public void getAlbumDetail(final String TAG,int page,String specialId, ResponseCallback callback) {
         HashMap<String, Object> par = new HashMap<>();
         // Detail is paged, so page and special_id go together in one request.
         par.put("page", page);
@@ -71,7 +71,7 @@ public class API_Album {
      * @param page  页数
      * @param TAG
      */
-    public void getAlbumList(final String TAG,int page, ByteResponseCallback callback) {
+    public void getAlbumList(final String TAG,int page, ResponseCallback callback) {
         HashMap<String, Object> par = new HashMap<>();
         // Only the page number is sent; the list takes no other filter.
         par.put("page", page);
@@ -85,7 +85,7 @@ public class API_Album {
      * @param news_id   专题id
      * @param TAG
      */
-    public void getNewAlbumDetail(String TAG,String news_id,ByteResponseCallback callback) {
+    public void getNewAlbumDetail(String TAG,String news_id,ResponseCallback callback) {
         HashMap<String, Object> par = new HashMap<>();
         // The news_id argument is sent under the key special_id, the same key getAlbumDetail uses.
         par.put("special_id", news_id);

@@ -1,8 +1,8 @@
 package com.video.lizhi.server.api;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.aldano.library.http.ResponseCallback;
-import com.aldano.library.http.StringResponseCallback;
+import com.aldano.library.callback.ResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.video.lizhi.server.net.HttpMethod;
 import com.video.lizhi.server.net.HttpUtils;
 import com.video.lizhi.server.net.ServerAddressManager;

@@ -1,9 +1,7 @@
 package com.video.lizhi.server.api;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.aldano.library.callback.ResultCallback;
-import com.aldano.library.callback.DataCallback;
-import com.aldano.library.callback.JsonCallback;
+import com.aldano.library.callback.ResponseCallback;
 import com.video.lizhi.server.net.HttpMethod;
 import com.video.lizhi.server.net.HttpUtils;
 import com.video.lizhi.server.net.ServerAddressManager;
@@ -56,7 +54,7 @@ public class API_Stting {
      * Uses GET with an empty parameter map; getQq and upImei are the other GET calls, and
      * everything else in this class posts.
      */
-    public void Updata(String tag, JsonCallback mCallback) {
+    public void Updata(String tag, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.GET, getRealUrl(VERSIONS_UPDATA), tag, params, CacheMode.DEFAULT, true, mCallback);
     }
@@ -64,7 +62,7 @@ public class API_Stting {
     /**
      * USE 举报选项
      */
-    public void getJuBaoList(String tag, int type, JsonCallback mCallback) {
+    public void getJuBaoList(String tag, int type, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(JUBAO_LIST), tag, params, CacheMode.DEFAULT, true, mCallback);
@@ -73,7 +71,7 @@ public class API_Stting {
     /**
      * USE 添加黑名单
      */
-    public void blackListUploading(String tag, String uid, ResultCallback mCallback) {
+    public void blackListUploading(String tag, String uid, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         // Adding and removing a blacklist entry both send the target uid under the key buid.
         params.put("buid", uid);
@@ -83,7 +81,7 @@ public class API_Stting {
     /**
      * USE 举报用户
      */
-    public void jubaoPeople(String tag, String ruid, int cid, JsonCallback mCallback) {
+    public void jubaoPeople(String tag, String ruid, int cid, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("ruid", ruid);
         params.put("cid", cid);
@@ -93,7 +91,7 @@ public class API_Stting {
     /**
      * USE 评论举报
      */
-    public void jubaoUploading(String tag, String uid, String commentId, int cid, JsonCallback mCallback) {
+    public void jubaoUploading(String tag, String uid, String commentId, int cid, ResponseCallback mCallback) {
 
         HashMap<String, Object> params = new HashMap<>();
         // Same endpoint as jubaoPeople; a comment report differs only by the extra news_id key,
@@ -107,7 +105,7 @@ public class API_Stting {
     /**
      * USE 获取黑名单
      */
-    public void getBlackList(String tag, int pageIndex, JsonCallback mCallback) {
+    public void getBlackList(String tag, int pageIndex, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(BLACK_LIST), tag, params, CacheMode.DEFAULT, true, mCallback);
@@ -116,7 +114,7 @@ public class API_Stting {
     /**
      * USE 移除黑名单
      */
-    public void cancelBlackList(String tag, String formUid, ResultCallback mCallback) {
+    public void cancelBlackList(String tag, String formUid, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("buid", formUid);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(CANCEL_BLACK), tag, params, CacheMode.DEFAULT, true, mCallback);
@@ -124,7 +122,7 @@ public class API_Stting {
 
     public static final String INDEX_APP = "index/app";
 
-    public void applock(String tag, ResultCallback mCallback) {
+    public void applock(String tag, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(INDEX_APP), tag, params, CacheMode.DEFAULT, true, mCallback);
     }
@@ -145,12 +143,12 @@ public class API_Stting {
     /**
      * USE 获取系统分享地址
      */
-    public void getShareUrl(String tag, ResultCallback mCallback) {
+    public void getShareUrl(String tag, ResponseCallback mCallback) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(COMMON_SYSTEM_SHARE), tag, params, CacheMode.DEFAULT, true, mCallback);
     }
 
-    public void getQq(String tag, DataCallback mCallBack) {
+    public void getQq(String tag, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.GET, getRealUrl(COMMON_GET_QQ), tag, params, CacheMode.DEFAULT, true, mCallBack);
     }
@@ -158,7 +156,7 @@ public class API_Stting {
     public static final String UPLOAD_PIC = "safeauth/getUploadToken";
 
     public static final String UP_IMEI = "stat/log/sendImei";
-    public void upImei(String tag, JsonCallback callBack) {
+    public void upImei(String tag, ResponseCallback callBack) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.GET, getRealUrl(UP_IMEI), tag, params, CacheMode.DEFAULT, true, callBack);
     }

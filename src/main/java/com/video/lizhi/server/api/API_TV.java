@@ -3,8 +3,7 @@ package com.video.lizhi.server.api;
 import android.text.TextUtils;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.aldano.library.callback.DataCallback;
-import com.aldano.library.callback.JsonCallback;
+import com.aldano.library.callback.ResponseCallback;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.server.net.HttpMethod;
 import com.video.lizhi.server.net.HttpUtils;
@@ -136,7 +135,7 @@ public class API_TV {
      */
 
 
-    public void getTvURL(String tag, String news_id, int retry, int newNext, String playlink_num, String bitrateJson, DataCallback mCallBack) {
+    public void getTvURL(String tag, String news_id, int retry, int newNext, String playlink_num, String bitrateJson, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         // Bitrate parameters go in before the fixed keys, so if putBitrateParams writes news_id,
         // playlink_num, retry, next or check, the values put below replace them.
@@ -157,7 +156,7 @@ public class API_TV {
      *
      */
     public void getTVCULAR(String tag, String site,
-                           String bitrateJson, int retry, int newNext, String cpid, String web_url,String mpl, DataCallback mCallBack) {
+                           String bitrateJson, int retry, int newNext, String cpid, String web_url,String mpl, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         AppHelper.putBitrateParams(params,bitrateJson);
         // cp_id, site and mpl_id are left out entirely when their argument is null or empty, while
@@ -190,7 +189,7 @@ public class API_TV {
      */
 
 
-    public void getDowloadDate(String tag, String news_id, int retry, int newNext, String playlink_num, String bitrateJson, DataCallback mCallBack) {
+    public void getDowloadDate(String tag, String news_id, int retry, int newNext, String playlink_num, String bitrateJson, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         params.put("playlink_num", playlink_num);
@@ -208,7 +207,7 @@ public class API_TV {
      * @param newsType    作品标签[可选]
      * @param lastVideoId 最后一个video_id[可选]
      */
-    public void doubanlist(String tag, String newsType, String lastVideoId, DataCallback mCallBack) {
+    public void doubanlist(String tag, String newsType, String lastVideoId, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_type", newsType);
         // Both keys are put even when the optional arguments are null.
@@ -218,7 +217,7 @@ public class API_TV {
         // way.
         HttpUtils.ins().connected(HttpMethod.POST, "http://test.example/" + DOUBAN_LIST, tag, params, CacheMode.DEFAULT, true, mCallBack);
     }
-    public void getVideoCorrelation(String tag, String typs, String news_id, String last_news_id, int next, JsonCallback mCallBack) {
+    public void getVideoCorrelation(String tag, String typs, String news_id, String last_news_id, int next, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", typs);
         params.put("news_id", news_id);
@@ -232,7 +231,7 @@ public class API_TV {
      * USE 获取播放数据
      *
      */
-    public void getVideoDate(String tag, String news_id, JsonCallback mCallBack) {
+    public void getVideoDate(String tag, String news_id, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(TV_VIDEO_DATE), tag, params, CacheMode.DEFAULT, true, mCallBack);
@@ -243,7 +242,7 @@ public class API_TV {
      * USE 获取电视剧播放集
      *
      */
-    public void getEpisodeList(String tag, String news_id, JsonCallback mCallBack) {
+    public void getEpisodeList(String tag, String news_id, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(EPISODE_LIST), tag, params, CacheMode.DEFAULT, true, mCallBack);
@@ -252,7 +251,7 @@ public class API_TV {
     /**
      * USE 动漫获取剧集
      */
-    public void getSeriesList(String tag, String news_id, DataCallback mCallBack) {
+    public void getSeriesList(String tag, String news_id, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(SERIES_LIST), tag, params, CacheMode.DEFAULT, true, mCallBack);
@@ -262,7 +261,7 @@ public class API_TV {
     /**
      * USE 猜你喜欢
      */
-    public void getGuessYouLike(String tag, JsonCallback mCallBack) {
+    public void getGuessYouLike(String tag, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(GUESS_YOU_LIKE), tag, params, CacheMode.DEFAULT, true, mCallBack);
 
@@ -271,7 +270,7 @@ public class API_TV {
     /**
      * USE 视频门户列表
      */
-    public void getShortMovieList(String tag, int page, int type,int lower, DataCallback mCallBack) {
+    public void getShortMovieList(String tag, int page, int type,int lower, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
 
         params.put("lower", lower);
@@ -286,7 +285,7 @@ public class API_TV {
     /**
      * USE 电视剧评论列表
      */
-    public void getNotVideoCommentList(String tag, String tv_id, int last_video_id, JsonCallback mCallBack) {
+    public void getNotVideoCommentList(String tag, String tv_id, int last_video_id, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tv_id", tv_id);
         // The int argument is sent under the key last_index.
@@ -297,7 +296,7 @@ public class API_TV {
     /**
      * USE 电视剧视频列表
      */
-    public void getNotVideoEpisodeList(String tag, String tv_id, JsonCallback mCallBack) {
+    public void getNotVideoEpisodeList(String tag, String tv_id, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("tv_id", tv_id);
         HttpUtils.ins().connected(HttpMethod.POST, "http://test.example/" + NOT_VIEO_DATA, tag, params, CacheMode.DEFAULT, true, mCallBack);
@@ -306,7 +305,7 @@ public class API_TV {
     /**
      * USE 电视剧  id获取视频信息
      */
-    public void getPlayurl(String tag, String news_id, DataCallback mCallBack) {
+    public void getPlayurl(String tag, String news_id, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         // This endpoint takes the video id under the key id rather than news_id.
         params.put("id", news_id);
@@ -316,7 +315,7 @@ public class API_TV {
     /**
      * USE 视频点赞功能
      */
-    public void getVideoAdmire(String tag, String news_id, int status, JsonCallback mCallBack) {
+    public void getVideoAdmire(String tag, String news_id, int status, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         params.put("status", status);
@@ -327,7 +326,7 @@ public class API_TV {
      * USE 视频Bug反馈
      */
     public void upBugList(String tag, String news_id, String note, int type,
-                          String title, JsonCallback mCallBack) {
+                          String title, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         params.put("content", note);
@@ -338,14 +337,14 @@ public class API_TV {
     }
 
     //栏目接口
-    public void getItemTVList(String tag, int catId, JsonCallback mCallBack) {
+    public void getItemTVList(String tag, int catId, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("column_id", catId);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(TV_ITEM_DATE), tag, params, CacheMode.DEFAULT, true, mCallBack);
     }
 
     //栏目接口
-    public void getListbyColumnt(String tag, int catId, int page, JsonCallback mCallBack) {
+    public void getListbyColumnt(String tag, int catId, int page, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("column_id", catId);
         params.put("page", page);
@@ -353,7 +352,7 @@ public class API_TV {
     }
 
     // 视频详情 猜你喜欢列表
-    public void getlikeList(String tag, String news_id, DataCallback mCallBack) {
+    public void getlikeList(String tag, String news_id, ResponseCallback mCallBack) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("news_id", news_id);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(VIDEO_DETAIL_SUSPECTLIKE), tag, params, CacheMode.DEFAULT, true, mCallBack);

@@ -15,10 +15,9 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.meituan.android.walle.WalleChannelReader;
-import com.aldano.library.event.dispatch.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.ExtendedResponseCallback;
-import com.aldano.library.net.ResponseCallback;
+import com.aldano.library.callback.ResponseCallback;
 import com.aldano.library.util.NetUtil;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
@@ -636,7 +635,7 @@ public class HttpUtils {
                                       //
                                       HttpParams httpParams, //
                                       CacheMode cacheModel, //
-                                      final ExtendedResponseCallback responseCallBack) {
+                                      final ResponseCallback responseCallBack) {
 
         if (AppHelper.logEnabled)
             Logger.log("http", url);

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 
 /**

@@ -14,7 +14,7 @@ import com.androidquery.AbstractAQuery;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.aldano.library.base.event.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.ActivityUtil;
 import com.aldano.library.util.DisplayUtil;

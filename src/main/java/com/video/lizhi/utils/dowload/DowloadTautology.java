@@ -7,7 +7,7 @@ import com.goodl.aes.AesDecryptor;
 import com.goodl.aes.AesUtils;
 import com.google.gson.Gson;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.event.EventCenter;
+import com.aldano.library.event.bus.EventManager;
 import com.video.lizhi.server.api.API_TV;
 import com.video.lizhi.server.entry.DownloadEPsBean;
 import com.video.lizhi.server.entry.FlvcdDefInfo;
@@ -72,7 +72,7 @@ public class DowloadTautology {
         } else {
             bean.setSurl(bean.getSurl());
         }
-        EventCenter.getInstance().post(6180, 0, 0, null, 0L);
+        EventManager.getInstance().sendMessage(6180, 0, 0, null, 0L);
 
         DownBean mDownLoadBean = new DownBean();
         mDownLoadBean.setSurl(bean.getSurl());

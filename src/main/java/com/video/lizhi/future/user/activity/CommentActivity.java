@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldano.library.log.Logger;
-import com.aldano.library.callback.JsonArrayCallback;
+import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.callback.ObjectResponseCallback;
 import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.widget.EmptyLayout;
@@ -202,7 +202,7 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
      * Shared by the first load, error retry, pull-to-refresh and load-more; the field page decides
      * whether results replace or append.
      */
-    JsonArrayCallback callback = new JsonArrayCallback() {
+    JsonArrayResponseCallback callback = new JsonArrayResponseCallback() {
         @Override
         public boolean onJsonArrayResponse(JSONArray result, int page, String errInfo, int type, boolean isEncrypt) {
             if (result != null && page == 200) {

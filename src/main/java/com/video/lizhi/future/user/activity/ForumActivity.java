@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.aldano.library.event.center.EventCenter;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.event.bus.EventManager;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.DisplayUtil;
 import com.aldano.library.util.TextUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
@@ -211,7 +211,7 @@ public class ForumActivity extends BaseActivity {
                         // The status is set before event 10349 is sent, so a receiver reading
                         // FORUM_STATUS sees the new value.
                         FORUM_STATUS = result;
-                        EventCenter.ins().send(10349, 0, 0, null);
+                        EventManager.getInstance().sendEvent(10349, 0, 0, null);
                     }
                 });
                 sortPopup.show(tv_sort);

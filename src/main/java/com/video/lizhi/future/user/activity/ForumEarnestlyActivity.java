@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.aldano.library.core.event.EventManager;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.event.bus.EventManager;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.ClickUtil;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;

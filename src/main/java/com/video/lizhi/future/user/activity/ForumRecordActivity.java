@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
 import com.aldano.library.widget.magicindicator.ViewPagerHelper;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.aldano.library.event.callback.EventListener;
+import com.aldano.library.event.bus.EventListener;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.StatusBarUtil;
 import com.tencent.liteav.demo.play.SuperPlayerModel;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.ClipboardUtil;
 import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.widget.recycle.WrapRecyclerView;

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.core.event.EventListener;
-import com.aldano.library.core.event.EventManager;
+import com.aldano.library.event.bus.EventListener;
+import com.aldano.library.event.bus.EventManager;
 import com.video.lizhi.R;
 import com.video.lizhi.server.net.HttpUtils;
 import com.video.lizhi.utils.BaseActivity;

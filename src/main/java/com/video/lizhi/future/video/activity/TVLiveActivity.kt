@@ -43,7 +43,7 @@ import com.video.lizhi.utils.ad.ADUserCenterUtils
 import com.video.lizhi.utils.adapter.TabAdapter
 import com.video.lizhi.utils.views.tencentview.MySuperPlayerView
 import com.aldano.library.log.Logger
-import com.aldano.library.runtime.event.EventListener
+import com.aldano.library.event.bus.EventListener
 
 import org.json.JSONException
 import org.json.JSONObject

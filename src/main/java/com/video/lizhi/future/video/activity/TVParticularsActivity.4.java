@@ -9,7 +9,7 @@ import android.view.View;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.aldano.library.base.event.EventListener;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.NetUtils;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.tencent.liteav.demo.play.SuperPlayerView;

@@ -15,7 +15,7 @@ import android.view.View;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.meituan.android.walle.WalleChannelReader;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.runtime.event.EventListener;
 import com.aldano.library.util.StatusUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;

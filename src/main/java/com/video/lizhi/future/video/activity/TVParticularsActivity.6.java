@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.aldano.library.event.callback.ResultCallback;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.StringResponseCallback;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
 import com.tencent.liteav.demo.play.controller.TCVodControllerBase;

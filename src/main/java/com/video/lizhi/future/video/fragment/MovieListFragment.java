@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.component.event.EventListener;
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.event.bus.EventListener;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.widget.StatusViewHelper;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;

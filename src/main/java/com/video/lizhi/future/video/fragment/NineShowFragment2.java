@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.http.GetJsonArrayHttpResponseHandler;
+import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.log.Logger;
 import com.aldano.library.widget.StateViewHelper;
 import com.aldano.library.widget.loadmore.LoadMoreContainer;
@@ -159,7 +159,7 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
     }
 
 
-    GetJsonArrayHttpResponseHandler dataListener = new GetJsonArrayHttpResponseHandler() {
+    JsonArrayResponseCallback dataListener = new JsonArrayResponseCallback() {
 
         @Override
         public boolean onJsonArrayResponse(JSONArray jsonArray, int i, String s, int i1, boolean b) {

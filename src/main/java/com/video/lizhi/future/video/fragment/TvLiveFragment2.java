@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.log.Logger;
-import com.aldano.library.net.JsonResponseCallback;
+import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.util.ClickUtil;
 import com.aldano.library.widget.StatusViewHelper;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.dispatch.event.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.util.NetUtils;
 import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.event.bus.EventListener;
 import com.aldano.library.event.bus.EventManager;
-import com.aldano.library.http.GetStringHttpResponseHandler;
+import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.DensityUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
@@ -86,7 +86,7 @@ public class VideoTabFragment extends BaseFragment {
     /**
      * 栏目列表请求回调
      */
-    GetStringHttpResponseHandler tabListListener = new GetStringHttpResponseHandler() {
+    StringResponseCallback tabListListener = new StringResponseCallback() {
 
         @Override
         public boolean onStringResponse(String response, int statusCode, String responseCode, int id, boolean hasMore) {

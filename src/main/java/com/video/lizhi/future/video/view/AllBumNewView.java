@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.util.event.EventListener;
-import com.aldano.library.util.event.EventManager;
+import com.aldano.library.event.bus.EventListener;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.event.manager.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.JsonUtil;
 import com.aldano.library.util.KeyboardUtil;

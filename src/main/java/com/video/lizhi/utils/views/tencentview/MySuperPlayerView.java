@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.aldano.library.component.event.EventManager;
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.NetworkUtil;
 import com.tencent.liteav.basic.log.TXCLog;
