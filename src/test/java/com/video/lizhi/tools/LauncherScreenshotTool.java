@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.video.lizhi.stub.server.ApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherScreenshotTool {
     @Test public void shoot() throws Exception {
+        System.out.println("API server stand-in on port " + ApiServer.start(0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> ris = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);

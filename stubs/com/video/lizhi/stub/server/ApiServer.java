@@ -1,0 +1,823 @@
+// Stand-in for the app's API server and the other plain-http hosts the code names (login, api, test, image and media
+// hosts): a loopback HTTP server reached through the JVM proxy setting http.proxyHost/http.proxyPort. It answers in the
+// envelope {"code","msg","data"} from catalog.json and from users, codes, history, favourites, comments, requests and
+// play reports kept in memory.
+package com.video.lizhi.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public class ApiServer {
+    private static final int PAGE = 20;
+    private static final String IMAGE = "http://image.videoapp.example/pic/", MEDIA = "http://media.videoapp.example/";
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR42mOYiQQYiOMAAOoyHLE8a7gcAAAAAElFTkSuQmCC");
+    private static final Map<String, Function<Req, Object>> paths = new HashMap<>();
+    private static HttpServer server;
+    private static JsonObject catalog;
+    private static List<JsonObject> titles;
+    private static final Map<String, String> codes = new HashMap<>();
+    private static final Map<String, User> users = new LinkedHashMap<>();
+    private static final List<Comment> comments = new ArrayList<>();
+    private static final List<JsonObject> requests = new ArrayList<>();
+    private static final List<Map<String, String>> reports = new ArrayList<>();
+    private static final Map<String, Integer> searches = new HashMap<>();
+    private static final Random random = new Random();
+    private static int nextId;
+
+    /** Starts on loopback (0 = a free port), points http.proxyHost/http.proxyPort at itself, returns the port. */
+    public static synchronized int start(int port) {
+        if (server == null) {
+            try (InputStreamReader in = new InputStreamReader(ApiServer.class.getResourceAsStream("catalog.json"), StandardCharsets.UTF_8)) {
+                catalog = new JsonParser().parse(in).getAsJsonObject();
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            titles = list(catalog.getAsJsonArray("titles"));
+            codes.clear(); users.clear(); comments.clear(); requests.clear(); reports.clear(); searches.clear();
+            nextId = 1;
+            for (JsonObject c : list(catalog.getAsJsonArray("comments"))) {
+                comments.add(new Comment(s(c, "news_id"), "0", s(c, "nickname"), "0", s(c, "content")));
+            }
+            server.createContext("/", ApiServer::handle);
+            server.start();
+        }
+        String p = String.valueOf(server.getAddress().getPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", p);
+        return Integer.parseInt(p);
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    /** The catalog in use; a caller may change an entry (e.g. the published version) while the server runs. */
+    public static synchronized JsonObject catalog() {
+        return catalog;
+    }
+
+    /** The code the last sendCode sent to this phone (the stand-in's text message). */
+    public static synchronized String codeFor(String mobile) {
+        return codes.get(mobile);
+    }
+
+    /** Play, share, ad and comment reports received, each with its path under "path". */
+    public static synchronized List<Map<String, String>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        URI uri = ex.getRequestURI();
+        String path = (uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath();
+        path = path.replaceAll("/+", "/").replaceAll("^/|/$", "").trim();
+        Map<String, String> p = new HashMap<>();
+        form(uri.getRawQuery(), p);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/")) {
+            multipart(new String(body, StandardCharsets.ISO_8859_1), type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), p);
+        } else if (!type.contains("json")) {
+            form(new String(body, StandardCharsets.UTF_8), p);
+        }
+        byte[] out;
+        int status = 200;
+        type = "application/json; charset=utf-8";
+        if (path.endsWith(".m3u8")) {
+            String name = path.substring(path.lastIndexOf('/') + 1).replace(".m3u8", "");
+            StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < 3; i++) m.append("#EXTINF:10.0,\n").append(name).append('_').append(i).append(".ts\n");
+            out = m.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+            type = "application/vnd.apple.mpegurl";
+        } else if (path.endsWith(".ts")) {
+            out = new byte[188 * 4];
+            Arrays.fill(out, (byte) 0xFF);
+            for (int i = 0; i < out.length; i += 188) { out[i] = 0x47; out[i + 1] = 0x1F; out[i + 3] = 0x10; }
+            type = "video/mp2t";
+        } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+            out = PNG;
+            type = "image/png";
+        } else {
+            JsonObject env = new JsonObject();
+            synchronized (ApiServer.class) {
+                try {
+                    Function<Req, Object> h = paths.get(path);
+                    if (h == null) throw new Fail(404, "no such path: " + path);
+                    JsonElement data = (JsonElement) h.apply(new Req(p));
+                    env.addProperty("code", 200);
+                    env.addProperty("msg", "");
+                    env.add("data", data == null ? new JsonObject() : data);
+                } catch (Fail f) {
+                    env.addProperty("code", f.code);
+                    env.addProperty("msg", f.getMessage());
+                    env.addProperty("data", "");
+                } catch (RuntimeException e) {
+                    env.addProperty("code", 500);
+                    env.addProperty("msg", String.valueOf(e));
+                    env.addProperty("data", "");
+                }
+            }
+            out = env.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private static void form(String s, Map<String, String> p) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void multipart(String body, String boundary, Map<String, String> p) {
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int i = part.indexOf("\r\n\r\n");
+            if (i < 0 || part.substring(0, i).contains("filename=")) continue;
+            String name = part.substring(0, i).replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String value = part.substring(i + 4).replaceAll("\r\n$", "");
+            p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void on(String path, Function<Req, Object> h) {
+        paths.put(path, h);
+    }
+
+    static {
+        // the program's start
+        on("common/get_config", r -> entry("config"));
+        on("index/app", r -> entry("config"));
+        on("common/get_version", r -> entry("update"));
+        on("common/get_init_message", r -> entry("announcement"));
+        on("configuration/promoteRotation", r -> entry("settings"));
+        on("share/getShareUrl", r -> entry("share"));
+        on("adver/list/index", r -> entry("ad_config"));
+        on("comment/report/report_category", r -> entry("report_categories"));
+        // users
+        on("safeauth/sendCode", r -> {
+            String m = r.s("mobile");
+            if (!m.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
+            codes.put(m, String.format("%06d", random.nextInt(1000000)));
+            System.out.println("ApiServer: code for " + m + " is " + codes.get(m));
+            return null;
+        });
+        on("login/login_by_code", r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(codes.get(r.s("mobile")))) throw new Fail(400, "验证码错误");
+            codes.remove(r.s("mobile"));
+            return login(r.s("mobile")).info.deepCopy();
+        });
+        on("login/login_by_password", r -> {
+            if (r.s("validate").isEmpty()) throw new Fail(1702, "请先完成验证");
+            User u = users.get(r.s("mobile"));
+            if (u == null || !r.s("password").equals(u.password)) throw new Fail(400, "账号或密码错误");
+            return login(u.mobile).info.deepCopy();
+        });
+        on("safeauth/modifyPassword", r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(codes.remove(r.s("mobile")))) throw new Fail(400, "验证码错误");
+            login(r.s("mobile")).password = r.s("password");
+            return null;
+        });
+        on("login/autologin", r -> r.user().info.deepCopy());
+        on("user/getuserinfo", r -> obj("userinfo", r.user().info.deepCopy()));
+        on("user/editUserInfo", r -> {
+            User u = r.user();
+            for (String k : new String[]{"nickname", "sex", "city", "birthday", "signature"}) {
+                if (r.p.containsKey(k)) u.info.addProperty(k, r.s(k));
+            }
+            return u.info.deepCopy();
+        });
+        on("login/logout", r -> {
+            r.user().info.addProperty("token", "");
+            return null;
+        });
+        // columns and tabs
+        on("video/columns/index", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject c : list(catalog.getAsJsonArray("columns"))) {
+                JsonObject t = obj("name", c.get("name"), "column_id", c.get("column_id"), "news_type", c.get("news_type"));
+                List<JsonObject> top = sorted(titlesOf(c), "read_count");
+                t.addProperty("search_default_text", top.isEmpty() ? "" : s(top.get(0), "title"));
+                a.add(t);
+            }
+            return obj("list", a);
+        });
+        on("video/columns/sectionsByColumn", r -> {
+            JsonObject c = column(r.s("column_id"));
+            JsonArray sections = new JsonArray(), tabs = new JsonArray(), banners = new JsonArray();
+            List<JsonObject> secs = list(c.getAsJsonArray("sections"));
+            for (int i = 0; i < secs.size(); i++) {
+                JsonObject sec = obj("section_id", s(c, "column_id") + "_" + i, "column_id", c.get("column_id"), "name", secs.get(i).get("name"),
+                        "style", "1", "show_more", 1, "is_new", 0);
+                sec.add("tv_list", models(section(s(c, "column_id") + "_" + i).subList(0, Math.min(6, titlesOf(c).size()))));
+                sections.add(sec);
+            }
+            if (!secs.isEmpty()) {
+                for (String cat : titlesOf(c).stream().map(t -> s(t, "cat")).collect(Collectors.toCollection(LinkedHashSet::new))) {
+                    tabs.add(obj("name", cat, "icon", IMAGE + "cat.png", "skip_list",
+                            obj("base", s(c, "news_type"), "type", "", "area", "", "pubdate", "", "cat", cat, "course", "")));
+                }
+                for (JsonObject t : sorted(titlesOf(c), "read_count").subList(0, Math.min(3, titlesOf(c).size()))) {
+                    JsonObject m = model(t);
+                    banners.add(obj("banner_id", s(t, "news_id"), "type", "1", "title", t.get("title"), "img_url", m.get("har_pic"), "jump_type", "1",
+                            "jump_news_id", t.get("news_id"), "jump_news_type", t.get("news_type"), "tv_info",
+                            obj("news_id", t.get("news_id"), "news_type", t.get("news_type"), "har_pic", m.get("har_pic"), "score", t.get("score"))));
+                }
+            }
+            return obj("section_list", sections, "column_list", tabs, "banner_list", banners);
+        });
+        on("video/columns/tvListByColumn", r -> {
+            JsonObject c = column(r.s("column_id"));
+            return obj("style", c.has("style") ? c.get("style") : 1, "page", r.page(), "list", models(page(titlesOf(c), r.page(), PAGE)));
+        });
+        on("video/tv/tvListBySection", r -> obj("page", r.page(), "list", models(page(section(r.s("section_id")), r.page(), PAGE))));
+        on("recommend/index/recommend", r -> {
+            User u = r.optUser();
+            List<JsonObject> l = sorted(titles, "score").stream().filter(t -> u == null || !u.history.containsKey(s(t, "news_id"))).limit(6).collect(Collectors.toList());
+            return obj("section_id", "0", "name", "猜你喜欢", "style", "1", "tv_list", models(l));
+        });
+        // titles and play addresses
+        on("video/multidetail/detail", r -> {
+            JsonObject t = title(r.s("news_id")), d = model(t);
+            User u = r.optUser();
+            String id = s(t, "news_id");
+            JsonObject h = u == null ? null : u.history.get(id);
+            long top = comments.stream().filter(c -> c.newsId.equals(id) && c.parent.equals("0")).count();
+            d.addProperty("comment_cnt", top);
+            d.addProperty("comment_count", String.valueOf(top));
+            d.addProperty("collect_count", String.valueOf(users.values().stream().filter(x -> x.favs.containsKey(id)).count()));
+            d.addProperty("is_collect", u != null && u.favs.containsKey(id) ? "1" : "0");
+            d.addProperty("hit_status", u != null && u.admired.contains(id) ? 1 : 0);
+            d.addProperty("is_down", 1);
+            d.addProperty("read_pl_id", h == null ? "" : s(h, "pl_id"));
+            d.addProperty("read_playlink_num", h == null ? "" : s(h, "current"));
+            d.addProperty("read_seconds", h == null ? "" : s(h, "play_seconds"));
+            JsonObject share = entry("share").getAsJsonObject();
+            d.add("share_info", obj("news_id", id, "share_info", obj("share_title", t.get("title"), "share_desc", t.get("desc"),
+                    "share_image", d.get("ver_pic"), "share_url", s(share, "share_url") + "?news_id=" + id)));
+            return d;
+        });
+        on("video/index/multiList", r -> {
+            JsonObject t = title(r.s("news_id"));
+            JsonArray a = new JsonArray();
+            for (int n = 1; n <= total(t); n++) a.add(episode(t, n));
+            return a;
+        });
+        on("video/multidetail/multiDetail", r -> playLink(r, true));
+        on("video/multidetail/multiDownload", r -> playLink(r, false));
+        on("video/multidetail/detailRecommendList", r -> {
+            JsonObject t = title(r.s("news_id"));
+            return models(page(titles.stream().filter(x -> x != t && s(x, "news_type").equals(s(t, "news_type"))).collect(Collectors.toList()), r.page(), PAGE));
+        });
+        on("video/multidetail/suspectLike", r -> {
+            JsonObject t = title(r.s("news_id"));
+            return models(sorted(titles, "score").stream().filter(x -> x != t).limit(6).collect(Collectors.toList()));
+        });
+        on("video/series/list", r -> {
+            JsonObject t = title(r.s("news_id"));
+            JsonArray l = models(titles.stream().filter(x -> s(x, "dir").equals(s(t, "dir"))).collect(Collectors.toList()));
+            return obj("series_name", s(t, "dir"), "list", l, "series_list", l);
+        });
+        on("video/admire/admire", r -> {
+            User u = r.user();
+            String id = s(title(r.s("news_id")), "news_id");
+            if ("1".equals(r.s("status"))) u.admired.add(id); else u.admired.remove(id);
+            return null;
+        });
+        // search and ranks
+        on("search/hot_words", r -> {
+            JsonArray groups = new JsonArray();
+            List<String> words = searches.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
+                    .map(Map.Entry::getKey).collect(Collectors.toCollection(ArrayList::new));
+            sorted(titles, "read_count").forEach(t -> words.add(s(t, "title")));
+            groups.add(hot("热搜榜", words.stream().distinct().limit(10).collect(Collectors.toList())));
+            for (Map.Entry<String, JsonElement> e : catalog.getAsJsonObject("types").entrySet()) {
+                groups.add(hot(e.getValue().getAsString(), sorted(titles, "read_count").stream().filter(t -> s(t, "news_type").equals(e.getKey()))
+                        .map(t -> s(t, "title")).collect(Collectors.toList())));
+            }
+            return groups;
+        });
+        on("search/index/search", r -> {
+            String kw = r.s("keyword").trim();
+            if (kw.isEmpty()) throw new Fail(400, "请输入搜索内容");
+            if (r.page() == 1) searches.merge(kw, 1, Integer::sum);
+            List<JsonObject> hits = titles.stream().filter(t -> (s(t, "title") + s(t, "act") + s(t, "dir") + s(t, "cat") + s(t, "tag")).contains(kw)).collect(Collectors.toList());
+            JsonArray groups = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : catalog.getAsJsonObject("types").entrySet()) {
+                List<JsonObject> g = hits.stream().filter(t -> s(t, "news_type").equals(e.getKey())).collect(Collectors.toList());
+                if (!g.isEmpty()) groups.add(obj("news_type", e.getKey(), "name", e.getValue(), "list", models(page(g, r.page(), PAGE))));
+            }
+            return obj("search_list", groups, "tv_list", models(hits.subList(0, Math.min(6, hits.size()))),
+                    "recommend_list", models(sorted(titles, "read_count").stream().filter(t -> !hits.contains(t)).limit(6).collect(Collectors.toList())),
+                    "params", obj("param", "keyword", "value", kw));
+        });
+        on("search/index/associate", r -> {
+            String kw = r.s("keyword").trim();
+            JsonArray a = new JsonArray();
+            if (!kw.isEmpty()) titles.stream().map(t -> s(t, "title")).filter(x -> x.contains(kw)).limit(10).forEach(a::add);
+            return a;
+        });
+        on("rank/index/tags", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject k : list(catalog.getAsJsonArray("ranks"))) a.add(obj(s(k, "key"), k.get("name")));
+            return a;
+        });
+        on("rank/index/list", r -> {
+            JsonObject k = find(catalog.getAsJsonArray("ranks"), "key", r.s("key"), "榜单不存在");
+            return obj("list", models(page(sorted(titles, s(k, "sort")), r.page(), r.i("pageSize", PAGE))));
+        });
+        // albums
+        on("video/special/index", r -> {
+            List<JsonObject> all = list(catalog.getAsJsonArray("albums"));
+            JsonArray a = new JsonArray();
+            for (JsonObject al : page(all, r.page(), PAGE)) {
+                a.add(obj("id", al.get("id"), "title", al.get("title"), "is_new", al.get("is_new"), "pic", IMAGE + "album_" + s(al, "id") + ".png"));
+            }
+            return obj("data", a, "pageCount", (all.size() + PAGE - 1) / PAGE);
+        });
+        on("video/special/detail", r -> {
+            JsonObject al = find(catalog.getAsJsonArray("albums"), "id", r.s("special_id"), "专辑不存在");
+            List<JsonObject> l = new ArrayList<>();
+            al.getAsJsonArray("news_ids").forEach(id -> l.add(title(id.getAsString())));
+            JsonObject info = obj("id", al.get("id"), "title", al.get("title"), "desc", al.get("desc"), "bg_color", al.get("bg_color"), "is_new", al.get("is_new"),
+                    "pic", IMAGE + "album_" + s(al, "id") + ".png", "status", "1", "news_type", "", "add_time", "0",
+                    "news_ids", l.stream().map(t -> s(t, "news_id")).collect(Collectors.joining(",")));
+            return obj("special_info", info, "pageCount", (l.size() + PAGE - 1) / PAGE, "news_info", models(page(l, r.page(), PAGE)));
+        });
+        // live channels
+        on("live/index/list", r -> {
+            JsonObject live = catalog.getAsJsonObject("live");
+            List<JsonObject> menus = list(live.getAsJsonArray("menus"));
+            String vid = "0".equals(r.s("vid")) || r.s("vid").isEmpty() ? s(menus.get(0), "vid") : r.s("vid");
+            User u = r.optUser();
+            JsonArray subs = new JsonArray();
+            for (JsonObject ch : list(live.getAsJsonArray("channels"))) {
+                if (!s(ch, "menu").equals(vid)) continue;
+                JsonObject now = schedule(ch).stream().filter(x -> "1".equals(s(x, "now"))).findFirst().get();
+                subs.add(obj("vid", ch.get("vid"), "title", ch.get("title"), "har_pic", IMAGE + "live_" + s(ch, "vid") + ".png",
+                        "is_collect", u != null && u.liveFavs.contains(s(ch, "vid")) ? "1" : "0",
+                        "now", obj("title", now.get("title"), "start_hours", now.get("start_hours"), "end_hours", now.get("end_hours"))));
+            }
+            JsonArray menuList = new JsonArray();
+            menus.forEach(m -> menuList.add(obj("vid", m.get("vid"), "title", m.get("title"))));
+            return obj("menu_list", menuList, "sub_menu_list", subs);
+        });
+        on("live/index/timer", r -> {
+            JsonArray a = new JsonArray();
+            schedule(channel(r.s("cid"))).forEach(a::add);
+            return a;
+        });
+        on("live/index/play", r -> {
+            boolean live = r.s("cont_id").isEmpty();
+            String cid = live ? r.s("channel_id") : r.s("cont_id").replaceAll("_.*", "");
+            JsonObject ch = channel(cid), prog = live ? null : schedule(ch).stream().filter(x -> s(x, "cont_id").equals(r.s("cont_id"))).findFirst().orElse(null);
+            if (!live && prog == null) throw new Fail(404, "节目不存在");
+            String url = MEDIA + "live/" + (live ? cid : r.s("cont_id")) + ".m3u8";
+            JsonArray v = new JsonArray();
+            v.add(obj("U", url));
+            return obj("title", live ? ch.get("title") : prog.get("title"), "show_wurl", "本站", "live_type", live ? "1" : "2",
+                    "har_pic", IMAGE + "live_" + cid + ".png", "is_screen", 0, "cp_data", obj("V", v));
+        });
+        on("live/index/collect", r -> {
+            User u = r.user();
+            String vid = s(channel(r.s("vid")), "vid");
+            if ("1".equals(r.s("type"))) u.liveFavs.add(vid); else u.liveFavs.remove(vid);
+            return null;
+        });
+        // comments
+        on("comment/index/comment_list", r -> comments(c -> c.newsId.equals(r.s("news_id")) && c.parent.equals("0"), true, r));
+        on("comment/index/replay_list", r -> comments(c -> c.parent.equals(r.s("dst_comment_id")), false, r));
+        on("comment/index/release", r -> {
+            User u = r.user();
+            String id = s(title(r.s("news_id")), "news_id"), dst = r.s("dst_comment_id");
+            if (r.s("content").trim().isEmpty()) throw new Fail(400, "评论内容不能为空");
+            if (dst.isEmpty() || dst.equals("null")) dst = "0";
+            if (!dst.equals("0")) comment(dst);
+            Comment c = new Comment(id, u.uid(), s(u.info, "nickname"), dst, r.s("content").trim());
+            comments.add(c);
+            return obj("comment_id", c.id, "note", "评论成功");
+        });
+        on("comment/index/admire", r -> {
+            User u = r.user();
+            Comment c = comment(r.s("comment_id"));
+            if ("1".equals(r.s("status"))) c.likes.add(u.uid()); else c.likes.remove(u.uid());
+            return obj("admire_count", c.likes.size());
+        });
+        on("comment/index/my_comment_list", r -> {
+            User u = r.user();
+            List<Comment> mine = comments.stream().filter(c -> c.uid.equals(u.uid())).collect(Collectors.toList());
+            Collections.reverse(mine);
+            JsonArray a = new JsonArray();
+            for (Comment c : page(mine, r.page(), PAGE)) {
+                Comment p = c.parent.equals("0") ? null : comment(c.parent);
+                a.add(obj("comment_id", c.id, "content", c.content, "comment_time", String.valueOf(c.time), "news", model(title(c.newsId)),
+                        "p_comment", p == null ? "" : obj("nickname", p.nickname, "content", p.content)));
+            }
+            return a;
+        });
+        on("comment/index/del", r -> {
+            User u = r.user();
+            Set<String> ids = new HashSet<>(Arrays.asList(r.s("comment_ids").split(",")));
+            comments.removeIf(c -> c.uid.equals(u.uid()) && (ids.contains(c.id) || ids.contains(c.parent)));
+            return null;
+        });
+        // history and favourites
+        on("collect/read/list", r -> videos(r.user().history, r));
+        on("collect/read/del", r -> remove(r.user().history, r.s("news_ids")));
+        on("collect/read/clear", r -> remove(r.user().history, null));
+        on("collect/collect/list", r -> videos(r.user().favs, r));
+        on("collect/collect/del", r -> remove(r.user().favs, r.s("news_ids")));
+        on("collect/collect/clear", r -> remove(r.user().favs, null));
+        on("collect/collect/docollect", r -> {
+            User u = r.user();
+            JsonObject t = title(r.s("news_id"));
+            if ("1".equals(r.s("type"))) u.favs.put(s(t, "news_id"), obj("collect_time", now())); else u.favs.remove(s(t, "news_id"));
+            return null;
+        });
+        on("log/play/recordPlaybackTime", r -> {
+            report(r, "log/play/recordPlaybackTime");
+            User u = r.optUser();
+            JsonObject h = u == null ? null : u.history.get(r.s("news_id"));
+            if (h != null) h.addProperty("play_seconds", String.valueOf(r.i("seconds", 0)));
+            return null;
+        });
+        for (String rp : new String[]{"log/play/report", "log/play/cpreport", "video/share/report", "comment/report/report", "feedback/release/feedback",
+                "feedback/release/index", "collect/share/count", "log/init/active", "stat/log/sendImei", "video/ad/report", "video/ad/playerReport", "live/index/report"}) {
+            on(rp, r -> report(r, rp));
+        }
+        // requests (求片)
+        on("ask/index/submit", r -> {
+            User u = r.user();
+            if (r.s("name").trim().isEmpty()) throw new Fail(400, "请填写片名");
+            JsonObject q = obj("id", String.valueOf(nextId++), "uid", u.uid(), "title", r.s("name").trim(), "act", r.s("person"), "cat", r.s("type"),
+                    "ask_status", "0", "add_time", String.valueOf(now()), "desc", "");
+            requests.add(q);
+            return obj("id", q.get("id"));
+        });
+        on("ask/index/record", r -> {
+            User u = r.user();
+            int last = r.i("last_id", Integer.MAX_VALUE);
+            JsonArray a = new JsonArray();
+            for (int i = requests.size() - 1; i >= 0 && a.size() < 10; i--) {
+                JsonObject q = requests.get(i);
+                if (s(q, "uid").equals(u.uid()) && Integer.parseInt(s(q, "id")) < (last == 0 ? Integer.MAX_VALUE : last)
+                        && (r.s("status").isEmpty() || r.s("status").equals(s(q, "ask_status")))) a.add(q);
+            }
+            return a;
+        });
+        // titles without video (test.example)
+        on("news/douban/tvlist", r -> {
+            String type = r.s("news_type"), last = r.s("last_tv_id");
+            JsonArray a = new JsonArray();
+            titles.stream().filter(t -> type.isEmpty() || type.equals("0") || type.equals(s(t, "news_type")))
+                    .filter(t -> last.isEmpty() || last.equals("null") || s(t, "news_id").compareTo(last) > 0).limit(PAGE)
+                    .forEach(t -> { JsonObject m = model(t); m.add("tv_id", t.get("news_id")); a.add(m); });
+            return a;
+        });
+        on("news/douban/detail", r -> {
+            JsonObject t = title(r.s("tv_id")), m = model(t);
+            JsonArray act = new JsonArray(), images = new JsonArray();
+            for (String name : s(t, "act").split(" ")) act.add(obj("name", name, "img", IMAGE + "act.png"));
+            images.add(m.get("har_pic"));
+            return obj("title", t.get("title"), "score", t.get("score"), "cat", t.get("cat"), "online_time", m.get("online_time"), "duration", t.get("duration"),
+                    "desc", t.get("desc"), "ver_pic", m.get("ver_pic"), "act", act, "images", images,
+                    "comments", String.valueOf(comments.stream().filter(c -> c.newsId.equals(s(t, "news_id"))).count()));
+        });
+        on("news/douban/commentlist", r -> {
+            String id = s(title(r.s("tv_id")), "news_id");
+            List<Comment> l = comments.stream().filter(c -> c.newsId.equals(id)).collect(Collectors.toList());
+            JsonArray a = new JsonArray();
+            for (int i = Math.max(0, r.i("last_index", 0)); i < l.size() && a.size() < PAGE; i++) {
+                a.add(obj("index", i + 1, "avatar_img", IMAGE + "avatar.png", "avatar_name", l.get(i).nickname,
+                        "comment_time", String.valueOf(l.get(i).time), "content", l.get(i).content));
+            }
+            return a;
+        });
+    }
+
+    private static JsonElement entry(String key) {
+        if (!catalog.has(key)) throw new Fail(404, "暂无数据");
+        return catalog.get(key);
+    }
+
+    private static User login(String mobile) {
+        User u = users.computeIfAbsent(mobile, User::new);
+        u.info.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        return u;
+    }
+
+    private static JsonObject column(String id) {
+        return find(catalog.getAsJsonArray("columns"), "column_id", id, "栏目不存在");
+    }
+
+    private static List<JsonObject> titlesOf(JsonObject column) {
+        String type = s(column, "news_type");
+        if (!column.has("news_type")) return new ArrayList<>();
+        return titles.stream().filter(t -> type.equals("0") || type.equals(s(t, "news_type"))).collect(Collectors.toList());
+    }
+
+    /** A section id is column_id + "_" + its index in the column; its list is the column's titles in the section's order. */
+    private static List<JsonObject> section(String id) {
+        String[] p = id.split("_");
+        List<JsonObject> secs = list(column(p[0]).getAsJsonArray("sections"));
+        int i = p.length < 2 || !p[1].matches("\\d+") ? -1 : Integer.parseInt(p[1]);
+        if (i < 0 || i >= secs.size()) throw new Fail(404, "版块不存在");
+        return sorted(titlesOf(column(p[0])), s(secs.get(i), "sort"));
+    }
+
+    private static JsonObject title(String id) {
+        return titles.stream().filter(t -> s(t, "news_id").equals(id)).findFirst().orElseThrow(() -> new Fail(404, "视频不存在"));
+    }
+
+    private static int total(JsonObject t) {
+        return Integer.parseInt(s(t, "total_count"));
+    }
+
+    private static JsonObject model(JsonObject t) {
+        JsonObject m = t.deepCopy();
+        String id = s(t, "news_id");
+        for (String k : new String[]{"ver_pic", "cdn_ver_pic"}) m.addProperty(k, IMAGE + id + "_v.png");
+        for (String k : new String[]{"har_pic", "cdn_har_pic"}) m.addProperty(k, IMAGE + id + "_h.png");
+        long online = LocalDate.of(Integer.parseInt(s(t, "pubdate")), 1, 1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        m.addProperty("online_time", online);
+        m.addProperty("newest_online_time", online);
+        m.addProperty("up_count", s(t, "total_count"));
+        m.addProperty("hit_count", t.get("read_count").getAsInt());
+        return m;
+    }
+
+    private static JsonArray models(List<JsonObject> l) {
+        JsonArray a = new JsonArray();
+        l.forEach(t -> a.add(model(t)));
+        return a;
+    }
+
+    private static JsonObject episode(JsonObject t, int n) {
+        JsonObject e = model(t);
+        e.addProperty("pl_id", s(t, "news_id") + "_" + n);
+        e.addProperty("playlink_num", String.valueOf(n));
+        e.addProperty("title", total(t) == 1 ? s(t, "title") : "第" + n + "集");
+        e.addProperty("name", e.get("title").getAsString());
+        e.addProperty("mpl_id", "");
+        return e;
+    }
+
+    private static JsonObject playLink(Req r, boolean play) {
+        JsonObject t = title(r.s("news_id"));
+        int n = r.i("playlink_num", 0);
+        if (n < 1 || n > total(t)) throw new Fail(404, "剧集不存在");
+        String id = s(t, "news_id"), url = MEDIA + "play/" + id + "/" + n + ".m3u8";
+        JsonArray urls = new JsonArray();
+        urls.add(obj("surl", url, "wurl", url, "def_rate", "720", "def_name", "高清", "def_rank", "2"));
+        User u = r.optUser();
+        if (play && u != null) {
+            JsonObject old = u.history.remove(id);
+            u.history.put(id, obj("pl_id", id + "_" + n, "current", String.valueOf(n), "read_time", now(),
+                    "play_seconds", old != null && s(old, "current").equals(String.valueOf(n)) ? s(old, "play_seconds") : "0"));
+        }
+        return obj("news_id", id, "playlink_num", String.valueOf(n), "pl_id", id + "_" + n, "mpl_id", "", "title", episode(t, n).get("title"),
+                "play_form", "1", "site", "1", "site_name", "本站", "show_site_name", "本站", "show_site_logo", "", "duration", t.get("duration"),
+                "retry_num", 0, "next_num", 0, "is_down", 1, "wurl", url, "url_list", urls);
+    }
+
+    private static JsonArray videos(LinkedHashMap<String, JsonObject> marks, Req r) {
+        List<String> ids = new ArrayList<>(marks.keySet());
+        Collections.reverse(ids);
+        JsonArray a = new JsonArray();
+        for (String id : page(ids, r.page(), PAGE)) {
+            JsonObject t = title(id), v = model(t);
+            for (Map.Entry<String, JsonElement> e : marks.get(id).entrySet()) v.add(e.getKey(), e.getValue());
+            v.addProperty("total_seconds", String.valueOf(Integer.parseInt(s(t, "duration")) * 60));
+            v.addProperty("time", s(marks.get(id), marks.get(id).has("read_time") ? "read_time" : "collect_time"));
+            a.add(v);
+        }
+        return a;
+    }
+
+    private static JsonElement remove(LinkedHashMap<String, JsonObject> marks, String ids) {
+        if (ids == null) marks.clear(); else marks.keySet().removeAll(Arrays.asList(ids.split(",")));
+        return null;
+    }
+
+    private static JsonElement report(Req r, String path) {
+        Map<String, String> m = new HashMap<>(r.p);
+        m.put("path", path);
+        reports.add(m);
+        return null;
+    }
+
+    private static JsonObject hot(String title, List<String> words) {
+        JsonArray a = new JsonArray();
+        words.forEach(w -> a.add(obj("title", w)));
+        return obj("title", title, "word_list", a);
+    }
+
+    private static JsonObject channel(String vid) {
+        return find(catalog.getAsJsonObject("live").getAsJsonArray("channels"), "vid", vid, "频道不存在");
+    }
+
+    /** Today's programmes of a channel, one an hour, cycling its catalog list; now is 0 past, 1 playing, 2 to come. */
+    private static List<JsonObject> schedule(JsonObject ch) {
+        JsonArray progs = ch.getAsJsonArray("programs");
+        List<JsonObject> day = new ArrayList<>();
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), t = now();
+        for (int h = 0; h < 24; h++) {
+            long start = midnight + h * 3600L;
+            day.add(obj("cont_id", s(ch, "vid") + "_" + h, "title", progs.get(h % progs.size()), "start_time", String.valueOf(start),
+                    "end_time", String.valueOf(start + 3600), "start_hours", String.format("%02d:00", h), "end_hours", String.format("%02d:00", (h + 1) % 24),
+                    "now", t < start ? "2" : t < start + 3600 ? "1" : "0"));
+        }
+        return day;
+    }
+
+    private static JsonArray comments(Predicate<Comment> which, boolean newestFirst, Req r) {
+        User u = r.optUser();
+        List<Comment> l = comments.stream().filter(which).collect(Collectors.toList());
+        if (newestFirst) Collections.reverse(l);
+        JsonArray a = new JsonArray();
+        for (Comment c : page(l, r.page(), PAGE)) {
+            List<Comment> replies = comments.stream().filter(x -> x.parent.equals(c.id)).collect(Collectors.toList());
+            JsonArray sub = new JsonArray();
+            replies.stream().limit(2).forEach(x -> sub.add(obj("nickname", x.nickname, "content", x.content)));
+            a.add(obj("comment_id", c.id, "uid", c.uid, "nickname", c.nickname, "content", c.content, "comment_time", String.valueOf(c.time),
+                    "headerimage", IMAGE + "avatar.png", "headerimage_bz", IMAGE + "avatar.png", "is_admire", u != null && c.likes.contains(u.uid()) ? 1 : 0,
+                    "admire_count", c.likes.size(), "comment_count", replies.size(), "firm_finish", 0, "idcard_finish", 0, "sub_comment", sub));
+        }
+        return a;
+    }
+
+    private static Comment comment(String id) {
+        return comments.stream().filter(c -> c.id.equals(id)).findFirst().orElseThrow(() -> new Fail(404, "评论不存在"));
+    }
+
+    private static JsonObject find(JsonArray a, String key, String value, String missing) {
+        return list(a).stream().filter(o -> s(o, key).equals(value)).findFirst().orElseThrow(() -> new Fail(404, missing));
+    }
+
+    private static List<JsonObject> sorted(List<JsonObject> l, String key) {
+        List<JsonObject> c = new ArrayList<>(l);
+        c.sort(Comparator.comparingDouble((JsonObject t) -> Double.parseDouble(s(t, key))).reversed());
+        return c;
+    }
+
+    private static <T> List<T> page(List<T> l, int page, int size) {
+        int from = Math.min(l.size(), (page - 1) * Math.max(1, size));
+        return l.subList(from, Math.min(l.size(), from + Math.max(1, size)));
+    }
+
+    private static List<JsonObject> list(JsonArray a) {
+        List<JsonObject> l = new ArrayList<>();
+        if (a != null) a.forEach(e -> { if (e.isJsonObject()) l.add(e.getAsJsonObject()); });
+        return l;
+    }
+
+    private static String s(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** Builds an object from key, value pairs; values are JSON elements, strings, numbers or booleans. */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) o.add((String) kv[i], (JsonElement) v);
+            else if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
+            else if (v instanceof Boolean) o.addProperty((String) kv[i], (Boolean) v);
+            else o.addProperty((String) kv[i], v == null ? null : v.toString());
+        }
+        return o;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static class Req {
+        final Map<String, String> p;
+
+        Req(Map<String, String> p) {
+            this.p = p;
+        }
+
+        String s(String k) {
+            String v = p.get(k);
+            return v == null ? "" : v;
+        }
+
+        int i(String k, int def) {
+            try {
+                return Integer.parseInt(s(k).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        int page() {
+            return Math.max(1, i("page", 1));
+        }
+
+        /** The user the request's token names: 401 without a token, 1602 for a token nobody holds. */
+        User user() {
+            if (s("token").isEmpty()) throw new Fail(401, "请先登录");
+            return users.values().stream().filter(u -> s("token").equals(ApiServer.s(u.info, "token"))).findFirst()
+                    .orElseThrow(() -> new Fail(1602, "登录已失效，请重新登录"));
+        }
+
+        User optUser() {
+            try {
+                return user();
+            } catch (Fail f) {
+                return null;
+            }
+        }
+    }
+
+    private static class User {
+        final String mobile;
+        final JsonObject info;
+        String password;
+        final LinkedHashMap<String, JsonObject> history = new LinkedHashMap<>(), favs = new LinkedHashMap<>();
+        final Set<String> admired = new HashSet<>(), liveFavs = new HashSet<>();
+
+        User(String mobile) {
+            this.mobile = mobile;
+            String uid = String.valueOf(10000 + users.size() + 1);
+            info = obj("uid", uid, "token", "", "mobile", mobile, "nickname", "用户" + mobile.substring(mobile.length() - 4),
+                    "headerimage", IMAGE + "avatar.png", "headpic", IMAGE + "avatar.png", "gold", "0", "money", "0.00", "code", uid,
+                    "sex", 0, "city", "", "birthday", "", "signature", "", "firm_finish", 0, "idcard_finish", 0);
+            JsonObject share = catalog.getAsJsonObject("share").deepCopy();
+            share.addProperty("share_url", s(share, "share_url") + "?code=" + uid);
+            info.add("share_info", share);
+        }
+
+        String uid() {
+            return s(info, "uid");
+        }
+    }
+
+    private static class Comment {
+        final String id, newsId, uid, nickname, parent, content;
+        final long time = now();
+        final Set<String> likes = new HashSet<>();
+
+        Comment(String newsId, String uid, String nickname, String parent, String content) {
+            this.id = String.valueOf(nextId++);
+            this.newsId = newsId;
+            this.uid = uid;
+            this.nickname = nickname;
+            this.parent = parent;
+            this.content = content;
+        }
+    }
+}
