@@ -55,7 +55,7 @@ public class AlbumAdapter extends RecycleViewAdapterBase<AlbumAdapter.AlbumViewH
         return vh;
     }
 
-    public static class AlbumViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class AlbumViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private final TextView titleView;
         private final ImageView imageView;
         private final RelativeLayout rootLayout;

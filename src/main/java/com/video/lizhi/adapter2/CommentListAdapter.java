@@ -134,7 +134,7 @@ public class CommentListAdapter extends RecycleViewAdapterBase<CommentListAdapte
         return new MyCommentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_comment_my, null));
     }
 
-    public static class MyCommentViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class MyCommentViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private final LinearLayout root;
         private final ImageView removeIcon;
         private final RelativeLayout removeLayout;

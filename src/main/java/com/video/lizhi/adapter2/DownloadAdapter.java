@@ -48,7 +48,7 @@ public class DownloadAdapter extends RecycleViewAdapterBase<DownloadAdapter.Down
         return new DownloadViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_download, null));
     }
 
-    public static class DownloadViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class DownloadViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private View rootView;
         private final ImageView coverImage;
         private final TextView titleText;

@@ -276,7 +276,7 @@ public class DownloadCacheAdapter   extends RecycleViewAdapterBase<DownloadCache
     }
 
 
-    public static class CacheViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class CacheViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
 
         private final LinearLayout container;
         private final ImageView removeIcon;

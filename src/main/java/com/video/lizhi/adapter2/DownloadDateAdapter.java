@@ -154,7 +154,7 @@ public class DownloadDateAdapter   extends RecycleViewAdapterBase<DownloadDateAd
     }
 
 
-    public static class DateViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class DateViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
 
         private final ImageView removeIcon;
         private final RelativeLayout removeLayout;

@@ -89,7 +89,7 @@ public class HistoryCenterAdapter extends RecycleViewAdapterBase<HistoryCenterAd
         return new HistoryCenterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_his_center, null));
     }
 
-    public static class HistoryCenterViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class HistoryCenterViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private final RoundedImageView coverImage;
         private final TextView titleView;
         private final RelativeLayout relativeLayout;

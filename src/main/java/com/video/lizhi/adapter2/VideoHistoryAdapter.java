@@ -130,7 +130,7 @@ public class VideoHistoryAdapter extends RecycleViewAdapterBase<VideoHistoryAdap
         return new VideoHistoryAdapter.SmallVideoHistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_his_smallvideo, null));
     }
 
-    public static class SmallVideoHistoryViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class SmallVideoHistoryViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private final ImageView coverView;
         private final TextView titleView;
         private final RelativeLayout root;

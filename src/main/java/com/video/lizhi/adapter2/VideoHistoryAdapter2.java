@@ -176,7 +176,7 @@ public class VideoHistoryAdapter2 extends RecycleViewAdapterBase<VideoHistoryAda
         return new VideoHistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_his_video, null));
     }
 
-    public static class VideoHistoryViewHolder extends RecycleViewAdapterBase.ViewHolder {
+    public static class VideoHistoryViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private final RoundedImageView coverImage;
         private final TextView titleView;
         private final TextView descView;

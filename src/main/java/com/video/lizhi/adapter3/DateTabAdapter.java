@@ -74,7 +74,7 @@ public class DateTabAdapter extends RecycleViewAdapterBase<DateTabAdapter.DateTa
         });
     }
 
-    public static class DateTabHolder extends RecycleViewAdapterBase.BaseHolder {
+    public static class DateTabHolder extends RecycleViewAdapterBase.BaseViewHolder {
         View root;
         TextView dateText;
         View indicator;

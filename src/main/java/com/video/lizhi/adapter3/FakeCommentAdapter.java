@@ -46,7 +46,7 @@ public class FakeCommentAdapter extends RecycleViewAdapterBase<FakeCommentAdapte
     /**
      * This is a non-static inner class, so each holder keeps a reference to its adapter.
      */
-    class FakeCommentViewHolder extends RecycleViewAdapterBase.ViewHolderBase{
+    class FakeCommentViewHolder extends RecycleViewAdapterBase.BaseViewHolder{
 
         public RoundedAuthImageView avatarView;
         public TextView nameView;

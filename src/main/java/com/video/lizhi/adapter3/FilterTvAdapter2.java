@@ -113,7 +113,7 @@ public class FilterTvAdapter2 extends RecycleViewAdapterBase<FilterTvAdapter2.Fi
         }
     }
 
-    public static class FilterHolder extends RecycleViewAdapterBase.BaseHolder {
+    public static class FilterHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private final RelativeLayout rootLayout;
         private final ImageView coverImage;
         private final TextView titleText;

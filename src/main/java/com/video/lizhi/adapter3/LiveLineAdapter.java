@@ -120,7 +120,7 @@ public class LiveLineAdapter extends RecycleViewAdapterBase<LiveLineAdapter.Live
         return new LiveLineAdapter.LiveLineViewHolder(view);
     }
 
-    public static class LiveLineViewHolder extends RecycleViewAdapterBase.ViewHolderBase {
+    public static class LiveLineViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private View container,noMakeView,sportBackground,backPlayView;
         private TextView timeView,livingView,liveingView,titleView,makeView,playingView;
         public LiveLineViewHolder(View convertView) {

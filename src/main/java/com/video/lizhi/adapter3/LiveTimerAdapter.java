@@ -149,7 +149,7 @@ public class LiveTimerAdapter extends RecycleViewAdapterBase<LiveTimerAdapter.Li
         public void onItemBack(int position);
     }
 
-    public static class LiveTimerViewHolder extends RecycleViewAdapterBase.ViewHolderBase {
+    public static class LiveTimerViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private View container,noMakeView,playingView;
         private TextView titleView,timeView,makeView,backPlayView;
 

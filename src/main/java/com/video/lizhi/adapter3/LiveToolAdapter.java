@@ -178,7 +178,7 @@ public class LiveToolAdapter extends RecycleViewAdapterBase<LiveToolAdapter.Live
         void click(int position);
     }
 
-    public static class LiveToolHolder extends RecycleViewAdapterBase.BaseHolder {
+    public static class LiveToolHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private View root;
         private TextView titleText;//名称
         private TextView timerText;//时间

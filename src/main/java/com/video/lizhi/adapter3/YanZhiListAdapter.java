@@ -64,7 +64,7 @@ public class YanZhiListAdapter extends RecycleViewAdapterBase<YanZhiListAdapter.
         return new YanZhiViewHolder(view);
     }
 
-    public static class YanZhiViewHolder extends RecycleViewAdapterBase.ViewHolderBase {
+    public static class YanZhiViewHolder extends RecycleViewAdapterBase.BaseViewHolder {
         private final ImageView  imageView;
         private final CardView cardView;
         private final TextView nameText;

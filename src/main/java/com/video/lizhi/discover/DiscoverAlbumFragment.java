@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.net.StringResponseCallback;
-import com.aldano.library.widget.StatusView;
-import com.aldano.library.widget.loadmore.LoadMoreContainer;
+import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
@@ -58,7 +58,7 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
      * it shows once notified.
      */
     private ArrayList<AlbumListEntry.DataBean> albumList = new ArrayList<>();
-    private StatusView statusView;
+    private EmptyLayout statusView;
     /**
      * One-based page number. It is read when the response arrives, so the callback treats each
      * response as belonging to whatever page is current at that moment.
@@ -86,14 +86,14 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
             recyclerView = (WrapRecyclerView) rootView.findViewById(R.id.rv_community);
             refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
             refreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
-            refreshLayout.b(true);
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setPtrHandler(this);
             loadMoreContainer = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
 
             recyclerView.setHasFixedSize(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             // 添加加载更多
-            loadMoreContainer.a(View.GONE);
+            loadMoreContainer.setFooterVisibility(View.GONE);
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.white));
@@ -101,9 +101,9 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            statusView = new StatusView(getActivity(), recyclerView);
+            statusView = new EmptyLayout(getActivity(), recyclerView);
             statusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
-            statusView.setRetryListener(new View.OnClickListener() {
+            statusView.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     statusView.showLoading();
@@ -156,7 +156,7 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
     }
 
     @Override
-    public void onLoadMore(LoadMoreContainer container) {
+    public void onLoadMore(LoadMoreEvent container) {
         // Incremented before the request so the callback sees the page it asked for.
         pageIndex++ ;
         API_Album.ins().getAlbumList(tag,pageIndex ,albumListCallback);
@@ -177,7 +177,7 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
                 // Page 1 replaces the list; later pages append to it.
                 if (pageIndex == 1) {
                     albumList.clear();
-                    loadMoreContainer.c();
+                    loadMoreContainer.resetLoadMore();
                 }
                 // A missing entry or missing data adds nothing, but the adapter is still notified.
                 if (albumListEntry!=null&&albumListEntry.getData()!=null)
@@ -212,7 +212,7 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
             } else {
                 statusView.showEmpty();
             }
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
             return false;
         }
     };

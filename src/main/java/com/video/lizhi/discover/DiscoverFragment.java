@@ -22,7 +22,7 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonN
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.aldano.library.widget.magicindicator.g.a_2;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.future.search.SearchActivity;
@@ -125,7 +125,7 @@ public class DiscoverFragment extends BaseFragment {
                     }
                     // Runs only after both color fields have been updated above.
                     if (navigatorAdapter != null) {
-                        navigatorAdapter.b();
+                        navigatorAdapter.notifyDataSetChanged();
                     }
                     Logger.d("position-=" + position);
                     UMUpLog.upLog(getActivity(), "click_discover_tab", maps);
@@ -162,7 +162,7 @@ public class DiscoverFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 colorTransitionPagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabTitles.get(index));
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 // parseColor throws on malformed strings. Both values in use are #RRGGBB or

@@ -27,7 +27,7 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.Com
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.aldano.library.widget.magicindicator.g.a_2;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.server.api.API_Rank;
@@ -175,7 +175,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 colorTransitionPagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView colorTransitionPagerTitleView = new ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(tabList.get(index).get(tabNames.get(index)));
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 colorTransitionPagerTitleView.setNormalColor(Color.parseColor("#666666"));
@@ -219,7 +219,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
             fragments.add(newFragment);
             tabAdapter.addFragment(newFragment, tabList.get(i).get(tabNames.get(i)));
             tabPager.setAdapter(tabAdapter);
-            tabIndicator.b(0);
+            tabIndicator.onPageSelected(0);
             tabPager.setCurrentItem(0);
         }
 
@@ -299,7 +299,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                     if (otherHex.length() == 1) {
                         otherHex = "0" + otherHex;
                     }
-                    navigator.a();
+                    navigator.notifyDataSetChanged();
                     String scrollHex = Integer.toHexString(scrollert);
                     if (scrollHex.length() == 1) {
                         scrollHex = "0" + scrollHex;
@@ -307,7 +307,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
                     break;
                 case 21888:
                     if (navigatorAdapter != null) {
-                        navigatorAdapter.b();
+                        navigatorAdapter.notifyDataSetChanged();
                     }
                     break;
             }

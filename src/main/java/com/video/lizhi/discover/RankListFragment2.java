@@ -18,7 +18,7 @@ import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
-import com.aldano.library.widget.refresh.PtrCheckUtil;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
@@ -61,7 +61,7 @@ public class RankListFragment2 extends BaseFragment implements LoadMoreHandler, 
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrCheckUtil.canContentBePulledDown(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RankListFragment2 extends BaseFragment implements LoadMoreHandler, 
             loadingAnimation = (AnimationDrawable) ivLoading.getBackground();
 
             // 8 is View.GONE.
-            loadMoreContainer.setLoadMoreViewVisibility(8);
+            loadMoreContainer.setFooterVisibility(8);
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.white));

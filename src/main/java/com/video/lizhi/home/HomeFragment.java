@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                com.aldano.library.widget.magicindicator.g.a_2 titleTextView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+                com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleTextView = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 // The "交友" and "颜值" tabs show an image background instead of text. Every other tab
                 // shows its name.
                 if (TextUtils.equals(tabBeans.get(position).getName(),"交友")) {
@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment {
                 tabAdapter.addFragment(fragment, tabBeans.get(i).getName());
             }
             viewPager.setAdapter(tabAdapter);
-            magicIndicator.b(0);
+            magicIndicator.onPageSelected(0);
             viewPager.setCurrentItem(0);
         }
 

@@ -16,7 +16,7 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.util.JsonUtil;
 import com.aldano.library.widget.EmptyLayout;
-import com.aldano.library.widget.loadmore.LoadMoreContainer;
+import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
@@ -69,7 +69,7 @@ public class MaJiaListFragment extends BaseFragment implements PtrHandler, LoadM
 
         refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(this);
 
 
@@ -85,9 +85,9 @@ public class MaJiaListFragment extends BaseFragment implements PtrHandler, LoadM
         loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.white));
 
         emptyLayout = new EmptyLayout(getActivity(), recyclerView);
-        emptyLayout.setLayoutBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+        emptyLayout.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
         emptyLayout.showLoading();
-        emptyLayout.setErrorClickListener(new View.OnClickListener() {
+        emptyLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emptyLayout.showLoading();
@@ -145,7 +145,7 @@ public class MaJiaListFragment extends BaseFragment implements PtrHandler, LoadM
         return rootView;
     }
     @Override
-    public void onLoadMore(LoadMoreContainer container) {
+    public void onLoadMore(LoadMoreEvent container) {
         // Needs a non-empty tvList, because the last item's tv id becomes the cursor.
         lastTvId = tvList.get(tvList.size() - 1).getTv_id();
         API_TV.ins().doubanlist(tag, columnId, lastTvId, responseCallback);
@@ -167,7 +167,7 @@ public class MaJiaListFragment extends BaseFragment implements PtrHandler, LoadM
                 tvList.addAll(tvs);
                 adapter.notifyDataSetChanged();
 
-                emptyLayout.dismiss();
+                emptyLayout.showContent();
                 // The second flag is true only when this page returned items.
                 if (tvs.size() != 0)
                     loadMoreContainer.loadMoreFinish(false, true);
@@ -176,7 +176,7 @@ public class MaJiaListFragment extends BaseFragment implements PtrHandler, LoadM
             }
             // Runs on success and failure alike. On failure, the list and the empty layout are
             // left unchanged.
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
             return false;
         }
     };

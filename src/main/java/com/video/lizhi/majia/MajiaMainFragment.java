@@ -115,7 +115,7 @@ public class MajiaMainFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                com.aldano.library.widget.magicindicator.g.a_2 titleTextView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+                com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleTextView = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 titleTextView.setText(tabs.getList().get(position).getName());
                 titleTextView.setTextSize(17);
                 titleTextView.setNormalColor(Color.parseColor("#666666"));

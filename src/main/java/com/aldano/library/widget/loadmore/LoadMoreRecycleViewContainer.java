@@ -45,7 +45,10 @@ public class LoadMoreRecycleViewContainer extends FrameLayout implements LoadMor
             ((WrapRecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (autoLoadMore && !recyclerView.canScrollVertically(1)) {
+                    // at the end when the list's last item (the footer) is laid out
+                    View last = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
+                    if (autoLoadMore && last != null
+                            && recyclerView.getChildAdapterPosition(last) == recyclerView.getAdapter().getItemCount() - 1) {
                         tryLoadMore();
                     }
                 }

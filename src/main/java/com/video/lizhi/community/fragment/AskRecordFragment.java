@@ -18,8 +18,8 @@ import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
-import com.aldano.library.widget.refresh.RefreshHandler;
-import com.aldano.library.widget.refresh.RefreshHelper;
+import com.aldano.library.widget.refresh.PtrHandler;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.adapter2.ForumRecordAdapter;
 import com.video.lizhi.future.user.activity.ForumEarnestlyActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  * Paged list of the user's own request records, filtered by listId. It uses the same lastId cursor
  * paging as the community list, with no sort option and no event-driven reload.
  */
-public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, RefreshHandler {
+public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, PtrHandler {
 
 
     private View rootView;
@@ -82,14 +82,14 @@ public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, 
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         emptyView = rootView.findViewById(R.id.rl_go_forum);
         refreshLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.f6));
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(this);
         loadMoreContainer = rootView.findViewById(R.id.load_more);
-        loadMoreContainer.a(8);
+        loadMoreContainer.setFooterVisibility(8);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(this);
         loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-        loadMoreContainer.a(true, true);
+        loadMoreContainer.loadMoreFinish(true, true);
         recyclerView = rootView.findViewById(R.id.rv_community);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ForumRecordAdapter(getActivity(), recordList);
@@ -124,7 +124,7 @@ public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, 
         API_SeekVideo.ins().getAskRecord("", lastId, statusStr, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String result, int statusCode, String statusDesc, int totalSize, boolean isRefreshData) {
-                refreshLayout.j(); //刷新控件消失
+                refreshLayout.refreshComplete(); //刷新控件消失
                 if (statusCode == 200 && !TextUtils.isEmpty(result)) {
                     try {
                         emptyView.setVisibility(View.GONE);
@@ -136,9 +136,9 @@ public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, 
                         // empty view then stays hidden, since it was set GONE above.
                         lastId = recordList.get(recordList.size() - 1).getId();
                         if (recordList.size() < 10) {
-                            loadMoreContainer.a(true, false); //数据加载完，不能继续上拉
+                            loadMoreContainer.loadMoreFinish(true, false); //数据加载完，不能继续上拉
                         } else {
-                            loadMoreContainer.a(true, true); //还可以继续上拉加载
+                            loadMoreContainer.loadMoreFinish(true, true); //还可以继续上拉加载
                         }
                     } catch (Exception e) {
 
@@ -146,7 +146,7 @@ public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, 
                 } else {
                     // On a non-200 status or empty body, load-more stops and the empty view shows
                     // only if nothing is loaded yet.
-                    loadMoreContainer.a(false, false);
+                    loadMoreContainer.loadMoreFinish(false, false);
                     if (recordList.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -177,7 +177,7 @@ public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, 
     public boolean checkCanDoRefresh(PtrFrameLayout frame,
                                      View content, View header) {
         // No host-activity flag gates the pull here, only the list's scroll position.
-        return RefreshHelper.canPullDown(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
 

@@ -19,8 +19,8 @@ import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
-import com.aldano.library.widget.refresh.RefreshHandler;
-import com.aldano.library.widget.refresh.RefreshHelper;
+import com.aldano.library.widget.refresh.PtrHandler;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.adapter2.ForumListAdapter;
 import com.video.lizhi.future.user.activity.ForumActivity;
@@ -39,7 +39,7 @@ import java.util.List;
  * Paged list of community requests for one status tab. It is filtered by listId, sorted by the
  * activity-wide FORUM_STATUS, and reloaded from the start on pull-down or on events 10349/10351.
  */
-public class ForumListFragment extends BaseFragment implements LoadMoreHandler, RefreshHandler {
+public class ForumListFragment extends BaseFragment implements LoadMoreHandler, PtrHandler {
 
 
     private View rootView;
@@ -121,14 +121,14 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         emptyView = rootView.findViewById(R.id.rl_go_forum);
         refreshLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.f6));
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setPtrHandler(this);
         loadMoreContainer = rootView.findViewById(R.id.load_more);
-        loadMoreContainer.a(8);
+        loadMoreContainer.setFooterVisibility(8);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(this);
         loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-        loadMoreContainer.a(true, true);
+        loadMoreContainer.loadMoreFinish(true, true);
         recyclerView = rootView.findViewById(R.id.rv_community);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ForumListAdapter(getActivity(), recordList);
@@ -187,7 +187,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
             @Override
             public boolean onStringResponse(String result, int statusCode, String statusDesc, int totalSize, boolean isRefreshData) {
                 // Runs on every response, before the status check, whether or not data came back.
-                refreshLayout.j(); //刷新控件消失
+                refreshLayout.refreshComplete(); //刷新控件消失
                 if (statusCode == 200 && !TextUtils.isEmpty(result)) {
                     try {
                         emptyView.setVisibility(View.GONE);
@@ -199,9 +199,9 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                         // below shows the empty view.
                         lastId = recordList.get(recordList.size() - 1).getId();
                         if (recordList.size() < 10) {
-                            loadMoreContainer.a(true, false); //数据加载完，不能继续上拉
+                            loadMoreContainer.loadMoreFinish(true, false); //数据加载完，不能继续上拉
                         } else {
-                            loadMoreContainer.a(true, true); //还可以继续上拉加载
+                            loadMoreContainer.loadMoreFinish(true, true); //还可以继续上拉加载
                         }
                     } catch (Exception e) {
                         if (recordList.size() == 0) {
@@ -209,7 +209,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                         }
                     }
                 } else {
-                    loadMoreContainer.a(false, false);
+                    loadMoreContainer.loadMoreFinish(false, false);
                     if (recordList.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -239,6 +239,6 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                                      View content, View header) {
         // A pull starts only when the activity's static isScollTop flag is set and the list is
         // scrolled to its top.
-        return ForumActivity.isScollTop && RefreshHelper.canPullDown(frame, recyclerView, header);
+        return ForumActivity.isScollTop && PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 }

@@ -15,15 +15,15 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.log.Logger;
 import com.aldano.library.net.JsonArrayResponseCallback;
 import com.aldano.library.net.JsonResponseCallback;
-import com.aldano.library.widget.EmptyViewHelper;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
-import com.aldano.library.widget.refresh.RefreshHandler;
-import com.aldano.library.widget.refresh.RefreshHelper;
+import com.aldano.library.widget.refresh.PtrHandler;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.adapter2.VideoHistoryAdapter;
 import com.video.lizhi.server.api.API_User;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Browsing history or favorites, chosen by the "isCollect" argument. It uses page-number paging,
  * select-all and batch delete.
  */
-public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandler, RefreshHandler, View.OnClickListener {
+public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandler, PtrHandler, View.OnClickListener {
 
     private WrapRecyclerView recyclerView;
     private LoadMoreRecycleViewContainer loadMoreContainer;
@@ -50,7 +50,7 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
     String tag = "HistorySmallVideoFragment";
     int page = 1;
     private VideoHistoryAdapter adapter;
-    private EmptyViewHelper emptyHelper;
+    private EmptyLayout emptyHelper;
     private RelativeLayout lineLayout;
     private TextView allButton, deleteButton;
     private boolean isCollect;
@@ -76,16 +76,16 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
                 // An empty page stops load-more. Otherwise the cutoff of 6 is compared with the
                 // whole accumulated list.
                 if (GsonUtils.jsonToList(result.toString(), VideoModel.class).size() == 0) {
-                    loadMoreContainer.a(false, false);
+                    loadMoreContainer.loadMoreFinish(false, false);
                 } else {
                     if (videoList.size() < 6) { //是否可以继续上啦加载
-                        loadMoreContainer.a(false, false);
+                        loadMoreContainer.loadMoreFinish(false, false);
                     } else {
-                        loadMoreContainer.a(false, true);
+                        loadMoreContainer.loadMoreFinish(false, true);
                     }
                 }
             } else {
-                loadMoreContainer.a(true, false);
+                loadMoreContainer.loadMoreFinish(true, false);
             }
             // Runs after success and failure alike, so a failed first load with no rows shows the
             // empty state.
@@ -95,7 +95,7 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
                 emptyHelper.showContent();
             }
             adapter.notifyDataSetChanged();
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
             return false;
         }
     };
@@ -110,7 +110,7 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
             rootView = inflater.inflate(R.layout.fragment_smallvideo_his, null);
             refreshLayout = rootView.findViewById(R.id.refresh_layout);
             refreshLayout.setBackgroundColor(getResources().getColor(R.color.white));
-            refreshLayout.b(true);
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setPtrHandler(this);
             lineLayout = (RelativeLayout) rootView.findViewById(R.id.line);
             allButton = (TextView) rootView.findViewById(R.id.all);
@@ -123,11 +123,11 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
             recyclerView = rootView.findViewById(R.id.rv_community);
             recyclerView.setHasFixedSize(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);//去除越界滑动效果
-            loadMoreContainer.a(8);
+            loadMoreContainer.setFooterVisibility(8);
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-            emptyHelper = new EmptyViewHelper(getActivity(), rl);
+            emptyHelper = new EmptyLayout(getActivity(), rl);
             emptyHelper.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             emptyHelper.showLoading();
             emptyHelper.setOnRetryClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame,
                                      View content, View header) {
-        return RefreshHelper.canPullDown(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
 

@@ -87,7 +87,7 @@ public class HistoryVideoFragment2 extends BaseFragment implements LoadMoreHandl
             recyclerView = (WrapRecyclerView) rootView.findViewById(R.id.rv_community);
             recyclerView.setHasFixedSize(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            loadMoreContainer.setPageSize(8);
+            loadMoreContainer.setFooterVisibility(8);
             // 自动加载更多
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);

@@ -17,7 +17,7 @@ import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.RefreshCheck;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.comment.adapter.CommentAdapter;
 import com.video.lizhi.future.login.LoginActivity;
@@ -65,7 +65,7 @@ public class CommentPresenter implements LoadMoreHandler, PtrHandler, View.OnCli
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.refresh_layout);
         loadMoreContainer = (LoadMoreRecycleViewContainer) view.findViewById(R.id.load_coment);
         // 8 is View.GONE.
-        loadMoreContainer.setLoadMoreViewVisibility(8);
+        loadMoreContainer.setFooterVisibility(8);
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(this);
         loadMoreContainer.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -94,7 +94,7 @@ public class CommentPresenter implements LoadMoreHandler, PtrHandler, View.OnCli
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return RefreshCheck.canDoRefresh(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
 

@@ -89,7 +89,7 @@ public class SearchDateFragment2 extends BaseFragment implements LoadMoreHandler
             loadMoreContainer = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
             loadingView = rootView.findViewById(R.id.rl_loding);
             loadingAnimation = (AnimationDrawable) ((ImageView) rootView.findViewById(R.id.iv_loding)).getBackground();
-            loadMoreContainer.useDefaultFooter(8);
+            loadMoreContainer.setFooterVisibility(8);
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.white));

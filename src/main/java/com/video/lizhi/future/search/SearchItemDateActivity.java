@@ -95,7 +95,7 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreHand
         AppHelper.setWhiteStatusBar(SearchItemDateActivity.this);
         rv_community = (WrapRecyclerView) findViewById(R.id.rv_community);
         load_more = (LoadMoreRecycleViewContainer) findViewById(R.id.load_more);
-        load_more.useDefaultFooter(8);
+        load_more.setFooterVisibility(8);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
         load_more.setBackgroundColor(getResources().getColor(R.color.f6));

@@ -17,7 +17,7 @@ import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.util.DensityUtil;
 import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.widget.EmptyLayout;
-import com.aldano.library.widget.loadmore.LoadMoreContainer;
+import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
@@ -107,7 +107,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
         recyclerView = findViewById(R.id.rv_community);
         refresh_layout = findViewById(R.id.refresh_layout);
         refresh_layout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        refresh_layout.b(true);
+        refresh_layout.disableWhenHorizontalMove(true);
         refresh_layout.setPtrHandler(this);
         headerView = View.inflate(this, R.layout.cell_album_headerview, null);
         recyclerView.addHeaderView(headerView);
@@ -140,7 +140,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
         recyclerView.setHasFixedSize(false);
         recyclerView.setOverScrollMode(0x02);//去除阴影
         emptyLayout = new EmptyLayout(this, recyclerView);
-        emptyLayout.setEmptyBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
+        emptyLayout.setBgColor(ContextCompat.getColor(this, android.R.color.transparent));
         emptyLayout.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,7 +262,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
                 // An empty or null response ends load-more for now.
                 load_more.loadMoreFinish(false, false);
             }
-            refresh_layout.j();
+            refresh_layout.refreshComplete();
             return false;
         }
     };
@@ -307,7 +307,7 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
     }
 
     @Override
-    public void onLoadMore(LoadMoreContainer container) {
+    public void onLoadMore(LoadMoreEvent container) {
         // The page number is advanced before the request, so the callback's page-count check sees
         // the page just requested.
         pager++;

@@ -21,7 +21,7 @@ import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.PtrUtils;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.adapter2.CommentListAdapter;
@@ -70,7 +70,7 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return PtrUtils.checkContentCanBePulledDown(frame, rv_community, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, rv_community, header);
     }
 
     @Override
@@ -116,9 +116,9 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
         emptyLayout = new EmptyLayout(this, rv_community);
         emptyLayout.setBgColor(ContextCompat.getColor(this, R.color.white));
         emptyLayout.showLoading();
-        emptyLayout.setEmptyDrawable(R.drawable.no_comment);
-        emptyLayout.setEmptyMessage("暂无评论");
-        emptyLayout.setErrorClickListener(new View.OnClickListener() {//网络异常布局点击重新加载事件
+        emptyLayout.setEmptyImage(R.drawable.no_comment);
+        emptyLayout.setEmptyText("暂无评论");
+        emptyLayout.setOnRetryClickListener(new View.OnClickListener() {//网络异常布局点击重新加载事件
             @Override
             public void onClick(View v) {
                 emptyLayout.showLoading();
@@ -228,7 +228,7 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
             if (dataList.size() == 0) {
                 emptyLayout.showEmpty();
             } else {
-                emptyLayout.hide();
+                emptyLayout.showContent();
             }
             adapter.notifyDataSetChanged();
             refresh_layout.refreshComplete();

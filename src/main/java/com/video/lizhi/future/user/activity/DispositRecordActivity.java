@@ -15,7 +15,7 @@ import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.PtrUtils;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.R;
 import com.video.lizhi.adapter2.WelfareRecordAdapter;
 import com.video.lizhi.server.api.API_User;
@@ -79,7 +79,7 @@ public class DispositRecordActivity extends BaseActivity {
         refresh_layout.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrUtils.checkContentCanBePulledDown(frame, wrl_record_list, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, wrl_record_list, header);
             }
 
             @Override

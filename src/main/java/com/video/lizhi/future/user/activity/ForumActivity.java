@@ -82,7 +82,7 @@ public class ForumActivity extends BaseActivity {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
 
-                com.aldano.library.widget.magicindicator.g.a_2 titleView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+                com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView titleView = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 titleView.setText(tabs.get(index));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                 titleView.setNormalColor(Color.parseColor("#666666"));
@@ -121,7 +121,7 @@ public class ForumActivity extends BaseActivity {
             // Setting the adapter and selecting tab 0 inside the loop repeats each pass; only the
             // state after the last tab matters.
             pg_pager.setAdapter(fragmentPagerAdapter);
-            magic_indicator.b(0);
+            magic_indicator.onPageSelected(0);
             pg_pager.setCurrentItem(0);
         }
 

@@ -271,7 +271,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
         rv_community = (WrapRecyclerView) findViewById(R.id.rv_community);
         load_more = (LoadMoreRecycleViewContainer) findViewById(R.id.load_more);
         // 8 is the value of View.GONE.
-        load_more.setLoadMoreViewVisibility(8);
+        load_more.setFooterVisibility(8);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
         load_more.setBackgroundColor(getResources().getColor(R.color.f6));

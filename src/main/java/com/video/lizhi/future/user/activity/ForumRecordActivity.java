@@ -14,7 +14,7 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonN
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.aldano.library.widget.magicindicator.g.a_2;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.community.fragment.AskRecordFragment;
@@ -128,7 +128,7 @@ public class ForumRecordActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                a_2 simplePagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles.get(position));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
@@ -168,7 +168,7 @@ public class ForumRecordActivity extends BaseActivity implements View.OnClickLis
                 AskRecordFragment askRecordFragment = AskRecordFragment.newInstance(titles.get(i));
                 fragmentPagerAdapter.addFragment(askRecordFragment, titles.get(i));
                 pg_pager.setAdapter(fragmentPagerAdapter);
-                magic_indicator.b(0);
+                magic_indicator.onPageSelected(0);
                 pg_pager.setCurrentItem(0);
             }
         }

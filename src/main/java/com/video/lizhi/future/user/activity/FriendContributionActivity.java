@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.aldano.library.net.StringResponseCallback;
 import com.aldano.library.util.StatusBarUtil;
-import com.aldano.library.widget.loadmore.LoadMoreContainer;
+import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
@@ -72,13 +72,13 @@ public class FriendContributionActivity extends BaseActivity implements LoadMore
         tv_shiji = findViewById(R.id.tv_shiji);
 
         load_more = findViewById(R.id.load_more);
-        load_more.a(8);
+        load_more.setFooterVisibility(8);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
         load_more.setBackgroundColor(getResources().getColor(R.color.f6));
         refresh_layout = findViewById(R.id.refresh_layout);
         refresh_layout.setBackgroundColor(getResources().getColor(R.color.f6));
-        refresh_layout.b(true);
+        refresh_layout.disableWhenHorizontalMove(true);
         refresh_layout.setPtrHandler(this);
         data_null = findViewById(R.id.data_null);
         wrl_users_list = findViewById(R.id.wrl_users_list);
@@ -98,7 +98,7 @@ public class FriendContributionActivity extends BaseActivity implements LoadMore
     }
 
     @Override
-    public void onLoadMore(LoadMoreContainer container) {
+    public void onLoadMore(LoadMoreEvent container) {
 
         // The page counter advances before the request and is never stepped back, so after a
         // failed page the next load-more skips to the one after it.
@@ -129,7 +129,7 @@ public class FriendContributionActivity extends BaseActivity implements LoadMore
         public boolean onStringResponse(String result, int errorNo, final String message, int totalPages, boolean fromCache) {
 
             // The refresh header is finished on every response, including empty or failed ones.
-            refresh_layout.j();
+            refresh_layout.refreshComplete();
             if (!TextUtils.isEmpty(result)) {
                 FriendListInfo friendListInfo = new Gson().fromJson(result, FriendListInfo.class);
 
@@ -147,7 +147,7 @@ public class FriendContributionActivity extends BaseActivity implements LoadMore
                 // old rows are still listed therefore keeps the placeholder hidden.
                 if (list.size() == 0 && dates.size() == 0) {
                     data_null.setVisibility(View.VISIBLE);
-                    load_more.a(false, false);
+                    load_more.loadMoreFinish(false, false);
                 } else {
                     data_null.setVisibility(View.GONE);
                 }
@@ -158,13 +158,13 @@ public class FriendContributionActivity extends BaseActivity implements LoadMore
                 // Six is the cut-off: a page of 5 rows takes the same branch as an empty one,
                 // while a page of 6 takes the other.
                 if (list.size() < 6) {
-                    load_more.a(false, false);
+                    load_more.loadMoreFinish(false, false);
                 } else {
-                    load_more.a(true, true);
+                    load_more.loadMoreFinish(true, true);
                 }
                 welffareListAdapter.notifyDataSetChanged();
             } else {
-                load_more.a(false, false);
+                load_more.loadMoreFinish(false, false);
                 if (dates.size() == 0) {
                     data_null.setVisibility(View.VISIBLE);
                 } else {

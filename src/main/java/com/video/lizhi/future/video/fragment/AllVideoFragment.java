@@ -24,7 +24,7 @@ import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.JsonUtils;
 import com.aldano.library.util.StatusBarUtil;
-import com.aldano.library.widget.StateLayout;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
@@ -66,7 +66,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
     String tag = "AllVideoFragment";
     private PtrClassicFrameLayout refreshLayout;
     private WrapRecyclerView recyclerView;
-    private StateLayout stateLayout;
+    private EmptyLayout stateLayout;
     private FilterTvAdapter videoAdapter;
     private HeaderTitleAdapter typeAdapter;
     private RelativeLayout backToTopLayout;
@@ -187,7 +187,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
         // adapter position 0, which shifts list items by one.
         initHeaderFilter(header);
         recyclerView.addHeaderView(header);
-        stateLayout = new StateLayout(getActivity(), recyclerView);
+        stateLayout = new EmptyLayout(getActivity(), recyclerView);
         stateLayout.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
         stateLayout.showLoading();
         stateLayout.setOnRetryClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import com.aldano.library.component.event.EventListener;
 import com.aldano.library.component.event.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.net.JsonResponseCallback;
-import com.aldano.library.widget.StatusViewHelper;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
@@ -55,7 +55,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
     private ArrayList<ShortMovieBean.ShortMovie> movies = new ArrayList<>();
     private MovieListAdapter adapter;
     private View rootView;
-    private StatusViewHelper statusView;
+    private EmptyLayout statusView;
     private String tag = "MovieListFragment";
     private LinearLayoutManager layoutManager;
     private int columnId;
@@ -130,7 +130,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
         loadMoreContainer.setAutoLoadMore(true);
         loadMoreContainer.setLoadMoreHandler(this);
         loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-        statusView = new StatusViewHelper(getActivity(), recyclerView);
+        statusView = new EmptyLayout(getActivity(), recyclerView);
         statusView.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.white));
         statusView.showLoading();
         statusView.setEmptyImage(R.drawable.no_comment);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.JsonArrayResponseCallback;
-import com.aldano.library.widget.StateLayout;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
@@ -44,7 +44,7 @@ public class NineShowFragment extends BaseFragment implements LoadMoreHandler, V
 
     private WrapRecyclerView recyclerView;
     private PtrClassicFrameLayout refreshLayout;
-    private StateLayout stateLayout;
+    private EmptyLayout stateLayout;
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private YanZhiListAdapter nineShowAdapter;
     private GridLayoutManager gridLayoutManager;
@@ -95,7 +95,7 @@ public class NineShowFragment extends BaseFragment implements LoadMoreHandler, V
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-            stateLayout = new StateLayout(getActivity(), recyclerView);
+            stateLayout = new EmptyLayout(getActivity(), recyclerView);
             stateLayout.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
             stateLayout.showLoading();
             stateLayout.setEmptyImage(R.drawable.no_comment);

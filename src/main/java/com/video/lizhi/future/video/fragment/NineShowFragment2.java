@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import com.aldano.library.base.BaseFragment;
 import com.aldano.library.http.GetJsonArrayHttpResponseHandler;
 import com.aldano.library.log.Logger;
-import com.aldano.library.widget.StateViewHelper;
-import com.aldano.library.widget.loadmore.LoadMoreContainer;
+import com.aldano.library.widget.EmptyLayout;
+import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
@@ -46,7 +46,7 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private WrapRecyclerView recyclerView;
     private YanZhiListAdapter adapter;
-    private StateViewHelper emptyView;
+    private EmptyLayout emptyView;
     private int page = 0;
     private ArrayList<NineShowBean.DataBean.HotBean> hotList = new ArrayList<>();
     private String logTag = "YanZhiListFragment";
@@ -78,17 +78,17 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
             }
             refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
             refreshLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.f6));
-            refreshLayout.b(true);
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setPtrHandler(this);
             loadMoreContainer = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
             recyclerView = (WrapRecyclerView) rootView.findViewById(R.id.rv_community);
             recyclerView.setHasFixedSize(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            loadMoreContainer.a(8);
+            loadMoreContainer.setFooterVisibility(8);
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(getResources().getColor(R.color.f6));
-            emptyView = new StateViewHelper(getActivity(), recyclerView);
+            emptyView = new EmptyLayout(getActivity(), recyclerView);
             emptyView.setBgColor(ContextCompat.getColor(getActivity(), R.color.white));
             emptyView.showLoading();
             emptyView.setEmptyImage(R.drawable.no_comment);
@@ -140,7 +140,7 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
      * 加载更多
      */
     @Override
-    public void onLoadMore(LoadMoreContainer loadMoreEvent) {
+    public void onLoadMore(LoadMoreEvent loadMoreEvent) {
         // No further pages are requested until the first page has produced items.
         if (hotList.size() == 0) {
             return;
@@ -152,7 +152,7 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
 
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        refreshLayout.j();
+        refreshLayout.refreshComplete();
         // A refresh resets to page 0, so the response replaces the whole list.
         page = 0;
         API_NineShow.ins().getNsRoomHotList(logTag, page, dataListener);
@@ -166,7 +166,7 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
             // On a failed request the current items are kept. The empty or content state below is
             // still decided from the kept list.
             if (jsonArray == null || i != 200) {
-                loadMoreContainer.a(false, false);
+                loadMoreContainer.loadMoreFinish(false, false);
             } else {
                 Logger.d(jsonArray.toString());
                 // The list is cleared only when the response is for page 0. This relies on page
@@ -178,10 +178,10 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
                 // An empty page adds nothing and reports (false, false). A page with items reports
                 // (false, true).
                 if (dataList == null || dataList.size() == 0) {
-                    loadMoreContainer.a(false, false);
+                    loadMoreContainer.loadMoreFinish(false, false);
                 } else {
                     hotList.addAll(dataList);
-                    loadMoreContainer.a(false, true);
+                    loadMoreContainer.loadMoreFinish(false, true);
                 }
             }
             // The content view is shown whenever any items are held, even after a failed refresh.

@@ -28,15 +28,15 @@ import com.aldano.library.log.LogUtils;
 import com.aldano.library.net.StringResponseCallback;
 import com.aldano.library.util.event.EventListener;
 import com.aldano.library.util.event.EventManager;
-import com.aldano.library.widget.StateView;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
-import com.aldano.library.widget.loadmore.a_2;
+import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.aldano.library.widget.refresh.PtrClassicFrameLayout;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
-import com.aldano.library.widget.refresh.b_2;
+import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.adapter3.BannerAdapter;
@@ -79,7 +79,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
     private View rootView;
     private LoadMoreRecycleViewContainer loadMoreContainer;
     private PtrClassicFrameLayout refreshLayout;
-    private StateView stateView;
+    private EmptyLayout stateView;
     private LinearLayoutManager layoutManager;
     private RecyclerView.Adapter adapter;
     private ArrayList<VideoThmeStyleModel> themeList = new ArrayList<>();
@@ -118,7 +118,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        return b_2.a(frame, recyclerView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
     }
 
     @Nullable
@@ -155,7 +155,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
     }
 
     @Override
-    public void onLoadMore(a_2 loader) {
+    public void onLoadMore(LoadMoreEvent loader) {
         // More pages are requested only after page 1 has produced items. pageIndex advances before
         // the request, and event 348262 carries the new page number.
         if (themeList != null && themeList.size() > 0) {
@@ -171,7 +171,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
             }
             EventManager.getInstance().sendMessage(348262, pageIndex, 0, null);
         } else {
-            loadMoreContainer.a(false, false);
+            loadMoreContainer.loadMoreFinish(false, false);
         }
     }
 
@@ -295,19 +295,19 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
             loadingView = rootView.findViewById(R.id.loding_bg);
             refreshLayout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
             refreshLayout.setBackgroundColor(Color.parseColor(this.bgColor));
-            refreshLayout.b(true);
+            refreshLayout.disableWhenHorizontalMove(true);
             refreshLayout.setPtrHandler(this);
             loadMoreContainer = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
             recyclerView = (WrapRecyclerView) rootView.findViewById(R.id.rv_community);
             recyclerView.setHasFixedSize(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            loadMoreContainer.a(8);
+            loadMoreContainer.setFooterVisibility(8);
             loadMoreContainer.setAutoLoadMore(true);
             loadMoreContainer.setLoadMoreHandler(this);
             loadMoreContainer.setBackgroundColor(Color.parseColor("#ffffff"));
-            loadMoreContainer.a(true, true);
-            stateView = new StateView(TvColumnFragment.this.getActivity(), recyclerView);
-            stateView.setStateBackgroundColor(Color.parseColor("#ffffff"));
+            loadMoreContainer.loadMoreFinish(true, true);
+            stateView = new EmptyLayout(TvColumnFragment.this.getActivity(), recyclerView);
+            stateView.setBgColor(Color.parseColor("#ffffff"));
             stateView.showLoading();
             stateView.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
@@ -479,7 +479,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
     StringResponseCallback tvListCallback = new StringResponseCallback() {
         @Override
         public boolean onStringResponse(String content, int showType, String error, int requestType, boolean local) {
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
             if (!TextUtils.isEmpty(content) && showType == 200) {
                 try {
                     ((VideoThmeStyleAdapter2) adapter).clearViewCache();
@@ -699,7 +699,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
             // stopped.
             handler.removeMessages(MSG_AUTO_SCROLL);
             handler.sendEmptyMessageDelayed(MSG_AUTO_SCROLL, AUTO_SCROLL_DELAY);
-            refreshLayout.j();
+            refreshLayout.refreshComplete();
             if (!TextUtils.isEmpty(content) && showType == 200) {
 
 
@@ -756,9 +756,9 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
 
                 if (list.size() > 0) {
                     themeList.addAll(list);
-                    loadMoreContainer.a(true, true);
+                    loadMoreContainer.loadMoreFinish(true, true);
                 } else {
-                    loadMoreContainer.a(false, false);
+                    loadMoreContainer.loadMoreFinish(false, false);
                 }
                 //为style==2做修改
                 if (data.getStyle() == 2) {
@@ -770,7 +770,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
                     adapter.notifyItemChanged(themeList.size() - data.getList().size(), themeList.size());
                 }
             } else {
-                loadMoreContainer.a(false, false);
+                loadMoreContainer.loadMoreFinish(false, false);
                 ToastUtil.showBottomToast(error);
             }
             // Only the first page finishes the refresh by loading the banner and showing the

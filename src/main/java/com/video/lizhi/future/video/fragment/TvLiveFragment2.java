@@ -18,7 +18,7 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.log.Logger;
 import com.aldano.library.net.JsonResponseCallback;
 import com.aldano.library.util.ClickUtil;
-import com.aldano.library.widget.StatusViewHelper;
+import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
@@ -43,7 +43,7 @@ public class TvLiveFragment2 extends BaseFragment {
     private WrapRecyclerView rightRecycler;
     private MenuAdapter leftAdapter;
     private TvStatRightAdapter rightAdapter;
-    private StatusViewHelper statusView;
+    private EmptyLayout statusView;
     private String parentId;
     private String name;
     private String cpId;
@@ -110,7 +110,7 @@ public class TvLiveFragment2 extends BaseFragment {
         leftRecycler = rootView.findViewById(R.id.recylerLeft);
         emptyText = rootView.findViewById(R.id.tv_null_data);
         rightRecycler = rootView.findViewById(R.id.recylerRight);
-        statusView = new StatusViewHelper(getActivity(), rightRecycler);
+        statusView = new EmptyLayout(getActivity(), rightRecycler);
         statusView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         statusView.showLoading();
         statusView.setEmptyImage(R.drawable.no_comment);

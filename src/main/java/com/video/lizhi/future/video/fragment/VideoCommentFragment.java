@@ -79,7 +79,7 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
             emptyLayout.setEmptyImage(R.drawable.no_comment);
             emptyLayout.setEmptyText("暂无评论");
             // Tapping the error view shows loading again and requests page 1.
-            emptyLayout.setErrorClickListener(new View.OnClickListener() {
+            emptyLayout.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     emptyLayout.showLoading();

@@ -70,8 +70,8 @@ public class VideoTabFragment extends BaseFragment {
     private String searchHistory;
     private String[] searchHistoryItems = new String[0];
     private String firstSearchItem = "";
-    private com.aldano.library.widget.magicindicator.f.d.a_2 navigator;
-    private com.aldano.library.widget.magicindicator.f.d.b.a_2 navigatorAdapter;
+    private com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator navigator;
+    private com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter navigatorAdapter;
     private int currentIndex = 0;
     private VideoTab videoTab;
     /**
@@ -240,7 +240,7 @@ public class VideoTabFragment extends BaseFragment {
                     }
                     titleColor = "#c0" + hexString + hexString + hexString;
                     accentColor = "#FF" + hexString + hexString;
-                    navigator.a();
+                    navigator.notifyDataSetChanged();
                     searchTitle.setTextColor(Color.parseColor(titleColor));
                     int lastAlpaTemp = showValue / 2;
                     String lastAlaphString = Integer.toHexString(lastAlpaTemp);
@@ -359,7 +359,7 @@ public class VideoTabFragment extends BaseFragment {
         } catch (Exception e) {
 
         }
-        navigator = new com.aldano.library.widget.magicindicator.f.d.a_2(getContext());
+        navigator = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator(getContext());
         tabViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -382,7 +382,7 @@ public class VideoTabFragment extends BaseFragment {
                 // currentIndex is updated before the indicator adapter call and before later 6232
                 // events read it.
                 currentIndex = position;
-                navigatorAdapter.b();
+                navigatorAdapter.notifyDataSetChanged();
                 try {
                     HashMap<String, String> maps = new HashMap<>();
                     maps.put("name", videoTab.getList().get(position).getName());
@@ -397,9 +397,9 @@ public class VideoTabFragment extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        navigatorAdapter = new com.aldano.library.widget.magicindicator.f.d.b.a_2() {
+        navigatorAdapter = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The overridden count is the number of tabs, or 0 when there are none.
                 if (videoTab != null && videoTab.getList().size() > 0) {
                     return videoTab.getList().size();
@@ -408,13 +408,13 @@ public class VideoTabFragment extends BaseFragment {
             }
 
             @Override
-            public com.aldano.library.widget.magicindicator.f.d.b.c_2 a(Context context) {
+            public com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public com.aldano.library.widget.magicindicator.f.d.b.d_2 a(Context context, final int index) {
-                com.aldano.library.widget.magicindicator.g.a_2 colorTransitionPagerTitleView = new com.aldano.library.widget.magicindicator.g.a_2(context);
+            public com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
+                com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView colorTransitionPagerTitleView = new com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setText(videoTab.getList().get(index).getName());
                 colorTransitionPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                 if (index == 0 && TextUtils.equals("刷一刷", videoTab.getList().get(index).getName())) {
@@ -441,7 +441,7 @@ public class VideoTabFragment extends BaseFragment {
         };
         navigator.setAdapter(navigatorAdapter);
         magicIndicator.setNavigator(navigator);
-        com.aldano.library.widget.magicindicator.d_2.a(magicIndicator, tabViewPager);
+        com.aldano.library.widget.magicindicator.ViewPagerHelper.bind(magicIndicator, tabViewPager);
         for (int i = 0; i < videoTab.getList().size(); i++) {
 
             // The tab name picks the page type: "刷一刷", "颜值" and "直播" each get their own fragment.
@@ -470,7 +470,7 @@ public class VideoTabFragment extends BaseFragment {
 
         }
 
-        magicIndicator.b(0);
+        magicIndicator.onPageSelected(0);
         tabViewPager.setCurrentItem(0);
         try {
             // After 200 ms, the first tab gets the background stored under key "12", or "#666666"

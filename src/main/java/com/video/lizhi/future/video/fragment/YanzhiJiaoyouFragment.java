@@ -21,7 +21,7 @@ import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.Com
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.aldano.library.widget.magicindicator.g.a_2;
+import com.aldano.library.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.utils.adapter.TabAdapter;
@@ -95,7 +95,7 @@ public class YanzhiJiaoyouFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                a_2 simplePagerTitleView = new a_2(context);
+                ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles[index]);
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));

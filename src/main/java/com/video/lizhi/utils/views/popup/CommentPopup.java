@@ -287,7 +287,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
             }
         }
         load_more.setBackgroundColor(mContext.getResources().getColor(R.color.black));
-        load_more.setFooterMode(0);
+        load_more.setFooterVisibility(0);
         load_more.setAutoLoadMore(true);
         load_more.setLoadMoreHandler(this);
 
