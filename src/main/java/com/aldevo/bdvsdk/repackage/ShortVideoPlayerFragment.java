@@ -652,7 +652,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
     }
 
     private void onFeedLoaded(boolean success, Object map) {
-        this.listView.j();
+        this.listView.onRefreshComplete();
         if (success) {
             List<VideoInfo3> recommend = convertToItems(this.statsManager.recommendList);
             int i;

@@ -1,0 +1,26 @@
+// Stands in for OkGo 3's model.Response (com.lzy.net:okgo, not served): code -1 when no answer came.
+package com.lzy.okgo.model;
+
+public class Response<T> {
+    private final int code;
+    private final T body;
+    private final Throwable exception;
+
+    public Response(int code, T body, Throwable exception) {
+        this.code = code;
+        this.body = body;
+        this.exception = exception;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+}
