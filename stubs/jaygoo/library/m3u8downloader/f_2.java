@@ -9,6 +9,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
+import java.util.Objects;
 
 import jaygoo.library.m3u8downloader.bean.DownBean;
 import jaygoo.library.m3u8downloader.bean.M3U8Task;
@@ -81,7 +82,7 @@ public class f_2 {
     /** Whether this playlist is the one downloading. */
     public boolean e(String url) {
         M3U8Task t = task;
-        return t != null && t.getUrl().equals(url);
+        return t != null && Objects.equals(t.getUrl(), url);
     }
 
     private void download(final M3U8Task t, Map<String, String> headers) {

@@ -18,6 +18,7 @@ public class M3U8Task {
     public void setState(int state) { this.state = state; }
     public float getProgress() { return progress; }
     public void setProgress(float progress) { this.progress = progress; }
+    public int getVideoType() { return videoType; }
     public void setVideoType(int videoType) { this.videoType = videoType; }
 
     @Override

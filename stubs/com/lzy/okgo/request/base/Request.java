@@ -1,6 +1,9 @@
 // Stands in for OkGo 3's request.base.Request (com.lzy.net:okgo, not served): one call on okhttp.
 package com.lzy.okgo.request.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -46,15 +49,15 @@ public abstract class Request<T, R extends Request> {
     /** The method, url and body of the okhttp request. */
     protected abstract okhttp3.Request.Builder generateRequest();
 
-    public void execute(StringCallback callback) {
+    public void execute(final StringCallback callback) {
         callback.onStart((Request<String, ? extends Request>) this);
         okhttp3.Request request;
         try {
             okhttp3.Request.Builder builder = generateRequest().tag(tag);
             for (Map.Entry<String, String> e : headers.headersMap.entrySet()) builder.header(e.getKey(), e.getValue());
             request = builder.build();
-        } catch (RuntimeException e) {
-            callback.onError(new Response<String>(-1, null, e));
+        } catch (final RuntimeException e) { // a malformed url or header
+            new Handler(Looper.getMainLooper()).post(() -> callback.onError(new Response<String>(-1, null, e)));
             return;
         }
         OkGo.getInstance().enqueue(request, callback);
