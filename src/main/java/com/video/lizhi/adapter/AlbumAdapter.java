@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
@@ -39,10 +39,10 @@ public class AlbumAdapter extends RecycleViewAdapterBase<AlbumAdapter.AlbumViewH
         // Width is the screen width less 25dp, and height keeps a 350:140 ratio. For example, a
         // 1080 px screen at density 3 gives 1080 - 75 = 1005 px wide and 1005 * 140 / 350 = 402 px
         // high.
-        viewHolder.imageView.getLayoutParams().width = screenWidth - DisplayUtil.dip2px(context, 25.0f);
+        viewHolder.imageView.getLayoutParams().width = screenWidth - DensityUtil.dip2px(context, 25.0f);
         // Integer arithmetic: multiplying before dividing keeps the precision that 140 / 350 alone
         // would drop to 0.
-        viewHolder.imageView.getLayoutParams().height = (screenWidth - DisplayUtil.dip2px(context, 25.0f)) * 140 / 350;
+        viewHolder.imageView.getLayoutParams().height = (screenWidth - DensityUtil.dip2px(context, 25.0f)) * 140 / 350;
         BitmapLoader.ins().loadTagImage(context, item.getPic(), R.drawable.def_fanqie, viewHolder.imageView);
         viewHolder.titleView.setText(item.getTitle());
     }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DisplayUtils;
-import com.aldano.library.util.TimeUtils;
+import com.aldano.library.util.DensityUtil;
+import com.aldano.library.util.TimeUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.aldano.library.widget.roundimg.RoundedImageView;
 import com.video.lizhi.AppHelper;
@@ -46,10 +46,10 @@ public class CommentListAdapter extends RecycleViewAdapterBase<CommentListAdapte
     public void onBindViewHolder(MyCommentViewHolder holder, int position, final CommentInformation comment) {
         if (comment == null) return;
         holder.root.getLayoutParams().width = itemWidth;
-        holder.imageLayout.getLayoutParams().width = AppHelper.getScreenWidth()  - DisplayUtils.dp2px(context,26);
+        holder.imageLayout.getLayoutParams().width = AppHelper.getScreenWidth()  - DensityUtil.dip2px(context,26);
         // The preview is 26dp narrower than the screen and keeps a 350:197 ratio. On a 1080 px
         // screen at 3x density it is 1080-78 = 1002 px wide and 197*1002/350 = 563 px high.
-        holder.imageLayout.getLayoutParams().height = 197*(AppHelper.getScreenWidth()  - DisplayUtils.dp2px(context,26))/350;
+        holder.imageLayout.getLayoutParams().height = 197*(AppHelper.getScreenWidth()  - DensityUtil.dip2px(context,26))/350;
         BitmapLoader.ins().loadImage(context,UserManager.ins().getHeaderimage(), holder.iconView);
 
         BitmapLoader.ins().loadImage(context, comment.getNews().getPic(), R.drawable.def_fanqie,holder.imageView);
@@ -76,17 +76,17 @@ public class CommentListAdapter extends RecycleViewAdapterBase<CommentListAdapte
         // Any failure here, including a missing news object or a non-numeric duration, falls back
         // to zero length.
         try {
-            holder.durationView.setText(""+TimeUtils.formatDuration(Long.parseLong(comment.getNews().getDuration())));
+            holder.durationView.setText(""+TimeUtil.formatDuration(Long.parseLong(comment.getNews().getDuration())));
         }catch (Exception e){
-            holder.durationView.setText(""+TimeUtils.formatDuration(0));
+            holder.durationView.setText(""+TimeUtil.formatDuration(0));
         }
         try {
             // comment_time is in seconds and is scaled to milliseconds, so 1000000000 becomes
             // 1000000000000. A parse failure shows the time-ago text for 0.
-            holder.timeView.setText(TimeUtils.formatTimeAgo(context,Long.parseLong(comment.getComment_time())*1000));
+            holder.timeView.setText(TimeUtil.formatTimeAgo(context,Long.parseLong(comment.getComment_time())*1000));
 
         }catch (Exception e){
-            holder.timeView.setText(TimeUtils.formatTimeAgo(context,0));
+            holder.timeView.setText(TimeUtil.formatTimeAgo(context,0));
         }
         if(editMode){
             holder.removeLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.NetUtils;
+import com.aldano.library.util.NetworkUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
@@ -94,7 +94,7 @@ public class DownloadCacheAdapter   extends RecycleViewAdapterBase<DownloadCache
             @Override
             public void onClick(View v) {
                 // 4: the network type on which downloads start without asking
-                if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && NetUtils.getNetworkType(activity) != 4) {
+                if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && !"wifi".equals(NetworkUtil.getNetworkType(activity))) {
                     DialogUtils.networkDowloadDialog((BaseActivity) activity,false);
                 }else {
                     // The remove area is visible only in edit mode. There a click toggles this id

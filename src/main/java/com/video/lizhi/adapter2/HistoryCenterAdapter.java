@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.util.DisplayUtils;
-import com.aldano.library.util.TimeUtils;
+import com.aldano.library.util.DensityUtil;
+import com.aldano.library.util.TimeUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.aldano.library.widget.roundimg.RoundedImageView;
 import com.video.lizhi.AppHelper;
@@ -40,7 +40,7 @@ public class HistoryCenterAdapter extends RecycleViewAdapterBase<HistoryCenterAd
         if (video == null) return;
         holder.relativeLayout.getLayoutParams().width = itemWidth;
         holder.titleView.setText(video.getTitle());
-        holder.relativeLayout.getLayoutParams().width = DisplayUtils.dp2px(context,119);
+        holder.relativeLayout.getLayoutParams().width = DensityUtil.dip2px(context,119);
 
         // Type "2" takes its cover from the first entry of the pic list, so that list must hold at
         // least one item here. Its label is cleared.
@@ -62,15 +62,15 @@ public class HistoryCenterAdapter extends RecycleViewAdapterBase<HistoryCenterAd
             } else if (TextUtils.equals("13", video.getNews_type())) {
                 // online_time must be a numeric string, or Long.parseLong throws
                 // NumberFormatException.
-                holder.totalView.setText(TimeUtils.formatDate(Long.parseLong(video.getOnline_time())));
+                holder.totalView.setText(TimeUtil.formatDate(Long.parseLong(video.getOnline_time())));
             }
             BitmapLoader.ins().loadImage(context, video.getVer_pic(), R.drawable.def_fanqie, holder.coverImage);
         }
 
-        holder.coverImage.getLayoutParams().width = DisplayUtils.dp2px(context,113);
+        holder.coverImage.getLayoutParams().width = DensityUtil.dip2px(context,113);
         // The height keeps a 113:64 ratio to the 113dp width. At 3x density, 339 px wide gives
         // 339*64/113 = 192 px. Multiplying before dividing avoids truncating the ratio first.
-        holder.coverImage.getLayoutParams().height = DisplayUtils.dp2px(context,113)*64/113;
+        holder.coverImage.getLayoutParams().height = DensityUtil.dip2px(context,113)*64/113;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.util.NumberUtils;
-import com.aldano.library.util.TimeUtils;
+import com.aldano.library.util.NumberUtil;
+import com.aldano.library.util.TimeUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
@@ -56,15 +56,15 @@ public class VideoHistoryAdapter extends RecycleViewAdapterBase<VideoHistoryAdap
         if(useCollectTime) {
             // The play count is shown as read_count plus one, so "41" is formatted from 42.
             // read_count and the chosen time field must be numeric strings, or parsing throws.
-            holder.descView.setText(video.getNickname() + "  " + NumberUtils.formatCount(Long.parseLong(video.getRead_count()) + 1) + "次播放  " + TimeUtils.formatRelativeTime(context, Long.parseLong(video.getCollect_time())));
+            holder.descView.setText(video.getNickname() + "  " + NumberUtil.formatCount(Long.parseLong(video.getRead_count()) + 1) + "次播放  " + TimeUtil.formatRelativeTime(context, Long.parseLong(video.getCollect_time())));
         }else {
-            holder.descView.setText(video.getNickname() + "  " + NumberUtils.formatCount(Long.parseLong(video.getRead_count()) + 1) + "次播放  " + TimeUtils.formatRelativeTime(context, Long.parseLong(video.getRead_time())));
+            holder.descView.setText(video.getNickname() + "  " + NumberUtil.formatCount(Long.parseLong(video.getRead_count()) + 1) + "次播放  " + TimeUtil.formatRelativeTime(context, Long.parseLong(video.getRead_time())));
         }
         // An empty duration is shown as zero length instead of being parsed.
         if (!TextUtils.isEmpty(video.getDuration())) {
-            holder.espView.setText(TimeUtils.formatDuration(Long.parseLong(video.getDuration())));
+            holder.espView.setText(TimeUtil.formatDuration(Long.parseLong(video.getDuration())));
         } else {
-            holder.espView.setText(TimeUtils.formatDuration(0));
+            holder.espView.setText(TimeUtil.formatDuration(0));
         }
 
         // Selection lives in the static HistoryVideoFragment.selectedIds, keyed by news_id, so the
@@ -92,13 +92,13 @@ public class VideoHistoryAdapter extends RecycleViewAdapterBase<VideoHistoryAdap
         });
         //与上一条同一天时隐藏日期标题
         if(useCollectTime) {
-            holder.timeView.setText(TimeUtils.formatDay(video.getCollect_time()));
+            holder.timeView.setText(TimeUtil.formatDay(video.getCollect_time()));
             // Row 0 always shows its header. Later rows compare their day with the row above, so
             // the list must be ordered by the same time field. For example, two adjacent rows on
             // one day hide the second header.
             if (position != 0) {
-                String currentDay = TimeUtils.formatDay(getDataList().get(position).getCollect_time());
-                String afterDay = TimeUtils.formatDay(getDataList().get(position - 1).getCollect_time());
+                String currentDay = TimeUtil.formatDay(getDataList().get(position).getCollect_time());
+                String afterDay = TimeUtil.formatDay(getDataList().get(position - 1).getCollect_time());
                 if (TextUtils.equals(afterDay, currentDay)) {
                     holder.timeView.setVisibility(View.GONE);
                 } else {
@@ -109,10 +109,10 @@ public class VideoHistoryAdapter extends RecycleViewAdapterBase<VideoHistoryAdap
                 holder.timeView.setVisibility(View.VISIBLE);
             }
         }else {
-            holder.timeView.setText(TimeUtils.formatDay(video.getRead_time()));
+            holder.timeView.setText(TimeUtil.formatDay(video.getRead_time()));
             if (position != 0) {
-                String currentDay = TimeUtils.formatDay(getDataList().get(position).getRead_time());
-                String afterDay = TimeUtils.formatDay(getDataList().get(position - 1).getRead_time());
+                String currentDay = TimeUtil.formatDay(getDataList().get(position).getRead_time());
+                String afterDay = TimeUtil.formatDay(getDataList().get(position - 1).getRead_time());
                 if (TextUtils.equals(afterDay, currentDay)) {
                     holder.timeView.setVisibility(View.GONE);
                 } else {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.TimeUtils;
+import com.aldano.library.util.TimeUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.aldano.library.widget.roundimg.RoundedImageView;
 import com.video.lizhi.AppHelper;
@@ -91,9 +91,9 @@ public class VideoHistoryAdapter2 extends RecycleViewAdapterBase<VideoHistoryAda
             if (!UserManager.ins().isLogin()) {
                 if (TextUtils.equals(video.getNews_type(),"12")||TextUtils.equals(video.getNews_type(),"13")||
                         TextUtils.equals(video.getNews_type(),"14")||TextUtils.equals(video.getNews_type(),"15")) {
-                    holder.descView.setText("观看至第"+(Integer.parseInt(video.getPl_id())+1)+"集"+TimeUtils.formatPlaySeconds(Long.parseLong(video.getPlay_seconds())));
+                    holder.descView.setText("观看至第"+(Integer.parseInt(video.getPl_id())+1)+"集"+TimeUtil.formatDuration(Long.parseLong(video.getPlay_seconds())));
                 }else if(TextUtils.equals(video.getNews_type(),"11")){
-                    holder.descView.setText("观看至"+TimeUtils.formatPlaySeconds(Long.parseLong(video.getPlay_seconds())));
+                    holder.descView.setText("观看至"+TimeUtil.formatDuration(Long.parseLong(video.getPlay_seconds())));
 
                 }
 
@@ -101,13 +101,13 @@ public class VideoHistoryAdapter2 extends RecycleViewAdapterBase<VideoHistoryAda
         }else {
             // Favourites mode always starts from the play position, then applies the same
             // logged-out overrides.
-            holder.descView.setText("观看至"+TimeUtils.formatPlaySeconds(Long.parseLong(video.getPlay_seconds())));
+            holder.descView.setText("观看至"+TimeUtil.formatDuration(Long.parseLong(video.getPlay_seconds())));
             if (!UserManager.ins().isLogin()) {
                 if (TextUtils.equals(video.getNews_type(),"12")||TextUtils.equals(video.getNews_type(),"13")||
                         TextUtils.equals(video.getNews_type(),"14")||TextUtils.equals(video.getNews_type(),"15")) {
-                    holder.descView.setText("观看至第"+(Integer.parseInt(video.getPl_id())+1)+"集"+TimeUtils.formatPlaySeconds(Long.parseLong(video.getPlay_seconds())));
+                    holder.descView.setText("观看至第"+(Integer.parseInt(video.getPl_id())+1)+"集"+TimeUtil.formatDuration(Long.parseLong(video.getPlay_seconds())));
                 }else if(TextUtils.equals(video.getNews_type(),"11")){
-                    holder.descView.setText("观看至"+TimeUtils.formatPlaySeconds(Long.parseLong(video.getPlay_seconds())));
+                    holder.descView.setText("观看至"+TimeUtil.formatDuration(Long.parseLong(video.getPlay_seconds())));
 
                 }
 
@@ -126,7 +126,7 @@ public class VideoHistoryAdapter2 extends RecycleViewAdapterBase<VideoHistoryAda
                 holder.espView.setText("全" + video.getUp_count() + "集");
             }
         }else if(TextUtils.equals("13",video.getNews_type())){
-            holder.espView.setText(TimeUtils.formatDate(Long.parseLong(video.getOnline_time())));
+            holder.espView.setText(TimeUtil.formatDate(Long.parseLong(video.getOnline_time())));
         }
 
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.util.ClickUtils;
-import com.aldano.library.util.ClipboardUtils;
+import com.aldano.library.util.ClickUtil;
+import com.aldano.library.util.ClipboardUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.holder.AdapterViewHolder;
 import com.video.lizhi.future.user.activity.InviteActivity;
@@ -89,7 +89,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter{
                     UMUpLog.upLog(context,"copy_invite_code",map);
                     // The copied text is read from the logged-in user, not from this row. The
                     // row's code only controls visibility and the label.
-                    ClipboardUtils.copy(context, UserManager.ins().loginUser.getCode() + "");
+                    ClipboardUtil.copy(context, UserManager.ins().loginUser.getCode() + "");
                     ToastUtil.showBottomToast("复制成功，快去邀请好友噢~");
                 }
             });
@@ -191,7 +191,7 @@ public class WelfareTaskAdapter extends RecyclerView.Adapter{
     private void handleTaskAction(String actionCode,String position){
         // Returning on a fast double click keeps one tap from opening two screens or sending two
         // sign-in or claim requests.
-        if(ClickUtils.isFastDoubleClick())return;
+        if(ClickUtil.isFastClick())return;
         switch (actionCode){
             case "1"://去邀请
                 ((Context) context).startActivity(new Intent(context, InviteActivity.class));

@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
@@ -196,7 +196,7 @@ public class BannerAdapter extends PagerAdapter {
                     .setCodeId(codeId)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(DisplayUtil.pxToDp(context, AppHelper.getScreenWidth()), DisplayUtil.pxToDp(context, AppHelper.getScreenWidth()) * 100 / 178) //期望模板广告view的size,单位dp
+                    .setExpressViewAcceptedSize(DensityUtil.px2dip(context, AppHelper.getScreenWidth()), DensityUtil.px2dip(context, AppHelper.getScreenWidth()) * 100 / 178) //期望模板广告view的size,单位dp
                     .build();
             // The request is counted before loading starts, and the failure and success reports
             // below pair with it.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.aldano.library.util.TimeUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.video.lizhi.AppHelper;
@@ -81,9 +81,9 @@ public class SeriesAdapter extends RecycleViewAdapterBase<SeriesAdapter.SeriesVi
         // would keep its 12dp left inset when reused elsewhere.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.relLayout.getLayoutParams();
         if (position == 0) {
-            layoutParams.setMargins(DisplayUtil.dpToPx(context, 12), 0, DisplayUtil.dpToPx(context, 3), 0);
+            layoutParams.setMargins(DensityUtil.dip2px(context, 12), 0, DensityUtil.dip2px(context, 3), 0);
         } else {
-            layoutParams.setMargins(0, 0, DisplayUtil.dpToPx(context, 3), 0);
+            layoutParams.setMargins(0, 0, DensityUtil.dip2px(context, 3), 0);
         }
         holder.relLayout.setLayoutParams(layoutParams);
 

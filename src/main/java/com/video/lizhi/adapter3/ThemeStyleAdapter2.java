@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.future.video.activity.TVParticularsActivity;
@@ -127,50 +127,50 @@ public class ThemeStyleAdapter2 extends RecyclerView.Adapter {
             // The last-position check comes first, so a single-item list gets the last item's
             // margins.
             if (position == items.size() - 1) {
-                params.setMargins(DisplayUtil.dip2px(context, 1f), 0, 0, 0);
+                params.setMargins(DensityUtil.dip2px(context, 1f), 0, 0, 0);
             } else if (position == 0) {
-                params.setMargins(0, 0, DisplayUtil.dip2px(context, 1f), 0);
+                params.setMargins(0, 0, DensityUtil.dip2px(context, 1f), 0);
             } else {
-                params.setMargins(DisplayUtil.dip2px(context, 1f), 0, DisplayUtil.dip2px(context, 1f), 0);
+                params.setMargins(DensityUtil.dip2px(context, 1f), 0, DensityUtil.dip2px(context, 1f), 0);
             }
             // Width is 9/30 of screen width less 4dp, using integer division. At 1080px with 4dp =
             // 12px: (1080-12)*9/30 = 320px. Height keeps 174:123: 320*174/123 = 452px.
-            params.width = (AppHelper.getScreenWidth() - DisplayUtil.dip2px(context, 4f)) * 9 / 30;
-            params.height = (AppHelper.getScreenWidth() - DisplayUtil.dip2px(context, 4f)) * 9 / 30 * 174 / 123;
+            params.width = (AppHelper.getScreenWidth() - DensityUtil.dip2px(context, 4f)) * 9 / 30;
+            params.height = (AppHelper.getScreenWidth() - DensityUtil.dip2px(context, 4f)) * 9 / 30 * 174 / 123;
         } else if (getItemViewType(position) == TYPE_SLIDE) {
             if (position == items.size() - 1) {
-                params.setMargins(0, 0, DisplayUtil.dip2px(context, 12f), 0);
+                params.setMargins(0, 0, DensityUtil.dip2px(context, 12f), 0);
             } else if (position == 0) {
-                params.setMargins(DisplayUtil.dip2px(context, 12f), 0, DisplayUtil.dip2px(context, 3f), 0);
+                params.setMargins(DensityUtil.dip2px(context, 12f), 0, DensityUtil.dip2px(context, 3f), 0);
             } else {
-                params.setMargins(DisplayUtil.dip2px(context, 3f), 0, DisplayUtil.dip2px(context, 3f), 0);
+                params.setMargins(DensityUtil.dip2px(context, 3f), 0, DensityUtil.dip2px(context, 3f), 0);
             }
-            params.width = (AppHelper.getScreenWidth() - DisplayUtil.dip2px(context, 4f)) * 9 / 30;
+            params.width = (AppHelper.getScreenWidth() - DensityUtil.dip2px(context, 4f)) * 9 / 30;
         } else if (getItemViewType(position) == TYPE_SLIDE_LONG) {
             if (position == items.size() - 1) {
-                params.setMargins(0, 0, DisplayUtil.dip2px(context, 12f), 0);
+                params.setMargins(0, 0, DensityUtil.dip2px(context, 12f), 0);
             } else if (position == 0) {
-                params.setMargins(DisplayUtil.dip2px(context, 12f), 0, DisplayUtil.dip2px(context, 6f), 0);
+                params.setMargins(DensityUtil.dip2px(context, 12f), 0, DensityUtil.dip2px(context, 6f), 0);
             } else {
-                params.setMargins(0, 0, DisplayUtil.dip2px(context, 6f), 0);
+                params.setMargins(0, 0, DensityUtil.dip2px(context, 6f), 0);
             }
         } else if (getItemViewType(position) == TYPE_FOUR_FIGURE) {
             // Two columns: odd positions get 2dp left and 12dp right, and even positions get the
             // mirror.
             if (position % 2 == 1) {
-                params.setMargins(DisplayUtil.dip2px(context, 2f), 0, DisplayUtil.dip2px(context, 12f), 0);
+                params.setMargins(DensityUtil.dip2px(context, 2f), 0, DensityUtil.dip2px(context, 12f), 0);
             } else {
-                params.setMargins(DisplayUtil.dip2px(context, 12f), 0, DisplayUtil.dip2px(context, 2f), 0);
+                params.setMargins(DensityUtil.dip2px(context, 12f), 0, DensityUtil.dip2px(context, 2f), 0);
             }
         } else if (getItemViewType(position) == TYPE_SUBSCRIPTION) {
             if (position == items.size() - 1) {
-                params.setMargins(0, 0, DisplayUtil.dip2px(context, 12f), 0);
+                params.setMargins(0, 0, DensityUtil.dip2px(context, 12f), 0);
             } else if (position == 0) {
-                params.setMargins(DisplayUtil.dip2px(context, 12f), 0, DisplayUtil.dip2px(context, 6f), 0);
+                params.setMargins(DensityUtil.dip2px(context, 12f), 0, DensityUtil.dip2px(context, 6f), 0);
             } else {
-                params.setMargins(0, 0, DisplayUtil.dip2px(context, 6f), 0);
+                params.setMargins(0, 0, DensityUtil.dip2px(context, 6f), 0);
             }
-            params.width = (AppHelper.getScreenWidth() - DisplayUtil.dip2px(context, 4f)) * 9 / 30;
+            params.width = (AppHelper.getScreenWidth() - DensityUtil.dip2px(context, 4f)) * 9 / 30;
             // Items without a start time are hidden but keep their space. The early return also
             // skips setLayoutParams at the end. Visibility is reset below because holders are
             // recycled.

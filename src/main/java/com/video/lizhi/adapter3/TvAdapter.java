@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.aldano.library.widget.recycle.RecycleViewAdapterBase;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppHelper;
@@ -40,7 +40,7 @@ public class TvAdapter extends RecycleViewAdapterBase<TvAdapter.TvViewHolder, Tv
         // The row width is the screen width less 82dp. For example, a 1080px screen at density 3
         // gives 1080 - 246 = 834px. The params are changed in place and take effect on the item's
         // next layout pass.
-        holder.containerLayout.getLayoutParams().width = screenWidth - DisplayUtil.dipToPx(context,82);
+        holder.containerLayout.getLayoutParams().width = screenWidth - DensityUtil.dip2px(context,82);
 
         // A new manager is made on every bind and replaces the one the nested list had before.
         LinearLayoutManager mlayoutManager = new LinearLayoutManager(context);

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.androidquery.AQuery;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.ActivityUtils;
+import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -382,7 +382,7 @@ public class VideoThmeStyleAdapter extends RecyclerView.Adapter {
             // Pattern type 2 is handled as a video ad. Playback is resumed right away only when
             // the top activity name contains "MainActivity".
             if(nativeUnifiedADData.getAdPatternType()==2){
-                if (ActivityUtils.getTopActivityName(context).contains("MainActivity")) {
+                if (ActivityUtil.getTopActivityName(context).contains("MainActivity")) {
                     if (nativeUnifiedADData!=null){
                         nativeUnifiedADData.resume();
                     }

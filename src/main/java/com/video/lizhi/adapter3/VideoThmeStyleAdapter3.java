@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.androidquery.AQuery;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.ActivityUtils;
+import com.aldano.library.util.ActivityUtil;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -302,7 +302,7 @@ public class VideoThmeStyleAdapter3 extends RecyclerView.Adapter {
 
                 if(data.getAdPatternType() == 2) { //视频型广告
                     // Playback resumes only while the top activity name contains "MainActivity".
-                    if(ActivityUtils.getTopActivityName(context).contains("MainActivity") && data!=null){
+                    if(ActivityUtil.getTopActivityName(context).contains("MainActivity") && data!=null){
                         data.resume();
                     }
                     data.bindMediaView(holder1.mediaView, null, new NativeADMediaListener() {

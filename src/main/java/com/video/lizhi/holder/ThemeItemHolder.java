@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DateUtil;
+import com.aldano.library.util.TimeUtil;
 import com.aldano.library.util.DensityUtil;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
@@ -96,7 +96,7 @@ public class ThemeItemHolder extends AdapterViewHolder{
                     descView.setText("");
                 }
             }else{
-                descView.setText("更新至:"+ DateUtil.formatDate(model.getOnline_time())+"   "); //使用时间戳进行显示
+                descView.setText("更新至:"+ TimeUtil.formatDate(model.getOnline_time())+"   "); //使用时间戳进行显示
             }
             descView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else if (model.getNews_type().equals("11")) {

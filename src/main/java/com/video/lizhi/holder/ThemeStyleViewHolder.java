@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.log.LogUtil;
+import com.aldano.library.log.Logger;
 import com.aldano.library.util.DensityUtil;
 import com.aldano.library.util.TimeUtil;
 import com.video.lizhi.AppHelper;
@@ -138,7 +138,7 @@ public class ThemeStyleViewHolder extends AdapterViewHolder {
             public void onClick(View view) {
                 int vid=view.getId();
                 if (vid == R.id.iv_cover) {
-                    LogUtil.d("video_name", column+"_"+channel);
+                    Logger.d("video_name", column+"_"+channel);
                     TVParticularsActivity.instens(context, models.get(position).getNews_id());
                     // The channel events go out only when column and channel are both non-empty. A
                     // failure while filling the item keys or building the tagged event name is

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.aldano.library.log.LogUtil;
+import com.aldano.library.log.Logger;
 import com.aldano.library.util.TimeUtil;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
@@ -287,7 +287,7 @@ public class VideoCardViewHolder extends AdapterViewHolder {
                 BitmapLoader.ins().loadImage(context, model.getHar_pic(), R.drawable.def_fanqie, cover);
             }
         }else{
-            LogUtil.d("打印图片地址"+model.getName()+"---"+model.getVer_pic());
+            Logger.d("打印图片地址"+model.getName()+"---"+model.getVer_pic());
             BitmapLoader.ins().loadImage(context, model.getVer_pic(), R.drawable.def_fanqie_v, cover);
         }
 
@@ -295,7 +295,7 @@ public class VideoCardViewHolder extends AdapterViewHolder {
         cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtil.d("iv_cover");
+                Logger.d("iv_cover");
             }
         });
     }

@@ -25,7 +25,7 @@ import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.dialog.UpdataDialog;
 import com.aldano.library.event.bus.EventManager;
-import com.aldano.library.log.LogUtil;
+import com.aldano.library.log.Logger;
 import com.aldano.library.util.AppUtil;
 import com.aldano.library.util.ClickUtil;
 import com.umeng.message.IUmengCallback;
@@ -431,7 +431,7 @@ public class SettingActivity extends BaseActivity {
     public void onClick(View v) {
         // This guard covers every view that uses this activity as its listener. Lambdas set in
         // initView are not covered.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (v.getId()) {
@@ -634,7 +634,7 @@ public class SettingActivity extends BaseActivity {
             } catch (Exception e) {
                 version = "0";
             }
-            LogUtil.d((Object) ("打印当前版本" + AppUtil.getVersionCode(SettingActivity.this) + "打印最新版本" +
+            Logger.d((Object) ("打印当前版本" + AppUtil.getVersionCode(SettingActivity.this) + "打印最新版本" +
                     Integer.parseInt(version) + "是否强更"
                     + bean.getForce_update()));
             // The dialog appears only when the server code is strictly greater; an equal code

@@ -25,7 +25,7 @@ import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.event.bus.EventListener;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.NetUtil;
+import com.aldano.library.util.NetworkUtil;
 import com.aldano.library.util.TimeUtil;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -92,7 +92,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.iv_qq:
                 //QQ登录
-                if (!NetUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }
@@ -118,7 +118,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.iv_wx:
                 //微信登录
-                if (!NetUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.no_net));
                     return;
                 }
@@ -205,9 +205,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             // The interstitial ad is shown at most once per calendar day. The key is "tvad_table"
             // plus today's formatted date, and both the ad config and its table_plaque entry must
             // be present.
-            if (TvADEntry.loadADInfo()!=null&&TvADEntry.loadADInfo().getTable_plaque()!=null&&!PreferenceHelper.ins().getBooleanShareData("tvad_table"+TimeUtil.formatDay(System.currentTimeMillis()),false)){
+            if (TvADEntry.loadADInfo()!=null&&TvADEntry.loadADInfo().getTable_plaque()!=null&&!PreferenceHelper.ins().getBooleanShareData("tvad_table"+TimeUtil.formatDay(System.currentTimeMillis() / 1000),false)){
                 //展示广告
-                PreferenceHelper.ins().storeBooleanShareData("tvad_table"+TimeUtil.formatDay(System.currentTimeMillis()),true);
+                PreferenceHelper.ins().storeBooleanShareData("tvad_table"+TimeUtil.formatDay(System.currentTimeMillis() / 1000),true);
                 PreferenceHelper.ins().commit();
                 // An adtype of "1" selects the GDT loader. Any other value, including null, falls
                 // through to the CSJ loader.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.util.NetUtil;
+import com.aldano.library.util.NetworkUtil;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
@@ -203,7 +203,7 @@ public class CommentPresenter implements LoadMoreHandler, PtrHandler, View.OnCli
         inputPop.setOnSendListener(new LiveInputPop.OnSendListener() {
             @Override
             public void sendMessage(final String str) {
-                if (!NetUtil.isNetworkAvailable(context)) {
+                if (!NetworkUtil.isNetworkAvailable(context)) {
                     ToastUtil.showBottomToast(context.getResources().getString(R.string.net_error));
                     return;
                 }

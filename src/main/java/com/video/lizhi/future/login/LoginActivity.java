@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onBeforeSetContentLayout() {
         super.onBeforeSetContentLayout();
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.setTransparent(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.aldano.library.util.DateUtils;
+import com.aldano.library.util.TimeUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.holder.AdapterViewHolder;
 import com.video.lizhi.server.entry.PichVariethBean;
@@ -124,7 +124,7 @@ public class VarietyAdapter extends RecyclerView.Adapter {
 
             }
             try {
-                viewHolder.dataText.setText("" + DateUtils.formatDate(Long.parseLong(varietyBeans.get(position1).getOnline_time())));
+                viewHolder.dataText.setText("" + TimeUtil.formatDate(Long.parseLong(varietyBeans.get(position1).getOnline_time())));
             } catch (Exception e) {
                 viewHolder.dataText.setText("");
             }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.WindowUtil;
+import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.widget.CropImageView;
 import com.umeng.analytics.MobclickAgent;
 import com.video.lizhi.R;
@@ -305,8 +305,8 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
         initCropImages();
         currentIndex = 0;
         showPic(currentIndex);
-        WindowUtil.init(this);
-        WindowUtil.setStatusBarMode(this, false);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarMode(this, false);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.callback.ResponseCallback;
-import com.aldano.library.util.NetUtil;
+import com.aldano.library.util.NetworkUtil;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.rest.Acticity.LocationSettingActivity;
@@ -373,7 +373,7 @@ public class HttpUtils {
         httpHeaders.put("os", "1");
         // Sent as width x height, for example "1080x1920".
         httpHeaders.put("screenpx", AppHelper.getScreenWidth() + "x" + AppHelper.getScreenHeight());
-        httpHeaders.put("nettype", NetUtil.getNetType(AppHelper.getApplication()));
+        httpHeaders.put("nettype", NetworkUtil.getNetworkType(AppHelper.getApplication()));
         httpHeaders.put("mac", PhoneInfoUtil.getMacAddress(AppHelper.getApplication()));
         httpHeaders.put("mid", PhoneInfoUtil.getOneDeviceId(AppHelper.getApplication()));
         httpHeaders.put("oaid", PreferenceHelper.ins().getStringShareData("oaid", ""));

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.nativ.NativeADEventListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -76,15 +76,15 @@ public class ADAllVideoUtils extends ADBaseUtils {
             id = TvADEntry.loadADInfo().getAll_tv().getHd().getG_videoid();
             type = "adAllVideoV";
         }
-        int width = DisplayUtil.px2dip(mContext, AppHelper.getScreenWidth());
+        int width = DensityUtil.px2dip(mContext, AppHelper.getScreenWidth());
         // Height in dp derived from screen width: 211:375 for image ads, 302:375 for video.
         // Integer division truncates, e.g. 360 dp gives 202 or 289.
-        int height = DisplayUtil.px2dip(mContext, AppHelper.getScreenWidth()) * 211 / 375;
+        int height = DensityUtil.px2dip(mContext, AppHelper.getScreenWidth()) * 211 / 375;
 
         if (TextUtils.equals(type, "adAllVideo")) {
-            height = DisplayUtil.px2dip(mContext, AppHelper.getScreenWidth()) * 211 / 375;
+            height = DensityUtil.px2dip(mContext, AppHelper.getScreenWidth()) * 211 / 375;
         } else if (TextUtils.equals(type, "adAllVideoV")) {
-            height = DisplayUtil.px2dip(mContext, AppHelper.getScreenWidth()) * 302 / 375;
+            height = DensityUtil.px2dip(mContext, AppHelper.getScreenWidth()) * 302 / 375;
         }
         final String adAlterId = id;
         final String adName = type;

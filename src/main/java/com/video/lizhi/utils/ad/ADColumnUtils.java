@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -143,17 +143,17 @@ public class ADColumnUtils extends ADBaseUtils {
             adName = "adColumnV";
         }
         //模板广告需要设置期望的大小,单位dp
-        int expressViewWidth = DisplayUtil.px2dp(AppHelper.getApplication(), AppHelper.getScreenWidth());
+        int expressViewWidth = DensityUtil.px2dip(AppHelper.getApplication(), AppHelper.getScreenWidth());
         int expressViewHeight;
         if (TextUtils.equals(adName, "adColumn")) {
             // The height keeps a 211:375 ratio to the width, multiplied before dividing so integer
             // division loses less. For a 360 dp width that gives 360*211/375 = 202 dp. The video
             // slot uses 302:375, which gives 289 dp.
-            expressViewHeight = DisplayUtil.px2dp(AppHelper.getApplication(), AppHelper.getScreenWidth()) * 211 / 375;
+            expressViewHeight = DensityUtil.px2dip(AppHelper.getApplication(), AppHelper.getScreenWidth()) * 211 / 375;
         } else if (TextUtils.equals(adName, "adColumnV")) {
-            expressViewHeight = DisplayUtil.px2dp(AppHelper.getApplication(), AppHelper.getScreenWidth()) * 302 / 375;
+            expressViewHeight = DensityUtil.px2dip(AppHelper.getApplication(), AppHelper.getScreenWidth()) * 302 / 375;
         } else {
-            expressViewHeight = DisplayUtil.px2dp(AppHelper.getApplication(), AppHelper.getScreenWidth()) * 211 / 375;
+            expressViewHeight = DensityUtil.px2dip(AppHelper.getApplication(), AppHelper.getScreenWidth()) * 211 / 375;
         }
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adPosid)

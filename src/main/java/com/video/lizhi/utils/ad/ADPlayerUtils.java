@@ -17,7 +17,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.util.ActivityUtil;
-import com.aldano.library.util.DisplayUtil;
+import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.MediaView;
 import com.qq.e.ads.nativ.NativeADEventListener;
@@ -85,18 +85,18 @@ public class ADPlayerUtils extends ADBaseUtils {
         if (c.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             rl_Ad_video.getLayoutParams().width = AppHelper.getScreenWidth();
             rl_Ad_video.getLayoutParams().height = AppHelper.getScreenHeight();
-            imgSizeW = DisplayUtil.px2dp(c, AppHelper.getScreenWidth());
-            imgSizeH = DisplayUtil.px2dp(c, AppHelper.getScreenHeight());
+            imgSizeW = DensityUtil.px2dip(c, AppHelper.getScreenWidth());
+            imgSizeH = DensityUtil.px2dip(c, AppHelper.getScreenHeight());
         } else {
             // In portrait the height follows width at 211:375. For example, 360 dp gives
             // 360*211/375 = 202 dp.
-            imgSizeW = DisplayUtil.px2dp(c, AppHelper.getScreenWidth());
+            imgSizeW = DensityUtil.px2dip(c, AppHelper.getScreenWidth());
             if (TextUtils.equals(adName, "adVideoPlay"))
-                imgSizeH = DisplayUtil.px2dp(c, AppHelper.getScreenWidth()) * 211 / 375;
+                imgSizeH = DensityUtil.px2dip(c, AppHelper.getScreenWidth()) * 211 / 375;
             else if (TextUtils.equals(adName, "adVideoPlay"))
-                imgSizeH = DisplayUtil.px2dp(c, AppHelper.getScreenWidth()) * 302 / 375;
+                imgSizeH = DensityUtil.px2dip(c, AppHelper.getScreenWidth()) * 302 / 375;
             else
-                imgSizeH = DisplayUtil.px2dp(c, AppHelper.getScreenWidth()) * 211 / 375;
+                imgSizeH = DensityUtil.px2dip(c, AppHelper.getScreenWidth()) * 211 / 375;
         }
         // These run after the orientation branch, so in both orientations the container ends up at
         // screen width with a 720:1280 height. For example, 1080 px gives 607 px.

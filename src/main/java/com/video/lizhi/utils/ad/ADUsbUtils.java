@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DensityUtils;
+import com.aldano.library.util.DensityUtil;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -63,8 +63,8 @@ public class ADUsbUtils extends ADBaseUtils{
                 .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtils.dpToPx(context, wp)
-                        , DensityUtils.dpToPx(context, ep))
+                .setExpressViewAcceptedSize(DensityUtil.dip2px(context, wp)
+                        , DensityUtil.dip2px(context, ep))
                 .setImageAcceptedSize(640, 320)
                 .build();
         adStatistics(context,"adCheckUSB",ADStatisticsType.ad_request, ADType.CSJ,posId);

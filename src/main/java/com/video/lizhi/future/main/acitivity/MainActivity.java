@@ -42,11 +42,11 @@ import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.event.bus.EventListener;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.dialog.UpdataDialog;
-import com.aldano.library.util.AppUtils;
-import com.aldano.library.util.ClickUtils;
-import com.aldano.library.util.NetworkUtils;
-import com.aldano.library.util.TimeUtils;
-import com.aldano.library.util.WindowUtils;
+import com.aldano.library.util.AppUtil;
+import com.aldano.library.util.ClickUtil;
+import com.aldano.library.util.NetworkUtil;
+import com.aldano.library.util.TimeUtil;
+import com.aldano.library.util.StatusBarUtil;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
                 MajiaMainFragment.class,
                 UserCenterFragment.class
         };
-        WindowUtils.setLightStatusBar(this,true);
+        StatusBarUtil.setStatusBarMode(this,true);
 
         TXCLog.init();
         TXCLog.setConsoleEnabled(false);
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity {
         initNetCallBack();
 
 
-        WindowUtils.hideNavigationBar(this);
+        StatusBarUtil.hideNavigationBar(this);
         getShraUrl();
         checkIsNotify();
 
@@ -357,9 +357,9 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             version = "0";
         }
-        Logger.print("打印当前版本" + AppUtils.getVersionCode(this) + "打印最新版本" + Integer
+        Logger.print("打印当前版本" + AppUtil.getVersionCode(this) + "打印最新版本" + Integer
                 .parseInt(version) + "是否强更" + updataBean.getForce_update());
-        if (AppUtils.getVersionCode(this) < Integer.parseInt(version)) {
+        if (AppUtil.getVersionCode(this) < Integer.parseInt(version)) {
             UpdataDialog dialog = new UpdataDialog(MainActivity.this, downloadUrl);
             if (isForced) {
                 dialog.setCanceledOnTouchOutside(false);
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity {
                     }
                 } else if (laterInfo.getShow_rule().equals("2")) {//只展示一天
                     String main_messeger = PreferenceHelper.ins().getStringShareData("main_messeger", "-1");
-                    if (main_messeger.equals("-1") || !TimeUtils.formatDateOrToday(main_messeger).equals("今天")) {
+                    if (main_messeger.equals("-1") || !TimeUtil.formatDateOrToday(main_messeger).equals("今天")) {
                         dialog.show();
                     } else {
                         dowloadRunVideo();
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity {
                 LoginActivity.start(this);
             }
         } else if (id == R.id.ad_rel) {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtil.isFastClick()) {
                 return;
             }
             Map<String, String> map = new HashMap<>();
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity {
         if (!TextUtils.isEmpty(newsid)) {
             TVParticularsActivity.instens(this, newsid);
         }
-        String yyyyMMdd = TimeUtils.formatDate(System.currentTimeMillis() / 1000);
+        String yyyyMMdd = TimeUtil.formatDate(System.currentTimeMillis() / 1000);
         Logger.d("yyyyMMdd", yyyyMMdd);
         if
         (!TextUtils.equals(yyyyMMdd, PreferenceHelper.ins().getStringShareData("yyyyMMdd", ""))) {
@@ -862,7 +862,7 @@ public class MainActivity extends BaseActivity {
             String title = videoModel.getTitle();
             Logger.d("打印历史记录数据"+title+"--"+videoModel.getNews_id());
             tv_title.setText("继续观看《" + title + "》 第" + (Integer.parseInt(videoModel.getPl_id()) + 1) + "集");
-            tv_timer.setText("上次看到 " + TimeUtils.formatHourMinute(Long.parseLong(videoModel.getCurrent())));
+            tv_timer.setText("上次看到 " + TimeUtil.formatDuration(Long.parseLong(videoModel.getCurrent())));
             rl_his_video.setVisibility(View.VISIBLE);
             AnimatorUtis.showScrollAnimation(rl_his_video, DeviceUtil.dipToPixel(50, this), 0, null);
             mHandler.sendEmptyMessageDelayed(CLOSE_OUT_TIME_TIER, 5000);
@@ -911,8 +911,8 @@ public class MainActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) || NetworkUtils
-                        .getNetworkType(MainActivity.this) == 4) {
+                if (PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) || "wifi".equals(NetworkUtil
+                        .getNetworkType(MainActivity.this))) {
                     if (!f_2.f().b()) {
                         for (int i = 0; i < DLUtils.ins().getDownLoadInfo().size(); i++) {
                             if (DLUtils.ins().getDownLoadInfo().get(i).getStatus() == 3 || DLUtils.ins()

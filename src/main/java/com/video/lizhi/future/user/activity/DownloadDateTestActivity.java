@@ -17,9 +17,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.ClickUtils;
-import com.aldano.library.util.NetUtils;
-import com.aldano.library.util.UiUtils;
+import com.aldano.library.util.ClickUtil;
+import com.aldano.library.util.NetworkUtil;
+import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
@@ -217,7 +217,7 @@ public class DownloadDateTestActivity extends BaseActivity {
     public void initView() {
         Intent intent = getIntent();
         newsid = intent.getStringExtra("newsid");
-        UiUtils.initWindow(this, true);
+        StatusBarUtil.setStatusBarMode(this, true);
         AppHelper.addActivity(this);
         mFlAd = (FrameLayout) findViewById(R.id.fl_ad);
         arrayList.clear();
@@ -349,10 +349,10 @@ public class DownloadDateTestActivity extends BaseActivity {
                 break;
             case R.id.iv_add_video:
                 //添加视频
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
-                if (!NetUtils.isNetworkAvailable(this)) {
+                if (!NetworkUtil.isNetworkAvailable(this)) {
                     ToastUtil.showCenterToast(getString(R.string.net_error));
                     return;
                 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.DisplayUtil;
-import com.aldano.library.util.TextUtil;
+import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.ClipboardUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.utils.BaseActivity;
 import com.video.lizhi.utils.BitmapLoader;
@@ -41,7 +41,7 @@ public class FaceToFaceScanAQRCodeActivity extends BaseActivity  {
     @Override
     public void initView() {
         super.initView();
-        DisplayUtil.setStatusBarMode(this, true);
+        StatusBarUtil.setStatusBarMode(this, true);
 
         findViewById(R.id.his_back).setOnClickListener(this);
         ImageView cont = findViewById(R.id.cont_title_bg);
@@ -95,7 +95,7 @@ public class FaceToFaceScanAQRCodeActivity extends BaseActivity  {
                 param.put("type", "faceToface");
                 UMUpLog.upLog(this, "copy_invite_code", param);
                 // The "" + prefix turns a null code into the text "null" rather than throwing.
-                TextUtil.copyText(this, "" + UserManager.ins().loginUser.getCode());
+                ClipboardUtil.copyText(this, "" + UserManager.ins().loginUser.getCode());
                 ToastUtil.showBottomToast("复制成功，快去邀请好友叭~");
                 break;
         }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.util.DisplayUtil;
-import com.aldano.library.util.TextUtil;
+import com.aldano.library.util.StatusBarUtil;
+import com.aldano.library.util.NumberUtil;
 import com.aldano.library.widget.magicindicator.MagicIndicator;
 import com.aldano.library.widget.magicindicator.ViewPagerHelper;
 import com.aldano.library.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -157,7 +157,7 @@ public class ForumActivity extends BaseActivity {
         MyBehavior myBehavior = new MyBehavior(new MyBehavior.MyScollCallBack() {
             @Override
             public void ScollCallY(int y) {
-                int totalHeight = rl_tvi.getHeight() + DisplayUtil.getStatusBarHeight(ForumActivity.this);
+                int totalHeight = rl_tvi.getHeight() + StatusBarUtil.getStatusBarHeight(ForumActivity.this);
                 // Only an exact match counts as the top. With rl_tvi 120px and a 60px status bar,
                 // the flag is true just when y is -180.
                 if (y + totalHeight == 0) {
@@ -240,7 +240,7 @@ public class ForumActivity extends BaseActivity {
                          list_number.setVisibility(View.GONE);
                      }else {
                          // Long.parseLong throws on anything but a plain integer string.
-                         list_number.setText(TextUtil.formatCount(Long.parseLong(number)) + "  内容");
+                         list_number.setText(NumberUtil.formatCount(Long.parseLong(number)) + "  内容");
 
                      }
                      // reply_count must not be null here; any value other than exactly "0" shows

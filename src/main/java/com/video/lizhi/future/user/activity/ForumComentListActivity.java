@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.log.Logger;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.util.DeviceUtil;
+import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.util.NumberUtil;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
@@ -318,7 +318,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                 // px and 60 px, paddTop is 210: Y = -210 gives 0, so isTop is true; Y = -100 gives
                 // 110, under 200, so the default title shows; Y = 0 gives 210, so the post title
                 // shows.
-                int paddTop = rlTvi.getHeight() + DeviceUtil.getStatusBarHeight((Context) ForumComentListActivity.this);
+                int paddTop = rlTvi.getHeight() + StatusBarUtil.getStatusBarHeight((Context) ForumComentListActivity.this);
                 if (!isConetntTop) {
                     if (Y + paddTop < 200) {
                         tv_titlebar.setText("求片详情");

@@ -184,8 +184,8 @@ public class FullScreenM3U8Activity extends BaseActivity {
         findViewById(R.id.v_title).getLayoutParams().height = AppHelper.getStatusBarHeight(this);
         rl_root.getLayoutParams().height = AppHelper.getScreenHeight();
         rl_root.getLayoutParams().width = AppHelper.getScreenWidth();
-        StatusBarUtil.setTranslucentStatus(this);
-        StatusBarUtil.setStatusBarDarkMode(this, true);
+        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarMode(this, true);
         try {
             mDownBean = (PlayBean) getIntent().getSerializableExtra("mDownBean");
         } catch (Exception e) {

@@ -14,8 +14,8 @@ import com.aldano.library.log.Logger;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.util.ErrorReportUtils;
-import com.aldano.library.util.NetworkUtils;
-import com.aldano.library.util.NumberFormatUtils;
+import com.aldano.library.util.NetworkUtil;
+import com.aldano.library.util.NumberUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
@@ -517,7 +517,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             // Off wifi, and unless the user has turned off the operator reminder, playback does
             // not start and the wifi warning is shown instead. alreadyWifiError stops the warning
             // from repeating.
-            if (!NetworkUtils.getNetworkType(TVParticularsActivity.this).equals("wifi")&&!PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND",false)) {
+            if (!NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("wifi")&&!PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND",false)) {
                 if (!alreadyWifiError) {
                     isWifiError = true;
                     superVodPlayerView.setWIFIError();
@@ -938,9 +938,9 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                 if(TextUtils.isEmpty(cat)){
                     // One is added so the count includes the current view. read_count must be
                     // numeric or parseLong throws.
-                    tv_number.setText(NumberFormatUtils.formatCount(TVParticularsActivity.this, Long.parseLong(mTVParticularsBean.getRead_count()) + 1) + "次播放 · ");
+                    tv_number.setText(NumberUtil.formatCount(Long.parseLong(mTVParticularsBean.getRead_count()) + 1) + "次播放 · ");
                 }else{
-                    tv_number.setText(" · " + NumberFormatUtils.formatCount(TVParticularsActivity.this, Long.parseLong(mTVParticularsBean.getRead_count()) + 1) + "次播放 · ");
+                    tv_number.setText(" · " + NumberUtil.formatCount(Long.parseLong(mTVParticularsBean.getRead_count()) + 1) + "次播放 · ");
                 }
 
                 if (Integer.parseInt(mTVParticularsBean.getComment_count()) > 0) {

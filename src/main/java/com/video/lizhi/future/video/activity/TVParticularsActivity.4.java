@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.aldano.library.base.event.EventListener;
 import com.aldano.library.log.Logger;
 import com.aldano.library.callback.StringResponseCallback;
-import com.aldano.library.util.NetUtils;
+import com.aldano.library.util.NetworkUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.tencent.liteav.demo.play.SuperPlayerView;
 import com.umeng.analytics.MobclickAgent;
@@ -92,7 +92,7 @@ public class TVParticularsActivity extends TVLayoutActivity  implements LoadMore
                     if (!TextUtils.isEmpty(news_url) && !isSubsection) {
                         // Both "not_net" and "normal" count as having no usable network, so no
                         // retry counters change.
-                        if (NetUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                        if (NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                             ToastUtil.showCenterToast("请先检查您的网络");
                         } else {
                             superVodPlayerView.hideLoding();
@@ -142,7 +142,7 @@ public class TVParticularsActivity extends TVLayoutActivity  implements LoadMore
 
             @Override
             public void clickGoPlay() {
-                if (NetUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                if (NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                     ToastUtil.showCenterToast("您的移动网络也失联了...");
                 } else {
                     playH5();
@@ -376,7 +376,7 @@ public class TVParticularsActivity extends TVLayoutActivity  implements LoadMore
                     case 2103:
                         // This event shows an error only when there is no usable network.
                         // Otherwise it is ignored.
-                        if (NetUtils.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetUtils.getNetworkType(TVParticularsActivity.this).equals("normal")) {
+                        if (NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("not_net") || NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("normal")) {
                             ToastUtil.showCenterToast("视频加载失败，请检查网络后重试");
                             superVodPlayerView.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR);
                             superVodPlayerView.onPause();
@@ -456,7 +456,7 @@ public class TVParticularsActivity extends TVLayoutActivity  implements LoadMore
                             MobclickAgent.onEventValue(TVParticularsActivity.this, "movie_video_cv", new HashMap<String, String>(), 1);
                         }
                         // The mobile-data notice is shown once, then isShowWifiTosat is cleared.
-                        if (!NetUtils.getNetworkType(TVParticularsActivity.this).equals("wifi") && isShowWifiTosat) {
+                        if (!NetworkUtil.getNetworkType(TVParticularsActivity.this).equals("wifi") && isShowWifiTosat) {
                             ToastUtil.showTopToast("当前正在使用流量播放" + defName + "清晰度");
                             isShowWifiTosat = false;
                         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import com.aldano.library.core.event.EventListener;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.NetworkUtils;
+import com.aldano.library.util.NetworkUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tencent.liteav.demo.play.SuperPlayerModel;
@@ -360,7 +360,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
         // On mobile data without the OPERATOR_RAMIND preference, the player is still prepared. The
         // data warning is shown only while alreadyWifiError is false, and isWifiError then keeps
         // onRestart from resuming playback.
-        if (!NetworkUtils.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
+        if (!NetworkUtil.getNetworkType(this).equals("wifi") && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_RAMIND", false)) {
             superPlayerModel = startPlayer(url, list);
             if (!alreadyWifiError) {
                 isWifiError = true;

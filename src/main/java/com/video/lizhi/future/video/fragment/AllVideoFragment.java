@@ -22,7 +22,7 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.JsonArrayResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.log.Logger;
-import com.aldano.library.util.JsonUtils;
+import com.aldano.library.util.JsonUtil;
 import com.aldano.library.util.StatusBarUtil;
 import com.aldano.library.widget.StateLayout;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
@@ -274,7 +274,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
             if (null != data && count == 200) {
                 // Cleared so a retry does not append a second copy of the filters.
                 filterBeans.clear();
-                filterObjs = JsonUtils.parseArray(data.toString(), FilterObjBean.class);
+                filterObjs = JsonUtil.parseList(data.toString(), FilterObjBean.class);
                 for (int i = 0; i < filterObjs.size(); i++) {
                     // The "type" entry becomes the horizontal title row and is kept out of
                     // filterBeans. Only "base" is added to filterBeans here.

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.aldano.library.base.BaseFragment;
-import com.aldano.library.log.LogUtils;
+import com.aldano.library.log.Logger;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.event.bus.EventListener;
 import com.aldano.library.event.bus.EventManager;
@@ -179,7 +179,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
     public void onPause() {
         super.onPause();
         handler.removeMessages(MSG_AUTO_SCROLL);
-        LogUtils.logWithTag("devuser", new Object[]{"--------pause-------------" + columnName + "_" + userVisible + "_" + isResumed()});
+        Logger.logArgs("devuser", new Object[]{"--------pause-------------" + columnName + "_" + userVisible + "_" + isResumed()});
 
     }
 
@@ -196,7 +196,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.logWithTag("devuser", new Object[]{"--------resume-------------" + columnName + "_" + userVisible + "_" + isResumed()});
+        Logger.logArgs("devuser", new Object[]{"--------resume-------------" + columnName + "_" + userVisible + "_" + isResumed()});
 
     }
 
@@ -218,7 +218,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
         map.put("tab_name", columnName);
         map.put("column_id", columnId);
         UMUpLog.upLog(getActivity(), "click_tab_classify", map);
-        LogUtils.debug("MobclickAgent.onEvent--------click_tab_classify");
+        Logger.debug("MobclickAgent.onEvent--------click_tab_classify");
 
     }
 
@@ -237,10 +237,10 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
                         return false;
                     }
                     sectionList.add(0, sl);
-                    LogUtils.debug("打印目标长度" + sectionList.size());
+                    Logger.debug("打印目标长度" + sectionList.size());
                     adapter.notifyDataSetChanged();
                 } else {
-                    LogUtils.print("猜你喜欢为空");
+                    Logger.print("猜你喜欢为空");
                 }
                 return false;
             }
@@ -444,7 +444,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
                     } else {
                         tabHeader.setVisibility(View.GONE);
                     }
-                    LogUtils.debug("section_list.size()=" + sectionList.size() + columnName);
+                    Logger.debug("section_list.size()=" + sectionList.size() + columnName);
                     //开始请求广告并，断面进行分断
 
                     ADColumnUtils.ins().loadColumnAdList(getActivity(), sectionList, new ADColumnUtils.LoadList() {
@@ -564,7 +564,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
                         } else {
                             map.put("title", "empty");
                         }
-                        LogUtils.logWithTag("devuser", new Object[]{"-------" + list.get(pos % list.size()).getTitle()});
+                        Logger.logArgs("devuser", new Object[]{"-------" + list.get(pos % list.size()).getTitle()});
                         UMUpLog.upLog(getActivity(), "ad_banner_show", map);
                     }
                 }

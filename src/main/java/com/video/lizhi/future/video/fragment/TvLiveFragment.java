@@ -636,9 +636,9 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
                 if (endTimeN > nowTime && nowTime > startTimeN) {
                     double pase = (nowTime - startTimeN);
                     double duration = (endTimeN - startTimeN);
-                    String duationS = TimeUtil.formatTime((long) duration);
+                    String duationS = TimeUtil.formatDuration((long) duration);
                     long paseL = (long) pase;
-                    String paseS = TimeUtil.formatTime(paseL);
+                    String paseS = TimeUtil.formatDuration(paseL);
                     elapsedSeconds = paseL;
                     // The player shows the error as 0%, and parse errors are swallowed without
                     // updating it.

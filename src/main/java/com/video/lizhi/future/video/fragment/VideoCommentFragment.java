@@ -13,7 +13,7 @@ import com.aldano.library.base.BaseFragment;
 import com.aldano.library.callback.JsonResponseCallback;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.event.bus.EventManager;
-import com.aldano.library.util.NetUtils;
+import com.aldano.library.util.NetworkUtil;
 import com.aldano.library.widget.EmptyLayout;
 import com.aldano.library.widget.loadmore.LoadMoreEvent;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
@@ -201,7 +201,7 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
             public void sendMessage(String content) {
                 // The network check runs before the content check, so an offline user sees the
                 // network error even for empty input.
-                if (!NetUtils.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     ToastUtil.showBottomToast(getResources().getString(R.string.net_error));
                     return;
                 }

@@ -143,7 +143,7 @@ public class VideoTabFragment extends BaseFragment {
             topOverlay = rootView.findViewById(R.id.top_rl);
             // The spacer covers the status bar plus 88dp. The title bar below covers only the
             // status bar height.
-            statusBarSpace.getLayoutParams().height = AppHelper.getStatusBarHeight(getActivity()) + DensityUtil.dip2px(88, getActivity());
+            statusBarSpace.getLayoutParams().height = AppHelper.getStatusBarHeight(getActivity()) + DensityUtil.dip2px(getActivity(), 88);
             ViewGroup.LayoutParams layoutParams = titleBar.getLayoutParams();
             layoutParams.height = AppHelper.getStatusBarHeight(getActivity());
             titleBar.setLayoutParams(layoutParams);

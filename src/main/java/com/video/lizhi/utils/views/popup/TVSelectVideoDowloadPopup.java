@@ -573,7 +573,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
             public void run() {
                 if (!jaygoo.library.m3u8downloader.f_2.f().b()) {
                     if (PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false)
-                            || NetworkUtil.getNetworkType(mContext) == 4) {
+                            || "wifi".equals(NetworkUtil.getNetworkType(mContext))) {
                         for (int i = 0; i < DLUtils.ins().getDownLoadInfo().size(); i++) {
                             Logger.d("走下载逻辑222" + DLUtils.ins().getDownLoadInfo().get(i).getStatus() + "---" + !jaygoo.library.m3u8downloader.f_2.f().e(DLUtils.ins().getDownLoadInfo().get(i).getPath()));
                             if (DLUtils.ins().getDownLoadInfo().get(i).getStatus() == 0 && !jaygoo.library.m3u8downloader.f_2.f().e(DLUtils.ins().getDownLoadInfo().get(i).getPath())) {

@@ -1,0 +1,20 @@
+package com.aldano.library.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * 复制文字到剪贴板
+ */
+public class ClipboardUtil {
+
+    public static void copy(Context context, String text) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        manager.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
+    public static void copyText(Context context, String text) {
+        copy(context, text);
+    }
+}
