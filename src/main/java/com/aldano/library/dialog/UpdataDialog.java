@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.arialyy.annotations.Download;
 import com.aldano.library.R;
@@ -199,5 +200,27 @@ public class UpdataDialog extends Dialog implements View.OnClickListener {
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
+    }
+
+    /**
+     * Aria 注册时按 "类名$$DownloadListenerProxy" 找注解回调的代理，把回调交给对话框
+     */
+    public static class $DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
+        private UpdataDialog obj;
+
+        @Override
+        public void setListener(Object obj) {
+            this.obj = (UpdataDialog) obj;
+        }
+
+        @Override
+        public void onTaskRunning(DownloadTask task) {
+            obj.onTaskRunning(task);
+        }
+
+        @Override
+        public void onTaskComplete(DownloadTask task) {
+            obj.onTaskComplete(task);
+        }
     }
 }
