@@ -1,0 +1,5 @@
+package com.video.lizhi.server.entry;
+
+public interface UserDataCall {
+    void succeed();
+}
