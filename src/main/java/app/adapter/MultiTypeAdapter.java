@@ -100,10 +100,10 @@ public abstract class MultiTypeAdapter<T> extends LoadMoreAdapter<T> {
                 case 2:
                     SceneInfo sceneInfo = new SceneInfo();
                     sceneInfo.setPgtype(hhAdapter.pageConfig.dfPageTypeFlow);
-                    int screenWidth = AdvUtils.getScreenWidth(hhAdapter.hostContext);
+                    int screenWidth = AdvUtils.getScreenWidth(hhAdapter.context);
                     // 21dp rounded to pixels, once per side. At density 3.0 this gives 63 * 2 =
                     // 126 px.
-                    int spacing = (int) (21 * hhAdapter.hostContext.getResources().getDisplayMetrics().density + 0.5) *2;
+                    int spacing = (int) (21 * hhAdapter.context.getResources().getDisplayMetrics().density + 0.5) *2;
                     // The slot is 16:9 tall; multiplying before dividing keeps precision. Width
                     // 1080 gives 954 * 16 / 9 = 1696.
                     sceneInfo.setSlotHeight((screenWidth - spacing) * 16 / 9);

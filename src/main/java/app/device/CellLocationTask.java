@@ -55,7 +55,7 @@ public final class CellLocationTask implements ReportTask {
                             // -1 marks an unknown GSM cell; lastCellRecord is then set to null.
                             if (lac != -1 && cid != -1) {
                                 record = new CellRecord();
-                                record.type = "gsm";
+                                record.radio = "gsm";
                                 record.lac = String.valueOf(lac);
                                 record.cid = String.valueOf(cid);
                                 // 运营商编码前三位为 MCC，后两位为 MNC

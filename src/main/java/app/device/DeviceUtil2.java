@@ -27,8 +27,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
-import app.ad.sdk.cell.CellInfoCollector;
-import app.ad.sdk.cell.model.CellRecord;
+import app.location.CellInfoCollector;
+import app.location.model.CellRecord;
 import com.fenvenex.shadow.base.BaseContext;
 
 /**
@@ -46,6 +46,11 @@ public class DeviceUtil2 {
     public static float xdpi;
     public static String osVersion;
     public static String sdkVersion;
+    public static float density;
+    public static int densityDpi;
+    public static String imsi;
+    public static String mac;
+    public static String userAgent;
     public static boolean rootChecked;
     public static boolean rooted;
     /**
@@ -167,8 +172,8 @@ public class DeviceUtil2 {
                 e.printStackTrace();
             }
         } else {
-            if (CellInfoCollector.fallbackCell != null) {
-                array.put(CellInfoCollector.fallbackCell.toJson());
+            if (CellInfoCollector.lastCellRecord != null) {
+                array.put(CellInfoCollector.lastCellRecord.toJson());
             }
         }
         // Two records give "[{...},{...}]"; none gives "" rather than "[]".

@@ -233,9 +233,9 @@ public class PresetParamsImpl implements PresetParams{
         if (TextUtils.isEmpty(DeviceUtil2.androidId)) {
             String androidId = AdvUtils.getLibPrefs(context).getString("xm_androidId", null);
             DeviceUtil2.androidId = androidId;
-            if (BaseContext.get().isBlank(androidId) || DeviceUtil2.invalidAndroidIds.contains(androidId)) {
+            if (BaseContext.get().isBlank(androidId) || DeviceUtil2.fixedKeys.contains(androidId)) {
                 try {
-                    AdvUtils.putString(context, "xm_androidId",
+                    AdvUtils.putString2(context, "xm_androidId",
                             DeviceUtil2.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id"));
                 } catch (Exception e) {
                 }
@@ -372,7 +372,7 @@ public class PresetParamsImpl implements PresetParams{
             DeviceUtil2.userAgent = AdvUtils.getLibPrefs(context).getString("xm_userAgent", null);
             if (BaseContext.get().isBlank(DeviceUtil2.userAgent)) {
                 try {
-                    AdvUtils.putString(context, "xm_userAgent", DeviceUtil2.userAgent = System.getProperty("http.agent"));
+                    AdvUtils.putString2(context, "xm_userAgent", DeviceUtil2.userAgent = System.getProperty("http.agent"));
                 } catch (Exception e) {
                     DeviceUtil2.userAgent = "null";
                 }
@@ -407,7 +407,7 @@ public class PresetParamsImpl implements PresetParams{
             } catch (Exception e) {
                 firstInstallTime = System.currentTimeMillis();
             }
-            AdvUtils.putString(context, "xn_installTime",
+            AdvUtils.putString2(context, "xn_installTime",
                     XmlLog.installTime = new SimpleDateFormat("yyMMdd").format(Long.valueOf(firstInstallTime)));
             installTime = XmlLog.installTime;
         }

@@ -37,7 +37,7 @@ import app.device.AdvUtils;
 import app.viewholder.BaseViewHolder;
 import f.a.a.callback.OnItemClickListener;
 import f.a.a.callback.OnLoadMoreListener;
-import lib.ui.recycler.task.adapter.NewsAdapter;
+import app.feed.ui.tasklist.adapter.NewsAdapter;
 import app.tasklist.callback.TaskListListener;
 import widget.common.ui.view.dialog.ConfirmExitDialog;
 
@@ -110,8 +110,8 @@ public class TaskListActivity extends Activity implements TaskListListener
         int loadingLayout = R.layout.load_loading_layout;
         // R layout ids are always positive, so both views are always inflated. The loading footer
         // shows until an empty page replaces it.
-        adapter.loadingView = loadingLayout > 0 ? LayoutInflater.from(adapter.context).inflate(loadingLayout, null) : null;
-        adapter.setFooterView(adapter.loadingView);
+        adapter.loadMoreView = loadingLayout > 0 ? LayoutInflater.from(adapter.context).inflate(loadingLayout, null) : null;
+        adapter.setFooterView(adapter.loadMoreView);
         int endLayout = R.layout.load_end_layout;
         adapter.placeholderView = endLayout > 0 ? LayoutInflater.from(adapter.context).inflate(endLayout, null) : null;
         adapter.loadMoreListener = new OnLoadMoreListener()
@@ -604,15 +604,15 @@ public class TaskListActivity extends Activity implements TaskListListener
                 else if (list != null && list.size() >= 1)
                 {
                     // append the new page after the existing items
-                    adapter.isLoading = false;
-                    int size = adapter.data.size();
-                    if (size <= adapter.data.size() && size >= 0)
+                    adapter.loadingMore = false;
+                    int size = adapter.items.size();
+                    if (size <= adapter.items.size() && size >= 0)
                     {
-                        adapter.data.addAll(size, list);
+                        adapter.items.addAll(size, list);
                         // Adapter positions are offset by the header count. For example, with 1
                         // header and 10 existing rows, new rows start at position 11.
                         adapter.notifyItemRangeInserted(adapter.getHeaderCount() + size, list.size());
-                        adapter.notifyItemRangeChanged(adapter.getHeaderCount() + size, adapter.data.size() - size);
+                        adapter.notifyItemRangeChanged(adapter.getHeaderCount() + size, adapter.items.size() - size);
                     }
                 }
                 else
