@@ -106,6 +106,7 @@ public class ApiServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        if (CoopPages.handle(ex)) return;
         URI uri = ex.getRequestURI();
         String path = (uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath();
         path = path.replaceAll("/+", "/").replaceAll("^/|/$", "").trim();
