@@ -221,17 +221,16 @@ public class TaskListActivity extends Activity implements TaskListListener
                 // never reset when the timer restarts, so time spent before a pause still counts.
                 if (currentTime >= (taskConfig.timeMin * 10f))
                 {
-                    if (hasTaskComplete())
+                    // Checked on the main looper, after the bar update posted above has run.
+                    new Handler(getMainLooper()).post(new Runnable()
                     {
-                        new Handler(getMainLooper()).post(new Runnable()
+                        @Override
+                        public void run()
                         {
-                            @Override
-                            public void run()
-                            {
+                            if (hasTaskComplete())
                                 providerManager.taskComplete(backData);
-                            }
-                        });
-                    }
+                        }
+                    });
                     stopTimer();
                 }
             }
