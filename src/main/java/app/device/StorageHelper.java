@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import com.fenvenex.shadow.base.BaseContext;
-import com.fenvenex.shadow.base.LogUtil;
+import com.fenvenex.shadow.base.Logger;
 
 public class StorageHelper {
 
@@ -60,7 +60,7 @@ public class StorageHelper {
             appCacheDir = new File(new File(new File(new File(Environment.getExternalStorageDirectory(), "Android"), "data"), context.getPackageName()), "cache");
             if (!appCacheDir.exists()) {
                 if (!appCacheDir.mkdirs()) {
-                    LogUtil.w("StorageUtils", "Unable to create external cache directory");
+                    Logger.w("StorageUtils", "Unable to create external cache directory");
                     appCacheDir = null;
                 }
             }
@@ -70,7 +70,7 @@ public class StorageHelper {
         }
         if (appCacheDir == null) {
             String cacheDirPath = "/data/data/" + context.getPackageName() + "/cache/";
-            LogUtil.w("StorageUtils", "Can't define system cache directory! '" + cacheDirPath + "%s' will be used.");
+            Logger.w("StorageUtils", "Can't define system cache directory! '" + cacheDirPath + "%s' will be used.");
             appCacheDir = new File(cacheDirPath);
         }
         return new File(appCacheDir, "video-cache");

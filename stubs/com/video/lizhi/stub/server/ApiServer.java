@@ -486,6 +486,9 @@ public class ApiServer {
                 "feedback/release/index", "collect/share/count", "log/init/active", "stat/log/sendImei", "video/ad/report", "video/ad/playerReport", "live/index/report"}) {
             on(rp, r -> report(r, rp));
         }
+        for (String rp : AdReports.PATHS) {
+            on(rp, r -> report(r, rp));
+        }
         // requests (求片)
         on("ask/index/submit", r -> {
             User u = r.user();

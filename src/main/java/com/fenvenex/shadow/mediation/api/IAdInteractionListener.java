@@ -1,0 +1,11 @@
+package com.fenvenex.shadow.mediation.api;
+
+public interface IAdInteractionListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdError();
+}

@@ -1,0 +1,5 @@
+package com.fenvenex.shadow.mediation.api;
+
+public interface SplashTableCreator {
+    SplashTable create();
+}
