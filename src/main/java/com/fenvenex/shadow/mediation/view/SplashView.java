@@ -35,6 +35,5 @@ public class SplashView extends FrameLayout {
             }
             adContainer.addView(adView);
         }
-        adContainer.setVisibility(VISIBLE);
     }
 }
