@@ -1,0 +1,96 @@
+package com.sylavex.cooperativestorelib.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.sylavex.cooperativestorelib.R;
+import com.tencent.smtt.sdk.WebView;
+
+import widget.common.ui.view.dialog.ConfirmExitDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class CooperativeStoreTest {
+    static final String CONFIG = "{\"taskId\":\"t1\",\"userId\":\"dev1\",\"numNews\":1,\"numAdvert\":0,\"timeMin\":0.5,\"comStatus\":0,\"taskTitle\":\"阅读资讯\",\"topDes\":\"阅读1篇资讯\"}";
+
+    static ShadowWebView page(Activity activity) {
+        return shadowOf((android.webkit.WebView) ((WebView) activity.findViewById(R.id.web_view)).getView());
+    }
+
+    static TaskProviderManager.TaskBridge provide(TaskListActivity tasks) {
+        TaskProviderManager.TaskBridge bridge = (TaskProviderManager.TaskBridge) page(tasks).getJavascriptInterface("flsBridge");
+        bridge.clientCallTaskStart(CONFIG, "[{\"type\":\"news\",\"title\":\"n1\",\"url\":\"http://tasks.example/news/0\",\"imgCount\":0}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        return bridge;
+    }
+
+    @Test
+    public void storeTaskStartsTaskListWhoseCountdownCompletesAndReturnsResult() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://webstore.example/store?userId=dev1").putExtra("title", "商城");
+        WebviewActivity store = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        ((WebviewActivity.JsBridge) page(store).getJavascriptInterface("flsBridge")).clientCallTaskStart(CONFIG, "t1");
+        ShadowActivity.IntentForResult started = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals(TaskListActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(10000, started.requestCode);
+        assertEquals(CONFIG, started.intent.getStringExtra("config"));
+
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, started.intent).setup().get();
+        TaskProviderManager.TaskBridge bridge = provide(tasks);
+        RecyclerView list = tasks.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 60 && !page(tasks).getLastLoadedUrl().startsWith("javascript:"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("javascript:clientBackTaskComplete(" + JSONObject.quote(CONFIG) + ")", page(tasks).getLastLoadedUrl());
+
+        String reward = "{\"taskId\":\"t1\",\"status\":\"success\",\"money\":\"50\"}";
+        bridge.flsShowSignAd(reward, reward);
+        tasks.onBackPressed();
+        tasks.onBackPressed();
+        assertTrue(tasks.isFinishing());
+        shadowOf(store).receiveResult(started.intent, shadowOf(tasks).getResultCode(), shadowOf(tasks).getResultIntent());
+        assertEquals("javascript:clientCallWebviewBackClose('" + reward + "')", page(store).getLastLoadedUrl());
+    }
+
+    @Test
+    public void leavingBeforeTheRingIsFullAsksFirst() {
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, new Intent().putExtra("config", CONFIG)).setup().get();
+        provide(tasks);
+        tasks.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmExitDialog);
+        assertFalse(tasks.isFinishing());
+    }
+
+    @Test
+    public void launchWithoutDeviceIdentityIsRefused() {
+        FLSManager manager = FLSManager.getInstance();
+        manager.application = RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.launchFLS(host, "u1", "", "Tom", "", "", "商城");
+        assertEquals("请填写deviceIdentify", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+        manager.launchFLS(host, "u1", "", "Tom", "", "dev1", "商城");
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("url").contains("&deviceIdentify=dev1&"));
+    }
+}
