@@ -40,8 +40,7 @@ public class AdCallback implements MediationAdListener<IEmbeddedMaterial> {
             return false;
         }
         bigView.setVisibility(View.VISIBLE);
-        MaterialViewSpec spec = new MaterialViewSpec();
-        spec.context = adapter.context;
+        MaterialViewSpec spec = new MaterialViewSpec(adapter.context);
         material.render((ViewGroup) bigView.findViewById(R.id.adv_media_view_container), spec, null);
         return true;
     }
