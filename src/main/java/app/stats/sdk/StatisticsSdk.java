@@ -11,7 +11,7 @@ import com.baidu.mobstat.SendStrategyEnum;
 import com.baidu.mobstat.StatService;
 import com.baidu.video.jni.JniInterface;
 import com.aldevo.bdvsdk.repackage.ActivityTracker;
-import com.aldevo.bdvsdk.repackage.AppEnvironment;
+import com.aldevo.bdvsdk.repackage.SdkContext;
 import com.aldevo.bdvsdk.repackage.BdvSdkConfig;
 import com.aldevo.bdvsdk.repackage.CacheManager;
 import com.aldevo.bdvsdk.repackage.ImageConfig;
@@ -28,8 +28,8 @@ import com.aldevo.bdvsdk.repackage.StatReporter;
 import com.aldevo.bdvsdk.repackage.StatsReporter;
 import com.aldevo.bdvsdk.repackage.StringConverter;
 import com.aldevo.bdvsdk.repackage.TaskCallback;
-import com.aldevo.bdvsdk.repackage.TaskManager;
-import com.aldevo.bdvsdk.repackage.TaskManagerFactory;
+import com.aldevo.bdvsdk.repackage.RequestQueue;
+import com.aldevo.bdvsdk.repackage.RequestQueueProvider;
 import com.aldevo.bdvsdk.repackage.UrlBuilder;
 
 import java.io.InputStream;
@@ -49,10 +49,10 @@ public class StatisticsSdk {
     private static LoadTask task;
     private static boolean initialized;
     public static boolean largeMemoryDevice = true;
-    private static TaskManager requestManager;
+    private static RequestQueue requestManager;
     private static ResultCallback callback = new ResultCallback() {
         @Override
-        public void onError(UrlBuilder urlBuilder, TaskCallback.ExceptionType exceptionType) {
+        public void onException(UrlBuilder urlBuilder, TaskCallback.ExceptionType exceptionType) {
             StatisticsSdk.notifyLoadFailure();
         }
 
@@ -61,7 +61,7 @@ public class StatisticsSdk {
         }
 
         @Override
-        public void onComplete(UrlBuilder urlBuilder) {
+        public void onSuccess(UrlBuilder urlBuilder) {
             StatisticsSdk.notifyLoadSuccess();
         }
     };
@@ -73,7 +73,7 @@ public class StatisticsSdk {
     }
 
     private static void initRequestManager(Context context) {
-        requestManager = TaskManagerFactory.create(context);
+        requestManager = RequestQueueProvider.get(context);
     }
 
     public static void startStatistics(Context context) {
@@ -112,7 +112,7 @@ public class StatisticsSdk {
             return;
         }
         appContext = application.getApplicationContext();
-        AppEnvironment.init(appContext);
+        SdkContext.init(appContext);
         checkParams(repackageKey, appId, appSecret);
         initNative(appContext);
         initImageLoader(appContext);
@@ -228,13 +228,13 @@ public class StatisticsSdk {
 
     public static void startRequest(String refUrl) {
         resultHolder = new ContentData();
-        resultHolder.params.set(BdvSdkConfig.Credentials.repackageKey, BdvSdkConfig.Credentials.appId, BdvSdkConfig.Credentials.appSecret, refUrl);
+        resultHolder.params.set(BdvSdkConfig.appKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId, refUrl);
         task = new LoadTask(appContext, callback, resultHolder);
         task.setType(1);
-        task.prepare();
-        task.setStartTime(System.currentTimeMillis());
-        if (TaskManager.isValid(task)) {
-            requestManager.submit(task);
+        task.build();
+        task.setTimestamp(System.currentTimeMillis());
+        if (RequestQueue.isValid(task)) {
+            requestManager.add(task);
         }
     }
 

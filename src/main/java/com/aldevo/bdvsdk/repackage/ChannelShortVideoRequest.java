@@ -15,7 +15,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class ChannelShortVideoRequest extends BaseHttpTask {
+public class ChannelShortVideoRequest extends UrlBuilder {
     private VideoResponse params;
 
     public ChannelShortVideoRequest(Context context, ResultCallback resultCallback, VideoResponse videoCategoryInfo) {

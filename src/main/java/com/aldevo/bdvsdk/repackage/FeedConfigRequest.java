@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.stats.sdk.StatisticsSdk;
 
-public class FeedConfigRequest extends BaseHttpTask {
+public class FeedConfigRequest extends UrlBuilder {
     private int count = 0;
     private int timeSeconds = 0;
 
@@ -25,10 +25,10 @@ public class FeedConfigRequest extends BaseHttpTask {
         String imei = DeviceManager.getInstance().getImei();
 
         String appid = BdvSdkConfig.appId;
-        String pkgn = AppContextHolder.getContext().getPackageName();
+        String pkgn = SdkContext.get().getPackageName();
         String pkgvn = "";
 
-        PackageManager packageManager = AppContextHolder.getContext().getPackageManager();
+        PackageManager packageManager = SdkContext.get().getPackageManager();
         if (packageManager != null && (!TextUtils.isEmpty(pkgn))) {
             try {
                 PackageInfo packageInfo = packageManager.getPackageInfo(pkgn, 0);
@@ -51,8 +51,8 @@ public class FeedConfigRequest extends BaseHttpTask {
         url += ("&time_s=" + timeSeconds);
         url += ("&terminal=adnative");
         url += ("&appid=" + StatisticsSdk.getAppId());
-        url += ("&uuid=" + ScreenUtils.getUuid(AppContextHolder.getContext()));
-        url += ("&openudid=" + ScreenUtils.getAndroidId(AppContextHolder.getContext()));
+        url += ("&uuid=" + ScreenUtils.getUuid(SdkContext.get()));
+        url += ("&openudid=" + ScreenUtils.getAndroidId(SdkContext.get()));
         url += ("&ak=" + BdvSdkConfig.AdConfig.channel);
         httpRequest = new HttpGet(url);
         RequestHeaders.apply(this.httpRequest);

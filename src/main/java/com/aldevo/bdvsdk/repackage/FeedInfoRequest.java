@@ -12,22 +12,22 @@ import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class FeedInfoRequest extends BaseHttpTask {
+public class FeedInfoRequest extends UrlBuilder {
     private static final String TAG = "h4";
-    private FeedInfoHolder config;
+    private VideoInfo config;
 
-    public FeedInfoRequest(Context context, ResultCallback callback, FeedInfoHolder cfg) {
+    public FeedInfoRequest(Context context, ResultCallback callback, VideoInfo cfg) {
         super(context, callback);
         this.config = cfg;
     }
 
     @Override
     protected HttpUriRequest buildRequest() {
-        FeedInfoHolder.RequestParams params = this.config.requestParams;
-        String url = params.url;
-        String terminal = params.terminal;
-        int channelId = params.channelId;
-        String appId = params.appId;
+        VideoInfo.VideoExtra params = this.config.adInfo;
+        String url = params.name;
+        String terminal = params.id;
+        int channelId = params.exposeCount;
+        String appId = BdvSdkConfig.appId;
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -36,9 +36,9 @@ public class FeedInfoRequest extends BaseHttpTask {
         formparams.add(new BasicNameValuePair("terminal", terminal));
         formparams.add(new BasicNameValuePair("channelId", String.valueOf(channelId)));
         formparams.add(new BasicNameValuePair("appid", appId));
-        String requestTarget = UrlBuilder.build("http://app.video.baidu.com/thapi/feedinfo", formparams);
+        String requestTarget = UrlBuilder.buildUrl("http://app.video.baidu.com/thapi/feedinfo", formparams);
         this.httpRequest = new HttpGet(requestTarget);
-        RequestHeaders.addHeaders(this.httpRequest);
+        RequestHeaders.apply(this.httpRequest);
         Logger.debug(TAG, "requestUrl = " + requestTarget);
         return this.httpRequest;
     }
@@ -49,12 +49,12 @@ public class FeedInfoRequest extends BaseHttpTask {
             String json = ResponseReader.read(response);
             JSONObject object = new JSONObject(json);
             synchronized (this.config) {
-                this.config.parse(object);
+                this.config.parseFrom(object);
                 return true;
             }
         } catch (Exception e) {
             Logger.debug(TAG, "exception = " + e.toString());
-            getCallback().onException(this, RequestError.ExceptionType.PARSE_EXCEPTION, e);
+            getTaskCallback().onException(this, TaskCallback.ExceptionType.PARSE_EXCEPTION, e);
             return false;
         }
     }

@@ -16,7 +16,7 @@ import com.baidu.video.player.TopBar;
 import com.baidu.video.ui.widget.MobileNetHintView;
 
 public class PlayerController implements BottomBar.ControlListener, PlayerErrorView.ControlOperateListener,
-        TopBar.TopBarOperateListener, MobileNetHintView.MobileNetHintListener, PlayerListener {
+        TopBar.TopBarOperateListener, MobileNetHintView.HintListener, PlayerListener {
     private static final String TAG = "y1";
 
     public interface PlayerCallback {
@@ -51,7 +51,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     private long playedTime = 0;
     private boolean seekToSavedPosition = false;
 
-    private FragmentHandler handler = null;
+    private FeedHandler handler = null;
     private static final int MSG_CHECK_FULLSCREEN = 14;
     private static final int MSG_DELAY_RELEASE = 101;
     private static final int MSG_SYNC = 16;
@@ -66,8 +66,8 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     private CacheLoader bigCardSender;
     private ResponseParser stopSession;
     private ResponseParser bigCardSession;
-    private AdInfo2 currentVideo;
-    private AdInfo2 nextVideo;
+    private AdvertItem currentVideo;
+    private AdvertItem nextVideo;
 
     private boolean hasResumed = false;
     private String currentUrl = null;
@@ -76,7 +76,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
      * Message 301 carries the stop-card result. The first item is shown only when playback is
      * paused and the item has a play URL.
      */
-    private FragmentHandler playEndHandler = new FragmentHandler(
+    private FeedHandler playEndHandler = new FeedHandler(
             Looper.getMainLooper()) {
         @Override
         public void handleMessage(android.os.Message msg) {
@@ -85,7 +85,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
                     if (stopSession.items != null && stopSession.items.size() > 0) {
                         currentVideo = stopSession.items.get(0);
                         if (currentVideo != null && !isPlaying2() && !TextUtils.isEmpty(currentVideo.getPlayUrl())) {
-                            view.setCurrentVideo(currentVideo);
+                            view.showPauseAd(currentVideo);
                         }
                     }
                     break;
@@ -101,13 +101,13 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
      * Message 301 here stores the first item with a play URL as the video offered on completion.
      * The view is not touched.
      */
-    private FragmentHandler bigCardHandler = new FragmentHandler(Looper.getMainLooper()) {
+    private FeedHandler bigCardHandler = new FeedHandler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 301:
                     if (bigCardSession.items != null && bigCardSession.items.size() > 0) {
-                        AdInfo2 info = bigCardSession.items.get(0);
+                        AdvertItem info = bigCardSession.items.get(0);
                         if (info != null && !TextUtils.isEmpty(info.getPlayUrl())) {
                             nextVideo = info;
                         }
@@ -144,7 +144,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         if (currentVideoInfo != null) {
             stopSession.setKeyword("video_sdk_" + currentVideoInfo.getSource());
         }
-        stopSender.refresh(stopSession);
+        stopSender.load(stopSession);
     }
 
     private void registerBigCardSession() {
@@ -152,7 +152,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         if (currentVideoInfo != null) {
             bigCardSession.setKeyword("video_sdk_" + currentVideoInfo.getSource());
         }
-        bigCardSender.refresh(bigCardSession);
+        bigCardSender.load(bigCardSession);
     }
 
     private void initSenders() {
@@ -161,7 +161,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     }
 
     private void initHandler() {
-        this.handler = new FragmentHandler() {
+        this.handler = new FeedHandler() {
             @Override
             @SuppressLint({"NewApi"})
             public void handleMessage(android.os.Message msg) {
@@ -226,7 +226,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             this.playerCore.destroy();
         }
         if (isPlayerVisible() && this.view != null) {
-            this.view.setInFullscreen(false);
+            this.view.exitFullScreen();
         }
         this.isPortrait = false;
         this.playerCore = null;
@@ -234,8 +234,8 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         MainThreadUtil.post(new Runnable() {
             @Override
             public void run() {
-                if (PlayerController.this.view != null && PlayerController.this.view.getContainer() != null) {
-                    PlayerController.this.view.getContainer().removeAllViews();
+                if (PlayerController.this.view != null && PlayerController.this.view.getPlayerHolder() != null) {
+                    PlayerController.this.view.getPlayerHolder().removeAllViews();
                 }
             }
         });
@@ -277,7 +277,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     public void onShareClick() {
     }
 
-    public void onVideoSelected(AdInfo2 playInfo) {
+    public void onVideoSelected(AdvertItem playInfo) {
     }
 
     public void resumeIfPlaying() {
@@ -288,18 +288,18 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
 
     public void startPlayback() {
         if (this.view != null) {
-            this.view.hidePlayButton();
+            this.view.hideSplash();
             this.view.showControls();
         }
         if (this.playerCore != null) {
             this.playerCore.resume();
         }
         if (this.view != null) {
-            this.view.setPlayState(isPlaying2());
+            this.view.setPlaying(isPlaying2());
             this.view.setControlsVisible(true);
         }
         if (this.view != null) {
-            this.view.showBottomBar();
+            this.view.showControls();
         }
         this.playedTime = 0;
     }
@@ -317,7 +317,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
 
     public void hideBars() {
         if (this.view != null) {
-            this.view.hideBars();
+            this.view.hideControls();
         }
     }
 
@@ -341,7 +341,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             this.playerCore.pause();
         }
         if (this.view != null) {
-            this.view.setPlayState(false);
+            this.view.setPlaying(false);
             this.view.setControlsVisible(false);
         }
         if (this.statsEnabled) {
@@ -356,19 +356,19 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             this.playerCore.pause();
         }
         if (this.view != null) {
-            this.view.setPlayState(false);
+            this.view.setPlaying(false);
         }
     }
 
     public void showLoadingView() {
         if (this.view != null) {
-            this.view.showLoading();
+            this.view.showLoadingView();
         }
     }
 
     public void hideLoadingView() {
         if (this.view != null) {
-            this.view.hideLoading();
+            this.view.hideLoadingView();
         }
     }
 
@@ -407,7 +407,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         return true;
     }
 
-    public void onVideoChanged(AdInfo2 playInfo) {
+    public void onVideoChanged(AdvertItem playInfo) {
         notifyListener();
     }
 
@@ -429,26 +429,26 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     @Override
     public void onSeekProgress(int progress) {
         if (this.playerCore != null) {
-            this.playerCore.updateSeek(progress);
+            this.playerCore.beginSeek();
         }
         if (this.view != null) {
-            this.view.updateSeekPosition(progress);
+            this.view.updatePosition(progress);
         }
     }
 
     @Override
     public void onReplay() {
         if (this.playerCore != null) {
-            this.playerCore.replay();
+            this.playerCore.resume();
         }
         if (this.view != null) {
-            this.view.onReplayStarted();
+            this.view.clearShownFlag();
         }
     }
 
     @Override
     public boolean onFullScreenClick() {
-        ClickLogger.getInstance(this.context).logClick("?click_type=fullscreen&from=ui");
+        CacheManager.getInstance(this.context).report("?click_type=fullscreen&from=ui");
         return false;
     }
 
@@ -464,7 +464,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             Logger.d(TAG, "===>onPauseResumeClicked isplay=" + isPlaying);
             if (isPlaying) {
                 pausePlayback();
-                ClickLogger.getInstance(this.context).logEvent("?click_type=play_stop");
+                CacheManager.getInstance(this.context).report("?click_type=play_stop");
             } else {
                 resumeIfPlaying();
             }
@@ -487,8 +487,8 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
                 this.playerCore.resume();
             }
             if (this.view != null) {
-                this.view.hidePlayButton();
-                this.view.showLoading();
+                this.view.hideSplash();
+                this.view.showLoadingView();
             }
         }
     }
@@ -496,7 +496,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     @Override
     public void onBack() {
         if (this.view != null) {
-            this.view.setFullScreen(false);
+            this.view.toggleFullScreen(false);
         }
     }
 
@@ -507,7 +507,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     @Override
     public void onBackToMini2(boolean isErrorShown) {
         if (this.view != null) {
-            this.view.setFullScreen(isErrorShown);
+            this.view.toggleFullScreen(isErrorShown);
         }
     }
 
@@ -524,7 +524,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         this.inBackground = false;
         if (this.playerCore != null) {
             if (showPlayLoading && this.view != null) {
-                this.view.showLoading();
+                this.view.showLoadingView();
             }
             this.playerCore.onActivityStart();
             Logger.i("KING", "  mPlayerCore.onActivityStart();");
@@ -538,7 +538,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     @Override
     public void setFullScreen(boolean isErrorShown) {
         if (this.view != null) {
-            this.view.setFullScreen(isErrorShown);
+            this.view.toggleFullScreen(isErrorShown);
         }
     }
 
@@ -554,7 +554,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             }
             if (this.view != null) {
                 this.view.showControls();
-                this.view.showLoading();
+                this.view.showLoadingView();
             }
             this.mobileAllowed = true;
         }
@@ -568,7 +568,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         Logger.v(PlayerController.class.getName(), "onActivityPause");
         this.inBackground = true;
         if (this.view != null) {
-            this.view.hideBars();
+            this.view.hideControls();
         }
         this.isPortrait = false;
         this.inFullscreen = false;
@@ -590,7 +590,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         reportPlayProgress();
     }
 
-    public void onVideoComplete(AdInfo2 playInfo) {
+    public void onVideoComplete(AdvertItem playInfo) {
         if (this.view != null) {
             this.view.startProgressUpdate();
         }
@@ -600,7 +600,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     @Override
     public void onBackToMini(boolean showMini) {
         if (this.view != null) {
-            this.view.setFullScreen(showMini);
+            this.view.toggleFullScreen(showMini);
         }
     }
 
@@ -617,7 +617,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             return;
         }
         if (!dataSource.startsWith("http://")) {
-            dataSource = JniInterface.a().a(dataSource, AppConstants.decryptKey);
+            dataSource = JniInterface.getInstance().decrypt(dataSource, AppConstants.decryptKey);
         }
         // The previous video's progress is reported before currentVideoInfo is replaced. The
         // resolved URL is stored in the tag, and retry, mobile-continue and Wi-Fi recovery replay
@@ -627,11 +627,11 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             this.currentVideoInfo = videoInfo;
             this.currentVideoInfo.setTag(dataSource);
         }
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (this.view != null) {
-                this.view.hidePlayButton();
+                this.view.hideSplash();
                 this.view.showControls();
-                String type = NetworkUtils2.getNetworkType(this.context);
+                String type = NetworkUtils.getNetworkType(this.context);
                 // Portrait mode skips the mobile-network check. Otherwise a "gprs" network without
                 // consent shows the hint instead of playing.
                 if (this.isPortrait) {
@@ -639,9 +639,9 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
                 } else if (!"gprs".equals(type) || this.mobileAllowed) {
                     playUrl(dataSource);
                 } else {
-                    this.view.showMobileHint(this);
-                    this.view.hidePlayButton();
-                    this.view.hideLoading();
+                    this.view.showMobileNetHint(this);
+                    this.view.hideSplash();
+                    this.view.hideLoadingView();
                 }
             }
         } else if (this.view != null) {
@@ -680,7 +680,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             return;
         }
         if (this.view != null) {
-            this.view.resetView();
+            this.view.reset();
             this.view.updateProgress(0, 0);
         }
         this.lastState = 0;
@@ -709,13 +709,13 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             this.playerCore.endSeek(progress);
         }
         if (this.view != null) {
-            this.view.endSeekUi();
+            this.view.hideSeekTime();
         }
     }
 
     public void setLoadingVisible(boolean isVisible) {
         if (this.view != null) {
-            this.view.applyControlFlags(false, false, false, false, false, false, false, false, false, isVisible, false);
+            this.view.updateControls(false, false, false, false, false, false, false, false, false, isVisible, false);
         }
     }
 
@@ -735,7 +735,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         this.activity = act;
     }
 
-    public void openDetailPage(AdInfo2 video) {
+    public void openDetailPage(AdvertItem video) {
         if (video != null && !TextUtils.isEmpty(video.url)) {
             openBrowser(video.url);
             if (video != null) {
@@ -769,14 +769,14 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
                     }
                     if (this.view != null) {
                         this.view.showControls();
-                        this.view.hidePlayButton();
+                        this.view.hideSplash();
                     }
                 }
             } else if ((networkType == NetworkType.TwoG || networkType == NetworkType.ThreeG || networkType == NetworkType.FourG) && this.playerCore != null && !this.mobileAllowed) {
                 this.playerCore.pause();
                 if (this.view != null) {
-                    this.view.showMobileHint(this);
-                    this.view.hidePlayButton();
+                    this.view.showMobileNetHint(this);
+                    this.view.hideSplash();
                 }
             }
         }
@@ -800,7 +800,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             this.playerCore.destroy();
             this.playerCore = null;
         }
-        this.playerCore = new SystemPlayerCore(listener, view.getContainer());
+        this.playerCore = new SystemPlayerCore(listener, view.getPlayerHolder());
         ((SystemPlayerCore) this.playerCore).setLooping(this.useHardwareDecode);
     }
 
@@ -812,11 +812,11 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         @Override
         public void onCompletion() {
             if (PlayerController.this.autoPlayEnabled && PlayerController.this.view != null && PlayerController.this.nextVideo != null) {
-                PlayerController.this.view.setNextVideo(PlayerController.this.nextVideo);
+                PlayerController.this.view.showRearAd(PlayerController.this.nextVideo);
                 if (PlayerController.this.nextVideo != null) {
-                    AdClickReporter.getInstance(PlayerController.this.context).reportImpression(PlayerController.this.nextVideo);
+                    AdClickReporter.getInstance(PlayerController.this.context).reportShow(PlayerController.this.nextVideo);
                 }
-                PlayerController.this.view.resetView();
+                PlayerController.this.view.reset();
             } else {
                 PlayerController.this.notifyListener();
             }
@@ -879,7 +879,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
                 Logger.d("OnRefresh: pos:" + currentTime + " duration:" + totalTime);
                 PlayerController.this.view.updateProgress(currentTime, totalTime);
                 if (PlayerController.this.seekToSavedPosition && !PlayerController.this.initialSeekDone) {
-                    PlayerController.this.view.setProgress(0);
+                    PlayerController.this.view.onPrepared(0);
                     PlayerController.this.initialSeekDone = true;
                 }
             }
@@ -914,7 +914,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
                     Logger.d(TAG, "this is a portrait video");
                     PlayerController.this.isPortrait = true;
                     if (PlayerController.this.view != null) {
-                        PlayerController.this.view.applyPortraitLayout();
+                        PlayerController.this.view.setPortraitAuto();
                         PlayerController.this.view.applyPortraitBars();
                     }
                 } else {
@@ -922,21 +922,21 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
                 }
             }
             if (PlayerController.this.view != null) {
-                PlayerController.this.view.setProgress(curPos);
+                PlayerController.this.view.onPrepared(curPos);
             }
             if (PlayerController.this.view != null) {
                 if (PlayerController.this.isPortrait) {
-                    PlayerController.this.view.showPortraitControls();
+                    PlayerController.this.view.showControls();
                 } else {
-                    PlayerController.this.view.showLandscapeControls();
+                    PlayerController.this.view.showControls();
                 }
             }
             if (PlayerController.this.view != null) {
-                PlayerController.this.view.showBottomBar();
+                PlayerController.this.view.showControls();
                 PlayerController.this.view.startProgressUpdate();
             }
             if (PlayerController.this.view != null) {
-                PlayerController.this.view.onPlayerReady();
+                PlayerController.this.view.onPlayReady();
             }
             PlayerController.this.handler.send(PlayerController.MSG_DELAY_RELEASE);
             PlayerController.this.acquireWakeLock();
@@ -955,23 +955,23 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         @Override
         public void onBufferingStart() {
             if (PlayerController.this.view != null) {
-                PlayerController.this.view.showLoading();
+                PlayerController.this.view.showLoadingView();
             }
         }
 
         @Override
         public void onBufferingEnd() {
             if (PlayerController.this.view != null) {
-                PlayerController.this.view.hideLoading();
+                PlayerController.this.view.hideLoadingView();
             }
         }
 
         @Override
         public void onPlayerReset() {
             if (PlayerController.this.view != null) {
-                PlayerController.this.view.hideLoading();
-                PlayerController.this.view.resetPlayer();
-                PlayerController.this.view.setProgressPosition(0);
+                PlayerController.this.view.hideLoadingView();
+                PlayerController.this.view.resetBottomBarState();
+                PlayerController.this.view.setCurrentPosition(0);
             }
         }
     };
@@ -993,6 +993,55 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         }
         if (this.playerInvalid && this.playerCore != null) {
             ((SystemPlayerCore) this.playerCore).setInvalid(true);
+        }
+    }
+
+    @Override
+    public void onPrevious() {
+    }
+
+    @Override
+    public boolean isFillScreen() {
+        return false;
+    }
+
+    @Override
+    public void setGyroscopeEnabled(boolean enabled) {
+    }
+
+    @Override
+    public void onSeekStart() {
+        if (this.playerCore != null) {
+            this.playerCore.beginSeek();
+        }
+    }
+
+    @Override
+    public void onSniffer() {
+    }
+
+    @Override
+    public void onSnifferWeb() {
+    }
+
+    public void setPlayControlLocked(boolean locked) {
+    }
+
+    /** The rear advert ends (skipped or timed out) as the video itself ended: the finish callback fires. */
+    public void skipRearAd(AdvertItem ad) {
+        if (this.view != null) {
+            this.view.hideRearAd();
+        }
+        notifyListener();
+    }
+
+    public void onRearAdTimeout(AdvertItem ad) {
+        skipRearAd(ad);
+    }
+
+    public void closePauseAd(AdvertItem ad) {
+        if (this.view != null) {
+            this.view.hidePauseAd();
         }
     }
 }

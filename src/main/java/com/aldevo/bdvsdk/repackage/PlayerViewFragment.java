@@ -42,10 +42,10 @@ public class PlayerViewFragment extends Fragment implements
      * Messages are handled in handleMessage: 1100 loads the video list, 301 plays the short-video
      * page item, and 9001 makes the player view visible.
      */
-    protected final Handler messageHandler = new FragmentHandler(this)
+    protected final Handler messageHandler = new FeedHandler(this)
             .getHandler();
-    private VideoListLoader videoListLoader;
-    protected VideoListProvider videoListProvider;
+    private RequestDispatcher videoListLoader;
+    protected VideoInfo videoListProvider;
     protected VideoInfo3 currentVideo;
     protected int source;
     private PlayerController playerController = null;
@@ -54,7 +54,7 @@ public class PlayerViewFragment extends Fragment implements
     private RelativeLayout imageLayout;
     private ImageView coverImage;
     private View playButton;
-    private PlayerController.PlayerListener playerListener;
+    private PlayerController.PlayerCallback playerListener;
     private PlayerView.PlayerViewController viewController = null;
     private KeyguardManager keyguardManager;
     private ProgressBar progressBar;
@@ -96,7 +96,7 @@ public class PlayerViewFragment extends Fragment implements
     private boolean interrupted = false;
     private boolean active = true;
     private boolean visibleToUser = true;
-    private PlayerConfig playerConfig = null;
+    private PlayerSettings playerConfig = null;
     private boolean adShown = false;
     private boolean adClicked = false;
     private boolean adFinished = false;
@@ -388,7 +388,7 @@ public class PlayerViewFragment extends Fragment implements
         // Clearing resumed lets the next onResume run the full path. Clearing resumeDisabled makes
         // resumeRunnable eligible to run.
         resumed = false;
-        playerView.onRelease();
+        playerView.resetBottomBar();
         lastPlayTime = 0;
         resumeDisabled = false;
         if (playerController != null) {
@@ -408,7 +408,7 @@ public class PlayerViewFragment extends Fragment implements
         // Repeated onResume calls without an onPause between them do nothing.
         if (!resumed) {
             if (viewController != null) {
-                viewController.resumeAd();
+                viewController.onHostResume();
             }
             resumed = true;
             lastPlayTime = System.currentTimeMillis();
@@ -468,7 +468,7 @@ public class PlayerViewFragment extends Fragment implements
         if (playerController.resume()) {
             if (playerController.isLocked()) {
                 if (viewController != null) {
-                    viewController.pauseAd();
+                    viewController.onHostPause();
                 }
             }
             resumeWithLoading = true;
@@ -483,7 +483,7 @@ public class PlayerViewFragment extends Fragment implements
 
         getActivity().getIntent();
 
-        this.videoListLoader = new VideoListLoader(context, messageHandler);
+        this.videoListLoader = new RequestDispatcher(context, messageHandler);
         // If this is null, resumeRunnable keeps rescheduling itself and never resumes.
         keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
     }
@@ -512,20 +512,20 @@ public class PlayerViewFragment extends Fragment implements
         playButton = rootView.findViewById(R.id.play_btn);
         playButton.setOnClickListener(this);
         viewController = playerView.getViewController();
-        viewController.setOwner(this);
+        viewController.setPlayerViewListener(this);
         playerController = new PlayerController(context, viewController);
         playerController.setActivity2(getActivity());
 
         if (playerListener != null) {
-            playerController.setCallback(playerListener);
+            playerController.setPlayerCallback(playerListener);
         }
         playerView.setPlayerViewInterfae(playerViewCallback);
         playerView.setPlayerType(playerType);
-        playerView.attach(getActivity(), playerController);
+        playerView.setController(getActivity(), playerController);
         playerView.setLandscape(false,
                 playerType == 6);
         // The preference defaults to true when it has never been stored.
-        gestureOnPlaying = PreferenceUtil.getBoolean(
+        gestureOnPlaying = PreferenceStore.getInstance(context).get(
                 "key_gesture_on_playing", true);
     }
 
@@ -552,14 +552,14 @@ public class PlayerViewFragment extends Fragment implements
         if (videoListProvider != null) {
             // Builds a VideoInfo3 from the provider's current item. It is tagged with secondary
             // title "short_video_list_page" and this fragment's source.
-            VideoListProvider.VideoListItem item = videoListProvider.getItem();
+            VideoInfo item = videoListProvider;
             VideoInfo3 video = new VideoInfo3();
             video.setUrl(item.url);
             video.setTitle(item.title);
-            video.setHorizontalImage(item.horizontalImage);
+            video.setHorizontalImage(item.imageHUrl);
             video.setDuration(item.duration);
-            video.setCoverUrl(item.coverUrl);
-            video.setPublishTime(item.publishTime);
+            video.setCoverUrl(item.pubTime);
+            video.setPublishTime(item.videoStream);
             video.setSource(source);
             video.setSecondaryTitle("short_video_list_page");
             loadVideo(video);
@@ -595,7 +595,7 @@ public class PlayerViewFragment extends Fragment implements
             playerView.setViewVisible(false);
             playerView.setLandscape(screenOrientation == Configuration.ORIENTATION_LANDSCAPE, playerType == 6);
             if (viewController != null) {
-                viewController.hideAd();
+                viewController.hidePauseAd();
             }
         }
     }
@@ -782,7 +782,7 @@ public class PlayerViewFragment extends Fragment implements
             resumeOnFocusPending = false;
             if (!inPhoneCall && needsResume) {
                 if (viewController != null) {
-                    viewController.onFocusGained();
+                    viewController.onHostResume();
                 }
                 resumeOnFocus();
             } else {
@@ -800,10 +800,10 @@ public class PlayerViewFragment extends Fragment implements
     }
 
 
-    public void setPlayerListener(PlayerController.PlayerListener listener) {
+    public void setPlayerListener(PlayerController.PlayerCallback listener) {
 
         if (playerController != null) {
-            playerController.setCallback(listener);
+            playerController.setPlayerCallback(listener);
         }
         // Stored so initViews can hand it to a controller built later.
         playerListener = listener;

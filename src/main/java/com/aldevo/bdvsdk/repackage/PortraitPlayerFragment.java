@@ -54,7 +54,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	}	
 	
 	protected Activity activity;
-	protected final Handler messageHandler = new SafeHandler(this).getHandler();
+	protected final Handler messageHandler = new FeedHandler(this).getHandler();
 	protected ViewGroup rootView;
 	protected Context context;
 	private MobileNetHintView.HintListener mobileNetHint;
@@ -83,7 +83,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	private boolean inPhoneCall = false;
 	private boolean resumeOnFocus = true;
 	private boolean playerStarted = false;
-	private PlayerController.PlayerListener playerListener;
+	private PlayerController.PlayerCallback playerListener;
 	private boolean resumeAfterCall = false;
 
 	private boolean pendingFlag = false;
@@ -121,7 +121,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 			// This drops any other pending hide, so the overlay hides once.
 			messageHandler.removeMessages(11);
 			if (controlsOverlay != null && controlsOverlay.isShowing()) {
-				controlsOverlay.hide();
+				controlsOverlay.dismiss();
 			}
 			break;
 		}
@@ -170,7 +170,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		messageHandler.removeMessages(11);
 		viewDestroyed = true;
 		if (controlsOverlay != null && controlsOverlay.isShowing()) {
-			controlsOverlay.hide();
+			controlsOverlay.dismiss();
 		}
 		if (!stopOnDestroy) {
 			Logger.info(TAG, "don't stop play when destroy");
@@ -202,7 +202,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 				// Cleared so that a later focus gain cannot resume before onResume runs.
 				resumeWaiting = false;
 			}
-			streamServer.onPause();
+			streamServer.onHostPause();
 		}
 	}
 
@@ -292,7 +292,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		// hint shown is also not resumed.
 		if (!activityVisible && !((fragmentHidden && mobileHintShown))){
 			if (streamServer != null) {
-				streamServer.onResume();
+				streamServer.onHostResume();
 			}
 			if (hasWindowFocus) {
 				if (!inPhoneCall) {
@@ -423,7 +423,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		playerController.setPortrait(true);
 		playerController.setPlayerFlags(false, false);
 		if (playerListener != null) {
-			playerController.setCallback(playerListener);
+			playerController.setPlayerCallback(playerListener);
 		}
 		playerView.setPlayerViewInterface(playerViewListener);
 		playerView.setShowErrorToast(showErrorToast);
@@ -465,7 +465,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 			setPlayerVisibility(View.VISIBLE);
 			playerController.setPlayerInvalid(false);
 			if (streamServer != null) {
-				streamServer.onStartPlay();
+				streamServer.onPreparing();
 			}
 			if (info != null) {
 				playerController.playVideo(info);
@@ -520,10 +520,10 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	public void stopPlayAndReset(boolean fullReset) {		
 		playerStarted = false;
 		if (streamServer != null) {
-			streamServer.onPause();
+			streamServer.onHostPause();
 		}
 		if (streamServer != null) {
-			streamServer.stop();
+			streamServer.release();
 		}
 		startPlayed = false;
 		if (fullReset) {
@@ -631,7 +631,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 
 	public void setPlayerOptions(boolean expand, boolean enableFullscreen) {
 		if (playerController != null) {
-			playerController.setPlayerOptions(expand, enableFullscreen);
+			playerController.setPlayerFlags(expand, enableFullscreen);
 		}
 
 	}
@@ -733,9 +733,9 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	 * The listener is also kept so initPlayerView can attach it when it is set before the view
 	 * exists.
 	 */
-	public void setPlayerListener(PlayerController.PlayerListener l) {
+	public void setPlayerListener(PlayerController.PlayerCallback l) {
 		if (playerController != null) {
-			playerController.setCallback(l);
+			playerController.setPlayerCallback(l);
 		}
 		playerListener = l;
 	}

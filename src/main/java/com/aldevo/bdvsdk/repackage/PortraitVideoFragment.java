@@ -65,7 +65,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
      * 251 shows loading, 252 resets the player state, 253 starts an ad player, 254 shows the swipe
      * hint and 255 hides the guide. 301 and 302 are results from feedController.
      */
-    protected final Handler handler = new FragmentHandler(this).getHandler();
+    protected final Handler handler = new FeedHandler(this).getHandler();
 
     private int playDelay = 0;
 
@@ -104,7 +104,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     private ImageButton backButton;
     private ImageButton moreButton;
 
-    private FeedStateController feedController;
+    private CacheLoader feedController;
 
     private ShortVideoFeedLoader feedLoader = null;
 
@@ -153,7 +153,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
     private String slideDirection = "";
     private String sourceLabel = "";
 
-    private ScrollPauseListener scrollPauseListener = new ScrollPauseListener(ImageFetcher.getInstance(), false, false);
+    private ScrollPauseListener scrollPauseListener = new ScrollPauseListener(ImageLoader.getInstance(), false, false);
 
     private long sessionTime;
     protected String sessionId;
@@ -272,7 +272,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         adapter.setPlayerViewListener(playerViewListener);
         // The controller gets this handler, so its results come back as messages 301/302. Those
         // handlers clear its running flag.
-        feedController = new FeedStateController(context, handler);
+        feedController = new CacheLoader(context, handler);
     }
 
     /**
@@ -495,7 +495,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 break;
             case 253:
                 // Ad pages start their own in-page player, after playDelay.
-                if (currentPosition > 0 && videoItems.get(currentPosition).isAd()) {
+                if (currentPosition > 0 && videoItems.get(currentPosition).isLive()) {
                     BaseViewHolder holder = adapter.getViewHolder(currentPosition);
                     if (holder instanceof VideoViewHolder) {
                         ((VideoViewHolder) holder).startPlayer();
@@ -828,7 +828,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
 
                 // Stops the in-page player of the ad being left. Any failure, such as a holder
                 // that is not a VideoViewHolder, is only logged.
-                if (currentPosition > 0 && videoItems.get(preIndex).isAd()) {
+                if (currentPosition > 0 && videoItems.get(preIndex).isLive()) {
                     try {
                         ((VideoViewHolder) adapter.getViewHolder(currentPosition)).stopPlayer();
                     } catch (Exception e) {
@@ -847,8 +847,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     videoItems.size();
                 }
                 VideoInfo3 info = videoItems.get(currentPosition);
-                if (info.isAd()) {
-                    playerFragment.setAdPlaying(true);
+                if (info.isLive()) {
+                    playerFragment.setFragmentHidden(true);
                     reportVideoShown(info.getAdInfo());
                 } else {
                     scheduleGuideAutoHide();
@@ -866,7 +866,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     if (info.getStatus() == 0 || info.getStatus() == 2) {
                         handler.sendEmptyMessageDelayed(200, 400L);
                     }
-                    if (info.isAd()) {
+                    if (info.isLive()) {
                         handler.removeMessages(253);
                         handler.sendEmptyMessageDelayed(253, playDelay);
                     }
@@ -969,9 +969,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
     };
 
-    PlayerStateNotifier.Listener playerStateListener = new PlayerStateNotifier.Listener() {
+    PlayerController.PlayerCallback playerStateListener = new PlayerController.PlayerCallback() {
         @Override
-        public void onStateChanged() {
+        public void onFinish() {
         }
     };
 
@@ -992,7 +992,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         @Override
-        public void onError(NetRequest.ExceptionType error, boolean refresh) {
+        public void onError(TaskCallback.ExceptionType error, boolean refresh) {
             if (refresh) {
                 notifyFeedChanged(false);
             } else {
@@ -1038,7 +1038,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                         videoItems.addAll(listItem);
 
                         // insert the tracked ad and feed entries at their positions
-                        for (AdInfo2 adInfo : feedTracker.getResultList()) {
+                        for (AdvertItem adInfo : feedTracker.getResultList()) {
                             if (adInfo.position < videoItems.size()) {
                                 VideoInfo3 videoInfo = new VideoInfo3();
                                 videoInfo.setAdInfo(adInfo);
@@ -1093,7 +1093,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             for (int i = 0; i < feedTracker.getItemCount(); i++) {
                 VideoInfo3 item = new VideoInfo3();
 
-                AdInfo2 adItem = feedTracker.getItem(i);
+                AdvertItem adItem = feedTracker.getItem(i);
                 int position = adItem.position;
 
                 item.setAdInfo(adItem);
@@ -1159,19 +1159,19 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     // with 6.
                     boolean hasLiked = adapter.toggleLike(video);
                     setLikedAt(position, hasLiked);
-                    if (!video.isLiked()){
-                        video.setLiked(true);
+                    if (!video.isFavorite()){
+                        video.setFavorite(true);
                         video.setLikeCount(video.getLikeCount() + 1);
                         adapter.notifyDataSetChanged();
                     }else {
-                        video.setLiked(false);
+                        video.setFavorite(false);
                         video.setLikeCount(video.getLikeCount() - 1);
                         adapter.notifyDataSetChanged();
                     }
                     StatReporter.onEvent("volcano_video_like_click", "volcano_video_like_click");
                     break;
                 case 10:
-                    AdInfo2 ad = videoItems.get(position).getAdInfo();
+                    AdvertItem ad = videoItems.get(position).getAdInfo();
                     if (ad != null) {
                         openVideoLink(adapter.getItemView(position), ad.position, ad);
                     }
@@ -1257,7 +1257,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 return super.onDown(event);
             }
 
-            if (videoItems.get(currentPosition).isAd()) {
+            if (videoItems.get(currentPosition).isLive()) {
                 return super.onDown(event);
             }
 
@@ -1288,8 +1288,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             try {
                 // An out-of-range index throws here and is only logged.
                 VideoInfo3 videoInfo3 = videoItems.get(currentPosition);
-                if (videoInfo3 != null && videoInfo3.isAd()) {
-                    AdInfo2 adInfo2 = videoInfo3.getAdInfo();
+                if (videoInfo3 != null && videoInfo3.isLive()) {
+                    AdvertItem adInfo2 = videoInfo3.getAdInfo();
                     if (adInfo2 != null) {
                         openVideoLink(adapter.getItemView(currentPosition), adInfo2.position, adInfo2);
                     }
@@ -1306,7 +1306,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             if (currentPosition >= 0 && currentPosition < videoItems.size()) {
                 VideoInfo3 c = videoItems.get(currentPosition);
 
-                if (c.isAd()) {
+                if (c.isLive()) {
                     return super.onDoubleTap(e);
                 }
                 // Double-tap only likes; it never removes an existing like. The event below is
@@ -1314,8 +1314,8 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                 if (adapter != null && !adapter.hasLiked(c)) {
                     boolean hasLiked = adapter.toggleLike(c);
                     setLikedAt(currentPosition, hasLiked);
-                    if (!c.isLiked()) {
-                        c.setLiked(true);
+                    if (!c.isFavorite()) {
+                        c.setFavorite(true);
                         c.setLikeCount(c.getLikeCount() + 1);
                         adapter.notifyDataSetChanged();
                     }
@@ -1408,14 +1408,14 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         return true;
     }
 
-    private void reportVideoShown(AdInfo2 adInfo) {
+    private void reportVideoShown(AdvertItem adInfo) {
         AdClickReporter.getInstance(activity).reportShow(adInfo);
     }
 
     /**
      * The browser opens only for a non-empty click URL. The click is reported either way.
      */
-    private void openVideoLink(View view, int position, AdInfo2 adinfo) {
+    private void openVideoLink(View view, int position, AdvertItem adinfo) {
         String jumpUrl;
         if (adinfo != null && !TextUtils.isEmpty(adinfo.clickUrl)) {
             jumpUrl = adinfo.clickUrl;
@@ -1446,12 +1446,12 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         playerPrepared = false;
 
         if (playerFragment != null) {
-            playerFragment.setPlayerHidden(true);
+            playerFragment.onPlayerHidden(true);
             playerFragment.onPlaybackStateChanged(false, false);
             playerFragment.onVisibilityChanged(false);
 
             if (zeroBezel) {
-                boolean liked = VideoPagerAdapter.computeLikeState(videoInfo3.getVideoWidth(), videoInfo3.getVideoHeight());
+                boolean liked = VideoPagerAdapter.computeLikeState(videoInfo3.getIndex(), videoInfo3.getPlayFlag());
                 playerFragment.onPlaybackStateChanged(true, liked);
             }
 
@@ -1542,7 +1542,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             playerFragment.setActiveFragment(true);
             playerFragment.setPlayerSize(shortSide, longSide);
             currentPosition = position;
-            if (!TextUtils.isEmpty(videoInfo3.getVideoUrl())) {
+            if (!TextUtils.isEmpty(videoInfo3.getUrl())) {
                 List<BasicNameValuePair> statParams = new ArrayList<BasicNameValuePair>();
                 statParams.add(new BasicNameValuePair("sq_block", fromSource));
                 statParams.add(new BasicNameValuePair("sq_page", videoFrom));
@@ -1552,14 +1552,14 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             // The slide direction applies to one play only.
             slideDirection = "";
             startPlayback(videoInfo3, sourceLabel);
-            getFeedLoader().setPlayPosition(position);
+            getFeedLoader().setPage(position);
         } else if (videoInfo3.getStatus() == 2) {
             playVideoInfo(view, position, videoInfo3);
         }
     }
 
     private void playVideoInfo(View view, int position, VideoInfo3 videoInfo3) {
-        AdInfo2 ad = videoInfo3.getAdInfo();
+        AdvertItem ad = videoInfo3.getAdInfo();
         // The ad's primary URL is preferred, with the fallback used when it is empty.
         showPlayerForView(view, TextUtils.isEmpty(ad.primaryUrl) ? ad.fallbackUrl : ad.primaryUrl);
         currentPosition = position;
@@ -1576,7 +1576,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         Logger.d(TAG, "add playerViewFragment w=" + playerWidth + ", h="
                 + playerHeight);
         playerFragment.setActiveFragment(true);
-        playerFragment.setPlayerHidden(false);
+        playerFragment.onPlayerHidden(false);
         playerFragment.onVisibilityChanged(false);
         playerFragment.onPlaybackStateChanged(false, false);
         playerFragment.setPlayerSize(playerWidth, playerHeight);
@@ -1622,7 +1622,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
             feedTracker.setOffset(feedTracker.getCount() + 1);
             feedTracker.setCount(videoItems.size());
             feedTracker.setMinCount(videoItems.size());
-            feedController.refresh(feedTracker);
+            feedController.load(feedTracker);
         }
     }
 
@@ -1657,7 +1657,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
 
         VideoInfo3 info = videoItems.get(position);
-        if (info != null && info.isAd()) {
+        if (info != null && info.isLive()) {
         }
     }
 

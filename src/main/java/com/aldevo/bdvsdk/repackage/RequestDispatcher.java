@@ -89,11 +89,11 @@ public class RequestDispatcher extends BaseLoader {
 		queue = RequestQueueProvider.get(this.context);
 	}
 	
-	public boolean sendRequest(FeedInfoHolder infoHolder) {
+	public boolean sendRequest(VideoInfo infoHolder) {
 		return sendRequest(infoHolder, false);
 	}
 	
-	public boolean sendRequest(FeedInfoHolder infoHolder, boolean isUseLocalData) {
+	public boolean sendRequest(VideoInfo infoHolder, boolean isUseLocalData) {
 		request = new FeedInfoRequest(SdkContext.get(), responseListener, infoHolder);
 		request.setType(1);
 		request.build();

@@ -207,7 +207,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
                     @Override
                     public void onClick(final View v) {
                         if (viewClickListener != null) {
-                            viewClickListener.onViewClick(ScrollVideoAdapter.this,
+                            viewClickListener.onItemClick(ScrollVideoAdapter.this,
                                     holderRef.root,
                                     vCager, getListType());
                         }
@@ -326,7 +326,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
             @Override
             public void onClick(final View v) {
                 if (viewClickListener != null) {
-                    viewClickListener.onViewClick(ScrollVideoAdapter.this,
+                    viewClickListener.onItemClick(ScrollVideoAdapter.this,
                             holderRef.posterArea,
                             vPos, getListType());
                 }
@@ -338,7 +338,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
             @Override
             public void onClick(final View v) {
                 if (viewClickListener != null) {
-                    viewClickListener.onViewClick(ScrollVideoAdapter.this,
+                    viewClickListener.onItemClick(ScrollVideoAdapter.this,
                             holderRef.posterArea,
                             vPos, getListType());
                 }
@@ -349,7 +349,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
             @Override
             public void onClick(final View v) {
                 if (viewClickListener != null) {
-                    viewClickListener.onViewClick(ScrollVideoAdapter.this,
+                    viewClickListener.onItemClick(ScrollVideoAdapter.this,
                             holderRef.bottomAd,
                             vPos, getListType());
                 }
@@ -360,7 +360,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
             @Override
             public void onClick(final View v) {
                 if (viewClickListener != null) {
-                    viewClickListener.onViewClick(ScrollVideoAdapter.this,
+                    viewClickListener.onItemClick(ScrollVideoAdapter.this,
                             holderRef.adButton,
                             vPos, getListType());
                 }
@@ -379,7 +379,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
                         if (viewClickListener != null) {
                             // Tag 7 is set on the title before it is handed to the click callback.
                             holderRef.title.setTag(7);
-                            viewClickListener.onViewClick(ScrollVideoAdapter.this,
+                            viewClickListener.onItemClick(ScrollVideoAdapter.this,
                                     holderRef.title,
                                     vPos, getListType());
                         }
@@ -436,7 +436,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
             bindAdItem(video, holder, vPos, itemView);
             if (video.getAdInfo() != null && !video.isFavorite()) {
                 final AdvertItem advertItem = video.getAdInfo();
-                AdClickReporter.getInstance(getContext()).report(advertItem);
+                AdClickReporter.getInstance(getContext()).reportShow(advertItem);
                 video.setFavorite(true);
             }
         } else {
@@ -511,10 +511,10 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
         imageLoader = ImageLoader.getInstance();
         imageConfig = imageLoader.getConfig();
         // posterOptions serves loadImage; displayOptions serves loadCardImage.
-        posterOptions = com.aldevo.bdvsdk.repackage.DisplayOptionsBuilder
+        posterOptions = com.aldevo.bdvsdk.repackage.DisplayOptionsFactory
                 .withDefaultImage(R.drawable.default_640x360)
                 .build();
-        displayOptions = com.aldevo.bdvsdk.repackage.DisplayOptionsBuilder
+        displayOptions = com.aldevo.bdvsdk.repackage.DisplayOptionsFactory
                 .withDefaultImage(R.drawable.default_big_card)
                 .build();
         itemLayoutRes = R.layout.scroll_video_item;

@@ -22,7 +22,7 @@ public class ShortVideoFeedLoader extends BaseLoader {
     private Map<String, String> seenKeys = new HashMap<String, String>();
     private VideoResponse currentParams;
     private List<LoadListener> listeners = new ArrayList<LoadListener>();
-    private TaskExecutor executor = TaskExecutorProvider.get(context);
+    private RequestQueue executor = RequestQueueProvider.get(context);
     private ResultCallback resultCallback = new ResultCallback() {
         @Override
         public void onException(UrlBuilder task, TaskCallback.ExceptionType type) {
@@ -113,9 +113,9 @@ public class ShortVideoFeedLoader extends BaseLoader {
         requestId = System.currentTimeMillis();
         feedTask.reset();
         feedTask.setRequestId(requestId);
-        if ((TaskExecutor.canExecute(feedTask)) && !feedTask.isRunning()) {
+        if ((RequestQueue.isValid(feedTask)) && !feedTask.isRunning()) {
             loading = true;
-            executor.execute(feedTask);
+            executor.add(feedTask);
             pendingTasks.clear();
             pendingTasks.add(feedTask);
         }
@@ -144,9 +144,9 @@ public class ShortVideoFeedLoader extends BaseLoader {
         loadMode = 0;
         params.setIndex(loadMode);
 
-        if (TaskExecutor.canExecute(feedTask)) {
+        if (RequestQueue.isValid(feedTask)) {
             loading = true;
-            executor.execute(feedTask);
+            executor.add(feedTask);
             pendingTasks.clear();
             pendingTasks.add(feedTask);
         }
@@ -221,7 +221,7 @@ public class ShortVideoFeedLoader extends BaseLoader {
                 vi.setPublishTime(item.videoStream);
                 vi.setSource(this.channelId);
                 vi.setSecondaryTitle("short_video_list_page");
-                vi.setDuration(item.likedNum);
+                vi.setLikeCount(item.likedNum);
                 vi.setExtraInfo(item.showCount);
                 try {
                     int width = Integer.parseInt(item.imageWidth);

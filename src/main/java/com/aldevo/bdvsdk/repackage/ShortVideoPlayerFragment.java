@@ -86,9 +86,9 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
     private VideoInfo3 initialItem;
     private VideoInfo statsManager;
     protected final Handler handler;
-    VideoPlayerController.PlayerCallback autoPlayListener;
-    private PlayerViewFragment.PlayerStateListener playerListener;
-    private BaseFeedAdapter.OnItemClickListener itemClickListener;
+    PlayerController.PlayerCallback autoPlayListener;
+    private PlayerViewFragment.PlayStateListener playerListener;
+    private AdapterListeners.ItemClickListener itemClickListener;
     private ImageView videoImage;
 
     public ShortVideoPlayerFragment() {
@@ -99,7 +99,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
         this.feedItems = new CopyOnWriteArrayList<>();
         this.currentPosition = 0;
         this.advertData = new ResponseParser("shortVideoFeed");
-        this.autoPlayListener = new VideoPlayerController.PlayerCallback() {
+        this.autoPlayListener = new PlayerController.PlayerCallback() {
             @Override
             public void onFinish() {
                 VideoInfo3 nextItem;
@@ -137,9 +137,9 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
         };
         this.statsManager = new VideoInfo();
         this.handler = new FeedHandler(this).getHandler();
-        this.playerListener = new PlayerViewFragment.PlayerStateListener() {
+        this.playerListener = new PlayerViewFragment.PlayStateListener() {
         };
-        this.itemClickListener = new BaseFeedAdapter.OnItemClickListener() {
+        this.itemClickListener = new AdapterListeners.ItemClickListener() {
             @Override
             public void onItemClick(BaseAdapter adapter, View view, int position, String tag) {
                 if (position != ShortVideoPlayerFragment.this.currentPosition) {
@@ -157,7 +157,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
                         ShortVideoPlayerFragment.this.player.setCoverImage(R.drawable.video_detail_player_bg);
                         ShortVideoPlayerFragment.this.itemClicked = true;
                         ShortVideoPlayerFragment.this.playItem(info, position);
-                        CacheManager.getInstance(ShortVideoPlayerFragment.this.context).reportNsClick(item.getNsClick());
+                        CacheManager.getInstance(ShortVideoPlayerFragment.this.context).reportClick(null, item.getNsClick());
                     } else if (info.getStatus() == 1) {
                         ShortVideoPlayerFragment.this.openAdBrowser(view, position, info);
                     } else {
@@ -327,7 +327,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
                 }
             }
             if (this.feedAdapter != null) {
-                this.feedAdapter.updatePlayingPosition(this.currentPosition);
+                this.feedAdapter.setPlayingPosition(this.currentPosition);
                 this.feedAdapter.notifyDataSetChanged();
             }
             if (this.advertData != null) {
@@ -489,7 +489,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
         StatReporter.onResume(getActivity());
         List params = new ArrayList<>();
         params.add(new BasicNameValuePair("video_channel_id", String.valueOf(this.channelId)));
-        CacheManager.getInstance(this.context).reportPageShow(params, "?page_show=videodetail");
+        CacheManager.getInstance(this.context).report(params, "?page_show=videodetail");
     }
 
     @Override
@@ -527,7 +527,7 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             this.initialItem.setVerticalImage(this.shortVideoHot);
             this.initialItem.setPublishTime(this.videoStream);
             this.initialItem.setSource(this.channelId);
-            this.statsManager.adInfo.setParams(AdConfig.AdType.DEFAULT, this.shortVideoUrl, this.videoTitle, "0", "hot", 1, 1, this.imageUrl);
+            this.statsManager.adInfo.update(BdvSdkConfig.AdConfig.adType, this.shortVideoUrl, this.videoTitle, "0", "hot", 1, 1, this.imageUrl);
         }
         this.videoLoader = new VideoFeedLoader(this.context, this.handler);
         this.recommendLoader = new RecommendLoader(this.context, this.handler);
@@ -742,8 +742,8 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
     }
 
     private void logLoadError(Object result) {
-        if (result instanceof RequestError.ExceptionType) {
-            Logger.info(TAG, "onLoadShortFeedAdvertListCompleted  EXCEPTION_TYPE= " + ((RequestError.ExceptionType) result));
+        if (result instanceof TaskCallback.ExceptionType) {
+            Logger.info(TAG, "onLoadShortFeedAdvertListCompleted  EXCEPTION_TYPE= " + ((TaskCallback.ExceptionType) result));
         }
     }
 }

@@ -45,19 +45,19 @@ public class ShowReporter {
 
             if (arrayVideoShowUrl.size() >= MAX_ARRAY) {
                 Log.d(tag, "m_arrayVideoShowUrl.size() >= MAX_ARRAY");
-                JSONObject extraJson = StatsTracker.createBaseParams();
+                JSONObject extraJson = StatsTracker.newEvent();
                 if (null == extraJson) {
                     return;
                 }
 
                 try {
-                    extraJson.put("android_id", UrlEncoder.encode(ScreenUtils.getAndroidId(AppContextHolder.getContext())));
+                    extraJson.put("android_id", UrlEncoder.encode(ScreenUtils.getAndroidId(SdkContext.get())));
                     extraJson.put("refer_page", referPage);
                     String resultJson = buildJsonArray(arrayVideoShowUrl);
                     extraJson.put("data", resultJson);
 
                     Log.d(tag, "report resultJson=" + resultJson);
-                    StatsTracker.report("show", extraJson.toString());
+                    StatsTracker.send("show", extraJson.toString());
                     arrayVideoShowUrl.clear();
                 } catch (Exception e) {
                     arrayVideoShowUrl.clear();

@@ -19,9 +19,9 @@ public class StatReporter {
     public static void onEvent(String key, String value) {
         if (StatsReporter.isTotalEnabled() && StatsReporter.isActiveEnabled()) {
             if (!StatisticsSdk.isStarted()) {
-                StatisticsSdk.startStatistics(AppContextHolder.getContext());
+                StatisticsSdk.startStatistics(SdkContext.get());
             }
-            StatService.onEvent(AppContextHolder.getContext(), key, value);
+            StatService.onEvent(SdkContext.get(), key, value);
             Logger.d("hrs", key + " " + value);
         }
     }
@@ -29,7 +29,7 @@ public class StatReporter {
     public static void onResume(Activity activity) {
         if (StatsReporter.isTotalEnabled() && StatsReporter.isActiveEnabled()) {
             if (!StatisticsSdk.isStarted()) {
-                StatisticsSdk.startStatistics(AppContextHolder.getContext());
+                StatisticsSdk.startStatistics(SdkContext.get());
             }
             StatService.onResume(activity);
             Logger.d("hrs", "onResume");
@@ -39,7 +39,7 @@ public class StatReporter {
     public static void onPause(Activity activity) {
         if (StatsReporter.isTotalEnabled() && StatsReporter.isActiveEnabled()) {
             if (!StatisticsSdk.isStarted()) {
-                StatisticsSdk.startStatistics(AppContextHolder.getContext());
+                StatisticsSdk.startStatistics(SdkContext.get());
             }
             StatService.onPause(activity);
             Logger.d("hrs", "onPause");

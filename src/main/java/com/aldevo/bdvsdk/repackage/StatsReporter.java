@@ -2,6 +2,8 @@ package com.aldevo.bdvsdk.repackage;
 
 import java.util.Date;
 
+import app.stats.sdk.StatisticsSdk;
+
 /**
  * 数据统计相关接口
  */
@@ -137,8 +139,8 @@ public class StatsReporter {
 		@Override
 		public void onSuccess(UrlBuilder request) {
 			if (StatsReporter.isTotalEnabled()) {
-				if (!Analytics.Tracker.Session.isStarted()) {
-					Analytics.Tracker.Session.start(SdkContext.get());
+				if (!StatisticsSdk.isStarted()) {
+					StatisticsSdk.startStatistics(SdkContext.get());
 					Logger.log("hrt", "mtj init at mtj config callback!");
 				}
 			}

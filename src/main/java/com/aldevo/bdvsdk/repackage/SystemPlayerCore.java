@@ -104,7 +104,7 @@ public class SystemPlayerCore implements PlayerCore {
             Logger.info(SurfaceCallback.class.getName(), "surfaceCreated");
             surfaceHolder = holder;
             if (null != handler)
-                handler.sendEmpty(8);
+                handler.send(8);
         }
 
         /**
@@ -158,7 +158,7 @@ public class SystemPlayerCore implements PlayerCore {
                             + "post error");
                     handler.send(handler.obtain(5, 1000, 0));
                 } else {
-                    handler.sendEmpty(2);
+                    handler.send(2);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class SystemPlayerCore implements PlayerCore {
                     Logger.info(MediaListener.class.getName(),
                             "onInfo MEDIA_INFO_VIDEO_RENDERING_START");
                     if (handler != null)
-                        handler.sendEmpty(22);
+                        handler.send(22);
                     break;
             }
             return true;
@@ -199,7 +199,7 @@ public class SystemPlayerCore implements PlayerCore {
         public void onPrepared(MediaPlayer mp) {
             Logger.info(MediaListener.class.getName(), "onPrepared");
             if (handler != null)
-                handler.sendEmpty(4);
+                handler.send(4);
         }
 
         @Override
@@ -207,7 +207,7 @@ public class SystemPlayerCore implements PlayerCore {
             Logger.info(MediaListener.class.getName(), "onSeekComplete");
             stallCount = 0;
             if (handler != null)
-                handler.sendEmpty(16);
+                handler.send(16);
         }
 
         @Override
@@ -389,7 +389,7 @@ public class SystemPlayerCore implements PlayerCore {
         }
         // The monitor re-arms itself every second. The early return above ends the loop when there
         // is no player or no listener.
-        handler.sendEmptyDelayed(1, 1000L);
+        handler.sendDelayed(1, 1000L);
     }
 
     private void notifyBufferingStart() {
@@ -472,7 +472,7 @@ public class SystemPlayerCore implements PlayerCore {
                 return position;
             if (handler != null && buffering) {
                 cachedPosition = position;
-                handler.sendEmpty(21);
+                handler.send(21);
                 synchronized (positionLock) {
                     try {
                         positionLock.wait(300);
@@ -600,7 +600,7 @@ public class SystemPlayerCore implements PlayerCore {
                 public void run() {
                     if (listener != null) {
                         listener.onBufferingStart();
-                        listener.onBufferingPercent(0);
+                        listener.onPlayerReset();
                     }
                 }
             });
@@ -650,7 +650,7 @@ public class SystemPlayerCore implements PlayerCore {
             return false;
         playing = false;
         if (handler != null) {
-            handler.sendEmpty(20);
+            handler.send(20);
             synchronized (playingLock) {
                 try {
                     playingLock.wait(300);
@@ -687,7 +687,7 @@ public class SystemPlayerCore implements PlayerCore {
             mediaPlayer.setDataSource(dataSource);
             mediaPlayer.prepareAsync();
             if (null != handler)
-                handler.sendEmpty(1);
+                handler.send(1);
         } catch (Exception e) {
             e.printStackTrace();
             handler.send(handler.obtain(5, 2, 0));
@@ -766,7 +766,7 @@ public class SystemPlayerCore implements PlayerCore {
                 if (isPlaying()) {
                     paused = true;
                     if (handler != null)
-                        handler.sendEmpty(18);
+                        handler.send(18);
                     return false;
                 } else {
                     return true;
@@ -793,7 +793,7 @@ public class SystemPlayerCore implements PlayerCore {
                 } else {
                     paused = false;
                     if (handler != null)
-                        handler.sendEmpty(19);
+                        handler.send(19);
                     return true;
                 }
             } catch (Exception e) {
@@ -845,7 +845,7 @@ public class SystemPlayerCore implements PlayerCore {
         }
 
         if (handler != null)
-            handler.sendEmpty(13);
+            handler.send(13);
         stopped = true;
     }
 
@@ -870,7 +870,7 @@ public class SystemPlayerCore implements PlayerCore {
         }
 
         if (null != handler)
-            handler.sendEmpty(17);
+            handler.send(17);
     }
 
     /**
@@ -891,7 +891,7 @@ public class SystemPlayerCore implements PlayerCore {
         holder.addCallback(surfaceCallback);
 
         if (null != handler)
-            handler.sendEmpty(11);
+            handler.send(11);
     }
 
     @Override
@@ -903,7 +903,7 @@ public class SystemPlayerCore implements PlayerCore {
             container.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (null != listener && listener.isProgressEnabled() && !dragging && prepared) {
+                    if (null != listener && listener.isViewAvailable() && !dragging && prepared) {
                         listener.onProgress(progress, duration);
                     }
                 }
@@ -964,7 +964,7 @@ public class SystemPlayerCore implements PlayerCore {
         paused = false;
         startPosition = position;
         if (handler != null)
-            handler.sendEmpty(10);
+            handler.send(10);
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class SystemPlayerCore implements PlayerCore {
                 @Override
                 public void run() {
                     if (listener != null)
-                        listener.onBufferingProgress(percent, speed2);
+                        listener.onBufferingUpdate(percent, speed2);
                 }
             });
         }
@@ -1105,7 +1105,7 @@ public class SystemPlayerCore implements PlayerCore {
                         @Override
                         public void run() {
                             if (listener != null)
-                                listener.onRenderingStart();
+                                listener.onInfo(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START);
                         }
                     });
                 }

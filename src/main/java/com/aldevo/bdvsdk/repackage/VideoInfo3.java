@@ -46,7 +46,7 @@ public class VideoInfo3 implements Parcelable {
 
     };
 
-    private AdInfo2 adInfo;
+    private AdvertItem adInfo;
     protected int category;
     private int coverWidth;
     protected int subCategory;
@@ -94,6 +94,7 @@ public class VideoInfo3 implements Parcelable {
     private int source;
     protected String coverUrl;
     private boolean favorite = false;
+    private int likeCount;
 
     public String getPortraitCover() {
 
@@ -115,6 +116,14 @@ public class VideoInfo3 implements Parcelable {
 
     public boolean isFavorite() {
         return favorite;
+    }
+
+    public int getLikeCount() {
+        return likeCount;
+    }
+
+    public void setLikeCount(int likeCount) {
+        this.likeCount = likeCount;
     }
 
     public boolean isLive() {
@@ -205,7 +214,7 @@ public class VideoInfo3 implements Parcelable {
         return status;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdvertItem getAdInfo() {
 
         return adInfo;
     }
@@ -397,7 +406,7 @@ public class VideoInfo3 implements Parcelable {
         }
     }
 
-    public void setAdInfo(AdInfo2 adInfo) {
+    public void setAdInfo(AdvertItem adInfo) {
 
         this.adInfo = adInfo;
     }

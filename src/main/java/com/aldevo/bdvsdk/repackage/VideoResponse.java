@@ -108,7 +108,7 @@ public class VideoResponse {
 			if (!TextUtils.isEmpty(appKey)) { // AppKey
 				this.appKey = appKey;
 			}
-			timeStamp = TimeUtils.Server.Clock.currentTime(); // 时间戳
+			timeStamp = TimeUtils.currentTime(); // 时间戳
 			// Checks this call's arguments, not the stored fields. If any of the three is empty,
 			// signature keeps its earlier value even though timeStamp was refreshed. Example:
 			// appId "a", appKey "k", timeStamp 100, package "p" hashes "a@k@100@p".

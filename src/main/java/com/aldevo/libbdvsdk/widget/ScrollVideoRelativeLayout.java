@@ -28,7 +28,7 @@ import com.aldevo.bdvsdk.repackage.AdapterListeners;
 import com.aldevo.bdvsdk.repackage.BdvSdkConfig;
 import com.aldevo.bdvsdk.repackage.CacheLoader;
 import com.aldevo.bdvsdk.repackage.CacheManager;
-import com.aldevo.bdvsdk.repackage.ExposureTracker;
+import com.aldevo.bdvsdk.repackage.ScrollPauseListener;
 import com.aldevo.bdvsdk.repackage.FeedCacheManager;
 import com.aldevo.bdvsdk.repackage.FeedHandler;
 import com.aldevo.bdvsdk.repackage.FeedListView;
@@ -112,7 +112,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
      */
     protected int pageNumber = 1;
 
-    private ExposureTracker scrollTracker = new ExposureTracker(ImageLoader.getInstance(), false, false);
+    private ScrollPauseListener scrollTracker = new ScrollPauseListener(ImageLoader.getInstance(), false, false);
 
     public ScrollVideoRelativeLayout(Context context) {
         super(context);
@@ -146,13 +146,13 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
         } else {
             this.channelId = channelId;
             pageNumber = 1;
-            responseData.reportInfo.setParams(this.channelId, pageNumber, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
+            responseData.reportInfo.update(this.channelId, pageNumber, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
             advertData.setKeyword("video_sdk_" + this.channelId);
             advertData.setOffset(0);
 
             List<NameValuePair> fields = new ArrayList<NameValuePair>();
             fields.add(new BasicNameValuePair("video_channel_id", String.valueOf(this.channelId)));
-            CacheManager.getInstance(context).reportPageShow(fields, "?page_show=videolist");
+            CacheManager.getInstance(context).report(fields, "?page_show=videolist");
         }
     }
 
@@ -186,7 +186,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
 
             List<NameValuePair> fields = new ArrayList<NameValuePair>();
             fields.add(new BasicNameValuePair("video_channel_id", String.valueOf(this.channelId)));
-            CacheManager.getInstance(context).reportPageShow(fields, "?page_show=videolist");
+            CacheManager.getInstance(context).report(fields, "?page_show=videolist");
 
             initialized = true;
         }
@@ -195,9 +195,9 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
     private void setupChannel(int channelId) {
         this.channelId = channelId;
         pageNumber = 1;
-        responseData.reportInfo.setParams(this.channelId, pageNumber, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
+        responseData.reportInfo.update(this.channelId, pageNumber, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
         adapter = new ScrollVideoAdapter(context, feedItems, 1);
-        adapter.setStatPrefix("short_video_");
+        adapter.setPrefix("short_video_");
         adapter.setOnItemClickListener(this);
 
         feedLoader = new LoadMoreCache(context, handler);
@@ -249,7 +249,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
         // Skipped while an advert request runs. The flag is cleared on messages 301 and 302.
         if (!advertLoader.isRunning()) {
             Logger.d(TAG, "loadFeedAdvertListMore...");
-            advertLoader.loadMore(advertData);
+            advertLoader.load(advertData);
         }
     }
 
@@ -351,7 +351,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
         // Reuses the current response object, which handleLoadResult reads back. It asks for
         // pageNumber + 1 (after page 2, page 3), while pageNumber itself advances only on success.
         VideoResponse responseData = this.responseData;
-        responseData.reportInfo.page = pageNumber + 1;
+        responseData.reportInfo.position = pageNumber + 1;
         feedLoader.loadMore(responseData);
     }
 
@@ -411,19 +411,19 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
             return;
         }
         // Type 1 marks advert rows built in addFeedAdverts. Other rows open the player.
-        if (item.getItemType() != 1) {
+        if (item.getStatus() != 1) {
             List<NameValuePair> fields = new ArrayList<NameValuePair>();
-            fields.add(new BasicNameValuePair("video_channel_id", String.valueOf(item.getChannelId())));
-            CacheManager.getInstance(context).reportClick(fields, item.getStatData());
+            fields.add(new BasicNameValuePair("video_channel_id", String.valueOf(item.getSource())));
+            CacheManager.getInstance(context).reportClick(fields, item.getNsClick());
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setClass(context, VideoListPlayerActivity.class);
             intent.putExtra("videoFrom", "");
             intent.putExtra("shortVideoUrl", item.getUrl());
-            intent.putExtra("shortVideoHot", item.getHotness());
+            intent.putExtra("shortVideoHot", item.getVerticalImage());
             intent.putExtra("title", item.getTitle());
-            intent.putExtra("imghurl", item.getImageUrl());
-            intent.putExtra("video_stream", item.getVideoStream());
+            intent.putExtra("imghurl", item.getHorizontalImage());
+            intent.putExtra("video_stream", item.getPublishTime());
             intent.putExtra("terminal", terminal);
             intent.putExtra("channelId", channelId);
             intent.putExtra("appid", appId);
@@ -463,10 +463,10 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
             }
         } else {
             // Adverts without a click url do nothing when tapped.
-            if (item.getItemType() == 1 && item.getAdvert() != null && !TextUtils.isEmpty(item.getAdvert().clickUrl)) {
-                openUrl(item.getAdvert().clickUrl);
-                if (item.getAdvert() != null)
-                    AdClickReporter.getInstance(getContext()).reportClick(item.getAdvert());
+            if (item.getStatus() == 1 && item.getAdInfo() != null && !TextUtils.isEmpty(item.getAdInfo().clickUrl)) {
+                openUrl(item.getAdInfo().clickUrl);
+                if (item.getAdInfo() != null)
+                    AdClickReporter.getInstance(getContext()).reportClick(item.getAdInfo());
             }
         }
 
@@ -511,9 +511,9 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
      */
     public void startLoad(boolean refresh, LoadType type) {
         responseData = new VideoResponse();
-        responseData.reportInfo.setParams(channelId, 1, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
+        responseData.reportInfo.update(channelId, 1, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
         try {
-            adapter.reset();
+            adapter.clearExposure();
             feedLoader.load(responseData);
         } catch (Exception e) {
             Logger.e(TAG, "startLoad.error=" + e.toString());
@@ -537,14 +537,14 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                loadingMoreView.setLoadResult(feedItems.size(), responseData.hasMore());
+                loadingMoreView.updateState(feedItems.size(), responseData.isVideoAvailable());
                 // Offset moves past the previous count, and count becomes the list size. For
                 // example, count 20 with 35 items now gives offset 21 and count 35.
                 advertData.setOffset(advertData.getCount() + 1);
                 advertData.setCount(feedItems.size());
 
                 loadAdvertListMore();
-                CacheManager.getInstance(context).reportVideoShow(responseData.statData);
+                CacheManager.getInstance(context).update(responseData.nsclickPath);
             }
         } else if (obj instanceof TaskCallback.ExceptionType) {
             TaskCallback.ExceptionType eType = (TaskCallback.ExceptionType) obj;
@@ -583,9 +583,9 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
                 }
 
                 List<AdvertItem> cost = new ArrayList<AdvertItem>();
-                CacheManager.getInstance(context).reportVideoShow(responseData.statData);
+                CacheManager.getInstance(context).update(responseData.nsclickPath);
                 advertData.setCount(feedItems.size());
-                loadingMoreView.setLoadResult(responseData.getVideos().size(), responseData.hasMore());
+                loadingMoreView.updateState(responseData.getVideos().size(), responseData.isVideoAvailable());
                 // Adverts are requested after the list is replaced, so their positions index the
                 // new list.
                 loadAdvertList();
@@ -612,15 +612,15 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
     private void addFeedAdverts() {
         // Inserted in response order, so a later position counts adverts already inserted.
         // Positions outside 0..size and adverts from source "sdk" are skipped.
-        if (advertData.size() > 0) {
-            Logger.d(TAG, "mFeedAdvertData.size()= " + advertData.size());
-            for (int i = 0; i < advertData.size(); i++) {
+        if (advertData.getItemCount() > 0) {
+            Logger.d(TAG, "mFeedAdvertData.size()= " + advertData.getItemCount());
+            for (int i = 0; i < advertData.getItemCount(); i++) {
                 VideoInfo3 itemAd = new VideoInfo3();
-                AdvertItem adItem = advertData.get(i);
+                AdvertItem adItem = advertData.getItem(i);
                 int position = adItem.position;
-                itemAd.setItemType(1);
-                itemAd.setAdvert(adItem);
-                itemAd.setIsAdvert(true);
+                itemAd.setStatus(1);
+                itemAd.setAdInfo(adItem);
+                itemAd.setLive(true);
                 if (adItem.position <= feedItems.size() && adItem.position >= 0 && !"sdk".equals(adItem.source)) {
                     feedItems.add(position, itemAd);
                 }
@@ -646,16 +646,16 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
                 VideoInfo3 item = new VideoInfo3();
                 item.setTitle(videoItem.title);
                 item.setUrl(videoItem.url);
-                item.setImageUrl(videoItem.imageUrl);
-                item.setPublishTime(videoItem.publishTime);
+                item.setHorizontalImage(videoItem.imageUrl);
+                item.setCoverUrl(videoItem.publishTime);
                 item.setDuration(videoItem.duration);
-                item.setNsclickVid(videoItem.nsclickVid);
-                item.setVid(videoItem.nsclickVid);
-                item.setHotness(videoItem.hotness);
-                item.setShowCount(videoItem.showCount);
-                item.setVideoStream(videoItem.videoStream);
-                item.setChannelId(channelId);
-                item.setFrom("short_video_list_page");
+                item.setNsClick(videoItem.nsclickVid);
+                item.setNsExtra(videoItem.nsclickVid);
+                item.setVerticalImage(videoItem.hotness);
+                item.setExtraInfo(videoItem.showCount);
+                item.setPublishTime(videoItem.videoStream);
+                item.setSource(channelId);
+                item.setSecondaryTitle("short_video_list_page");
                 items.add(item);
             }
         }

@@ -29,7 +29,7 @@ import com.aldevo.bdvsdk.repackage.FeedHandler;
 import com.aldevo.bdvsdk.repackage.ListRefresher;
 import com.aldevo.bdvsdk.repackage.LoadType;
 import com.aldevo.bdvsdk.repackage.Logger;
-import com.aldevo.bdvsdk.repackage.PreferenceUtil;
+import com.aldevo.bdvsdk.repackage.PreferenceStore;
 import com.aldevo.bdvsdk.repackage.RefreshViewWrapper;
 import com.aldevo.bdvsdk.repackage.ShortVideoFeedLoader;
 import com.aldevo.bdvsdk.repackage.StatReporter;
@@ -103,7 +103,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
 
         @Override
         public void onRefresh() {
-            listController.onRefreshStarted();
+            listController.startRefreshing();
             handler.sendEmptyMessage(LIST_REFRESH);
 
         }
@@ -167,7 +167,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         pullToRefreshRecyclerView.setDisableScrollingWhileRefreshing(true);
         pullToRefreshRecyclerView.setPullToRefreshEnabled(true);
         recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
-        listController.setLoadCallback(refreshListener);
+        listController.setOnRefreshListener(refreshListener);
 
         recyclerView.setHasFixedSize(true);
 
@@ -212,7 +212,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
                 // The click log carries the item's source under "video_channel_id", not this
                 // view's channelId.
                 basicNameValuePairs.add(new BasicNameValuePair("video_channel_id", String.valueOf(model.getSource())));
-                CacheManager.getInstance(context).sendClickLog(basicNameValuePairs, model.getNsClick());
+                CacheManager.getInstance(context).reportClick(basicNameValuePairs, model.getNsClick());
             }
         }
     };
@@ -341,7 +341,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         this.channelId = channelId;
         // Reporting parameters are set here. A loader created later picks up channelId in
         // getController, and an existing one is updated below.
-        requestState.reportInfo.setReportParams(this.channelId, 1, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
+        requestState.reportInfo.update(this.channelId, 1, BdvSdkConfig.AdConfig.adType, BdvSdkConfig.AdConfig.sdkKey, BdvSdkConfig.AdConfig.channel, BdvSdkConfig.AdConfig.userId);
         if (dataController != null)
             dataController.setChannelId(this.channelId);
 
@@ -413,7 +413,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
                 }
 
             } else if (scrollState != RecyclerView.SCROLL_STATE_IDLE) {
-                listController.hideTip();
+                listController.resetRefreshing();
 
             }
             scrollState = newState;
@@ -551,7 +551,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
             return;
 
 
-        getController().loadNextPage(requestState);
+        getController().loadMore(requestState);
     }
 
     public static final int LIST_REFRESH = -10006;
@@ -568,7 +568,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
     public String readCache(int typeId, String key) {
         // Keys are formed as typeId + "_" + key. For example, TYPE_TIME with key "abc" gives
         // "36870_abc". A missing entry yields "".
-        return PreferenceUtil.getString(typeId + "_" + key, "");
+        return PreferenceStore.getInstance(context).get(typeId + "_" + key, "");
     }
 
     /**
@@ -583,10 +583,10 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         try {
             if (isRefresh)
                 startLoading();
-            listController.setLastUpdatedLabel(readCache(TYPE_FEED_RECOMMEND, cacheKey));
+            listController.setRefreshText(readCache(TYPE_FEED_RECOMMEND, cacheKey));
             requestState.setCallback(type);
             requestState.setTag("");
-            getController().loadData(requestState);
+            getController().load(requestState);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,17 +602,17 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         // 1500 ms. Every other path ends the pull-to-refresh state instead.
         if (requestState.getCallback() == LoadType.REFRESH && isCacheHit)
             if (!CacheValidator.isEmpty(requestState.getTag())) {
-                listController.showTip(requestState.getTag());
+                listController.setAdImg(requestState.getTag());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listController.hideTip();
+                        listController.resetRefreshing();
                     }
                 }, 1500);
             } else
-                listController.onRefreshComplete();
+                listController.stopRefreshing();
         else
-            listController.onRefreshComplete();
+            listController.stopRefreshing();
         if (isCacheHit) {
             // retry once when a network load returned no videos
             if (requestState.getCallback() == LoadType.LOAD && requestState.getFrom() == DataSource.FROME_NET && !requestState.hasVideos()
@@ -624,7 +624,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
             }
             lastFillTime = System.currentTimeMillis();
             saveCache(TYPE_TIME, cacheKey, lastFillTime);
-            listController.setLastUpdatedLabel(readCache(TYPE_TIME, cacheKey));
+            listController.setRefreshText(readCache(TYPE_TIME, cacheKey));
 
             Logger.d(logTag, "fillList");
             adapter.setData(getController().getItems());
@@ -660,7 +660,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         // 09:07 gives the month number 3 and the month unit, then 5 and the day unit, then
         // "09:07".
         final String date = DateFormat.format("M" + monthUnit + "d" + dayUnit + " kk:mm", lastFillTime).toString();
-        PreferenceUtil.putString(typeId + "_" + key, date);
+        PreferenceStore.getInstance(context).put(typeId + "_" + key, date);
     }
 
     public void loadChannel(int channelId) {
@@ -670,7 +670,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         applyChannel(channelId);
         List<NameValuePair> basicNameValuePairs = new ArrayList<NameValuePair>();
         basicNameValuePairs.add(new BasicNameValuePair("video_channel_id", String.valueOf(this.channelId)));
-        CacheManager.getInstance(context).sendShowLog(basicNameValuePairs, "?page_show=portraitvideolist");
+        CacheManager.getInstance(context).report(basicNameValuePairs, "?page_show=portraitvideolist");
         StatReporter.onEvent("channel_vertical_show", "");
         shown = true;
 

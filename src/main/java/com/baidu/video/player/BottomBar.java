@@ -20,7 +20,7 @@ import com.aldevo.bdvsdk.repackage.ControlsOverlay;
 import com.aldevo.bdvsdk.repackage.StatReporter;
 import com.aldevo.bdvsdk.repackage.FeedHandler;
 import com.aldevo.bdvsdk.repackage.CacheValidator;
-import com.aldevo.bdvsdk.repackage.DensityUtil;
+import com.aldevo.bdvsdk.repackage.DisplayUtil;
 import com.aldevo.bdvsdk.repackage.BrightnessController;
 import com.aldevo.libbdvsdk.R;
 
@@ -92,14 +92,14 @@ public class BottomBar extends LinearLayout {
         void onNext();
 		void setFullScreen(boolean isFullScreen);
 		void seekTo(int msec);
-		void seekToPosition(int pos);
+		void onSeekProgress(int pos);
 		void onSeekStart();
 		void onSpeedChanged(int level);
-		void togglePlayback();
+		boolean onPauseResumeClicked();
 		void onControlsHidden();
 		void setGyroscopeEnabled(boolean enabled);
 		boolean isGyroscopeEnabled();
-		boolean isPlaying();
+		boolean isPlaying2();
 	}
 
 	public BottomBar(Context context) {
@@ -178,9 +178,9 @@ public class BottomBar extends LinearLayout {
 				if (bulletSwitchChecked!=isChecked)
 				{
 				  	bulletSwitchChecked = isChecked;
-					messageHandler.cancelMessages(2);
+					messageHandler.remove(2);
 
-					Message message = messageHandler.createMessage(2, Boolean.valueOf(isChecked));
+					Message message = messageHandler.obtain(2, Boolean.valueOf(isChecked));
 					messageHandler.send(message);
 				}
 			}
@@ -214,11 +214,11 @@ public class BottomBar extends LinearLayout {
 		@Override
 		public void onClick(View v) {
 			
-			 // The icon and the stat event follow the state the listener reports at click time.
+			 // The click toggles playback; the icon and the stat event follow the state it reports.
 			 // Without a listener, nothing happens.
 			 if (v.getId() == R.id.btn_playpause_land || v.getId() == R.id.btn_playpause_port){
 						if (controlListener != null) {
-							boolean isPlaying = controlListener.isPlaying();
+							boolean isPlaying = controlListener.onPauseResumeClicked();
 							// 上报播放开始暂停
 							reportPlayClick(isPlaying, v
 									.getId());
@@ -280,7 +280,7 @@ public class BottomBar extends LinearLayout {
 									stopVoiceIfActive();
 								}
 								if (messageHandler != null) {
-									messageHandler.cancelMessages(1);
+									messageHandler.remove(1);
 									messageHandler.sendDelayed(1, 4000L);
 								}
 							} else {
@@ -327,7 +327,7 @@ public class BottomBar extends LinearLayout {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			if (fromUser && controlListener != null) {
-				controlListener.seekToPosition(progress);
+				controlListener.onSeekProgress(progress);
 			}
 		}
 
@@ -471,7 +471,7 @@ public class BottomBar extends LinearLayout {
 				voiceController.show();
 			}
 			boolean isVoiceControllerOpen = voiceController.isShowing();
-			voiceController.updateMode(isVoiceControllerOpen);
+			voiceController.updateState(isVoiceControllerOpen);
 		}
 	}
 
@@ -534,11 +534,11 @@ public class BottomBar extends LinearLayout {
 			}
 			if (flag) {
 				LayoutParams layoutParams = (LayoutParams) currentTimeText.getLayoutParams();
-				layoutParams.width = DensityUtil.dpToPx(getContext(), timeWidthDp);
+				layoutParams.width = DisplayUtil.dpToPx(getContext(), timeWidthDp);
 				currentTimeText.setLayoutParams(layoutParams);
 				
 				layoutParams = (LayoutParams) newCurrentTimeText.getLayoutParams();
-                layoutParams.width = DensityUtil.dpToPx(getContext(), timeWidthDp);
+                layoutParams.width = DisplayUtil.dpToPx(getContext(), timeWidthDp);
                 newCurrentTimeText.setLayoutParams(layoutParams);
 			}
 			currentTimeText.setText(CacheValidator.formatTime(position));
@@ -646,7 +646,7 @@ public class BottomBar extends LinearLayout {
 				target = progressSeekBar.getProgress() - 15;
 		}
 
-		controlListener.seekToPosition(target);
+		controlListener.onSeekProgress(target);
 		controlListener.seekTo(progressSeekBar.getProgress());
 
 		if (forward) {
@@ -701,7 +701,7 @@ public class BottomBar extends LinearLayout {
 			e.printStackTrace();
 		}
 		if (messageHandler != null) {
-			messageHandler.cancelMessages(1);
+			messageHandler.remove(1);
 		}
 	}
 	
@@ -762,7 +762,7 @@ public class BottomBar extends LinearLayout {
 		if (brightnessController != null) {
 			BrightnessController.applyWindowBrightness(activity, widthPixels);
 			if (messageHandler != null) {
-				messageHandler.cancelMessages(1);
+				messageHandler.remove(1);
 				messageHandler.sendDelayed(1, 4000L);
 			}
 		}
@@ -780,7 +780,7 @@ public class BottomBar extends LinearLayout {
 
 	public void scheduleVoiceHide() {
 		if (messageHandler != null) {
-			messageHandler.cancelMessages(3);
+			messageHandler.remove(3);
 			messageHandler.sendDelayed(3, 4000L);
 		}
 	}

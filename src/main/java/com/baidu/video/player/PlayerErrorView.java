@@ -24,13 +24,12 @@ import com.aldevo.bdvsdk.repackage.CacheValidator;
 import com.aldevo.bdvsdk.repackage.Logger;
 import com.aldevo.bdvsdk.repackage.NetworkUtils;
 import com.aldevo.bdvsdk.repackage.UrlUtils;
-import com.aldevo.bdvsdk.repackage.VideoInfo2;
 import com.aldevo.bdvsdk.repackage.VideoInfo3;
 import com.aldevo.bdvsdk.repackage.VideoUrlInfo;
 import com.aldevo.bdvsdk.repackage.VideoUrlParser;
-import com.aldevo.bdvsdk.repackage.d2;
-import com.aldevo.bdvsdk.repackage.p1;
-import com.aldevo.bdvsdk.repackage.q1;
+import com.aldevo.bdvsdk.repackage.EmptyImageLoadingListener;
+import com.aldevo.bdvsdk.repackage.DisplayOptions;
+import com.aldevo.bdvsdk.repackage.ImageLoader;
 import com.aldevo.libbdvsdk.R;
 
 /**
@@ -68,7 +67,7 @@ public class PlayerErrorView extends LinearLayout {
 
     private Activity activity;
 
-    protected p1 imageOptions;
+    protected DisplayOptions imageOptions;
 
     private static final int COUNTING_DOWN_MSG = 10;
     private static final int CHECK_AD_REFRESH_MSG = 11;
@@ -137,7 +136,7 @@ public class PlayerErrorView extends LinearLayout {
 
     private int getPlayOrder() {
         if (controlListener != null) {
-            return controlListener.getPlayOrder2();
+            return controlListener.getPlayOrder();
         }
         return 0;
     }
@@ -318,9 +317,9 @@ public class PlayerErrorView extends LinearLayout {
         this.videoFrom = videoFrom;
     }
 
-    public void setVideoName(VideoInfo2 info) {
+    public void setVideoName(VideoInfo3 info) {
         if (titleNameLandText != null) {
-            titleNameLandText.setText(info.getName());
+            titleNameLandText.setText(info.getTitle());
         }
     }
 
@@ -330,7 +329,7 @@ public class PlayerErrorView extends LinearLayout {
      * substrings. "v.example.org" shows it and "m.baidu.com" hides it. This is a substring test,
      * so any host containing "baidu.com" is hidden.
      */
-    public void setVideoOrigin(VideoInfo2 info) {
+    public void setVideoOrigin(VideoInfo3 info) {
         if (titleOriginText == null) {
             return;
         }
@@ -648,8 +647,8 @@ public class PlayerErrorView extends LinearLayout {
     }
 
     private void loadPortImage(ImageView view, String imageUrl) {
-        q1.e().a(imageUrl, view, imageOptions,
-                new d2());
+        ImageLoader.getInstance().displayImage(imageUrl, view, imageOptions,
+                new EmptyImageLoadingListener());
     }
 
     /**
@@ -695,7 +694,7 @@ public class PlayerErrorView extends LinearLayout {
 
         void onBackToMini2(boolean isOnLandFullscreen);
 
-        int getPlayOrder2();
+        int getPlayOrder();
     }
 
     private AdExposureTimeRunnable adExposureRunnable;

@@ -36,10 +36,10 @@ import com.aldevo.bdvsdk.repackage.Logger;
 import com.aldevo.bdvsdk.repackage.PlayerUtils;
 import com.aldevo.bdvsdk.repackage.PlayerView2;
 import com.aldevo.bdvsdk.repackage.PlayerViewFragment;
-import com.aldevo.bdvsdk.repackage.ResponseReader;
+import com.aldevo.bdvsdk.repackage.DisplayUtil;
 import com.aldevo.bdvsdk.repackage.ScreenUtils;
 import com.aldevo.bdvsdk.repackage.VideoInfo3;
-import com.aldevo.bdvsdk.repackage.VideoPlayerController;
+import com.aldevo.bdvsdk.repackage.PlayerController;
 import com.aldevo.libbdvsdk.R;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
     private static final int MSG_HIDE_LOCK_IMAGE = 9;
     private static final int MSG_ENABLE_PLAY_CTRL = 3001;
     private static final int MSG_WAIT_AD_REQUEST = 3002;
-    private VideoPlayerController playbackController = null;
+    private PlayerController playbackController = null;
     private PlayerViewController viewController = null;
     private Activity activity = null;
     private boolean landscape = false;
@@ -127,7 +127,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
                     // Controls are hidden if either the controls are visible or the bottom bar is.
                     if (viewController.isControlsVisible()) {
                         viewController.hideControls();
-                    } else if (bottomBar.isBarVisible()) {
+                    } else if (bottomBar.isShown()) {
                         if (viewController != null) {
                             viewController.hideControls();
                         }
@@ -263,7 +263,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
 
         // The menu margin is the status bar height minus 15 dp, and it can be negative on devices
         // with a short status bar.
-        int menuMargin = barHeight - ScreenUtils.dip2px(activity, 15);
+        int menuMargin = barHeight - DisplayUtil.dpToPx(activity, 15);
 
         if (landscape) {
 
@@ -292,9 +292,9 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
             // The existing params are copied and then pinned to the parent's bottom, with a 2 dp
             // bottom margin and the given left margin in dp.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(videoAdFrontView.getLayoutParams());
-            int videoAdFrontLeft = ScreenUtils.dip2px(activity, margin);
+            int videoAdFrontLeft = DisplayUtil.dpToPx(activity, margin);
             int videoAdFrontRight = 0;
-            int videoAdFrontBottom = ScreenUtils.dip2px(activity, 2);
+            int videoAdFrontBottom = DisplayUtil.dpToPx(activity, 2);
             layoutParams.setMargins(videoAdFrontLeft, 0, videoAdFrontRight, videoAdFrontBottom);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             videoAdFrontView.setLayoutParams(layoutParams);
@@ -383,7 +383,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
 
             @Override
             public void onAdClick() {
-                playbackController.onAdClick(rearAdData);
+                playbackController.openDetailPage(rearAdData);
 
             }
         });
@@ -394,7 +394,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         pauseAdView.setOnControlListener(new AdVideoPauseView.ControlListener() {
             @Override
             public void onAdClick() {
-                playbackController.onAdClick(pauseAdData);
+                playbackController.openDetailPage(pauseAdData);
             }
 
             @Override
@@ -593,7 +593,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
      * The gesture detector is created here, so before this call onTouchEvent skips gesture
      * detection. errorView must already be set by setPlayerViewInterfae.
      */
-    public void setController(Activity activity, VideoPlayerController playbackController) {
+    public void setController(Activity activity, PlayerController playbackController) {
         this.activity = activity;
         this.playbackController = playbackController;
         gestureDetector = new GestureDetector(this.activity, new GestureListener());
@@ -604,9 +604,9 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
 
     public void setLandscape(boolean landscape, boolean trackChanged) {
         this.landscape = landscape;
-        topBar.setLandscape(this.landscape, trackChanged);
-        bottomBar.setLandscape(this.landscape, trackChanged);
-        errorView.setLandscape(this.landscape, trackChanged);
+        topBar.setNavigationFlags(this.landscape, trackChanged);
+        bottomBar.setPlaybackFlags(this.landscape, trackChanged);
+        errorView.applyMode(this.landscape, trackChanged);
         updateLayoutInfo();
         mobileNetHintView.setIsLandscape(this.landscape);
         mobileNetHintView.setIsShowback(landscape);
@@ -667,7 +667,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
                         // A fling seeks only when the horizontal velocity dominates and the total
                         // sideways travel exceeds 60 dp, so short flicks do not jump the position.
                         if (Math.abs(velocityX) > Math.abs(velocityY)
-                                && Math.abs(e2.getX() - firstX) > ResponseReader.dip2px(
+                                && Math.abs(e2.getX() - firstX) > DisplayUtil.dpToPx(
                                 activity, 60)) {
 
                             //滑动
@@ -817,16 +817,16 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
             PlayerView.this.requestFocus();
             if (playbackController != null) {
                 if (bottomBar != null) {
-                    bottomBar.updateState(landscape, false, playbackController.isPlaying());
+                    bottomBar.setPlayState(playbackController.isPlaying2());
                 }
                 if (topBar != null) {
                     if (landscape) {
-                        topBar.showLandscapeStyle();
-                        topBar.showLandscapeItems();
+                        topBar.showBackButton();
+                        topBar.showTitle();
                     } else {
 
-                        topBar.showPortraitStyle();
-                        topBar.showPortraitItems();
+                        topBar.hideBackButton();
+                        topBar.hideTitle();
 
                     }
                 }
@@ -918,7 +918,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void showControls() {
             dispatchTopBarVisibility(true);
-            messageHandler.cancel(MSG_HIDE_CONTROLS);
+            messageHandler.remove(MSG_HIDE_CONTROLS);
             if (playbackController != null) {
                 setViewVisible(true);
             }
@@ -962,7 +962,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         public void hideControls() {
             dispatchTopBarVisibility(false);
             bottomBar.stopVoiceIfActive();
-            bottomBar.dismissPopups();
+            bottomBar.hideBrightnessPanel();
             setViewVisible(false);
             if (hasScreenshot) {
                 Logger.d(TAG, "hideScreenshotView");
@@ -995,7 +995,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
 
         @Override
         public boolean toggleControls() {
-            bottomBar.dismissPopups();
+            bottomBar.hideBrightnessPanel();
             bottomBar.stopVoiceIfActive();
             if (viewController.isControlsVisible()) {
                 viewController.hideControls();
@@ -1049,7 +1049,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
 
         @Override
         public void cancelHideControls() {
-            messageHandler.cancel(MSG_HIDE_CONTROLS);
+            messageHandler.remove(MSG_HIDE_CONTROLS);
         }
 
         @Override
@@ -1062,7 +1062,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
          */
         @Override
         public void resetHideTimer(boolean autoHide) {
-            messageHandler.cancel(MSG_HIDE_CONTROLS);
+            messageHandler.remove(MSG_HIDE_CONTROLS);
             if (autoHide) {
                 messageHandler.sendDelayed(MSG_HIDE_CONTROLS, 5000);
             }
@@ -1099,7 +1099,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
                 playerViewInterface.onPrepared();
             }
             if (bottomBar != null) {
-                bottomBar.setPlaying(true);
+                bottomBar.setPlayState(true);
                 if (duration > 0) {
                     videoDuration = duration;
                     bottomBar.setVideoDuration(duration);
@@ -1134,8 +1134,8 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
          */
         @Override
         public void cancelPendingMessages() {
-            messageHandler.cancel(MSG_START_PLAY);
-            messageHandler.cancel(MSG_WAIT_AD_REQUEST);
+            messageHandler.remove(MSG_START_PLAY);
+            messageHandler.remove(MSG_WAIT_AD_REQUEST);
         }
 
         @Override
@@ -1167,7 +1167,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void hideAdCountDown() {
             if (adCountDownView != null) {
-                adCountDownView.stopCountDown();
+                adCountDownView.stop();
             }
             if (videoAdFrontView != null) {
                 videoAdFrontView.setVisibility(View.GONE);
@@ -1226,7 +1226,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void resetBottomBarState() {
             if (bottomBar != null) {
-                bottomBar.resetProgress();
+                bottomBar.resetTimeDisplay();
             }
         }
 
@@ -1260,9 +1260,9 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
                       boolean hideVoice, boolean isLiving, boolean showCollect,
                       boolean isCollected, boolean showBottomBar, boolean isPortrait) {
             if (bottomBar != null) {
-                bottomBar.setPlayState(0);
+                bottomBar.setPlayState(false);
                 bottomBar.setPauseEnabled(true);
-                bottomBar.setPortrait(isPortrait);
+                bottomBar.updateLayout(isPortrait, false, false);
 
                 // A duration of 0 or less means there is no known length, so next, previous,
                 // speed, rewind and seeking are all disabled.
@@ -1283,7 +1283,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
             }
 
             if (bottomBar != null) {
-                VideoPlayerController controller = playbackController;
+                PlayerController controller = playbackController;
             }
             showControllers();
             // A locked player keeps its controls hidden even when the bottom bar was requested.
@@ -1322,7 +1322,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
          */
         @Override
         public void waitForAdRequest(Object player, int videoFlag) {
-            messageHandler.cancel(MSG_WAIT_AD_REQUEST);
+            messageHandler.remove(MSG_WAIT_AD_REQUEST);
             Message msg = Message.obtain();
             msg.what = MSG_WAIT_AD_REQUEST;
             msg.arg1 = videoFlag;
@@ -1339,7 +1339,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
             if (waitTime < 0) {
                 waitTime = 0l;
             }
-            messageHandler.cancel(MSG_START_PLAY);
+            messageHandler.remove(MSG_START_PLAY);
             Message msg = Message.obtain();
             msg.what = MSG_START_PLAY;
             msg.arg1 = videoFlag;
@@ -1435,7 +1435,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void setPlaying(boolean isPlaying) {
             if (bottomBar != null) {
-                bottomBar.setPlaying(isPlaying);
+                bottomBar.setPlayState(isPlaying);
             }
         }
 
@@ -1447,7 +1447,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void adjustBrightness(int brightGesture) {
             if (bottomBar != null) {
-                bottomBar.adjustBrightness(activity, brightGesture);
+                bottomBar.bindBrightness(activity, brightGesture);
             }
         }
 
@@ -1457,7 +1457,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
          */
         @Override
         public void changeBrightness(int bright) {
-            bottomBar.setBrightness(activity, bright);
+            bottomBar.showBrightnessPanel(activity, bright);
             float scale = bottomBar.getBrightValue()
                     / (float) MAX_BRIGHT;
             float percent = 100f * scale;
@@ -1502,7 +1502,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
         @Override
         public void seekBy(int delta, boolean left) {
             if (playbackController != null) {
-                playbackController.beginSeek();
+                playbackController.onSeekStart();
                 int currentPlayTime = playbackController.getCurrentPosition();
                 if (currentPlayTime != -1) {
                     int realTime = currentPlayTime;
@@ -1517,7 +1517,7 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
                         realTime = delta + videoTime;
                     }
                     seekPosition = Math.min(Math.max(min, realTime), videoDuration);
-                    playbackController.previewSeek(seekPosition);
+                    playbackController.onSeekProgress(seekPosition);
                 }
             }
         }

@@ -1,0 +1,6 @@
+package com.aldevo.bdvsdk.repackage;
+
+public enum LoadType {
+    LOAD,
+    REFRESH
+}
