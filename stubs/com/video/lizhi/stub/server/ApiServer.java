@@ -135,6 +135,8 @@ public class ApiServer {
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
             out = PNG;
             type = "image/png";
+        } else if (path.startsWith("thapi/")) {
+            out = com.aldevo.stub.feed.FeedServer.answer(path.substring(6), p).getBytes(StandardCharsets.UTF_8);
         } else {
             JsonObject env = new JsonObject();
             synchronized (ApiServer.class) {

@@ -3,18 +3,22 @@ package com.aldevo.bdvsdk.repackage;
 import android.content.Context;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.entity.BasicHttpEntity;
+import org.apache.http.message.BasicHttpResponse;
 
 /**
- * An HTTP task: run() builds the request, executes it (through the JVM's proxy setting, if any) and
- * hands the response to parseResponse. The ResultCallback hears onStart, then onSuccess when the
+ * An HTTP task: run() builds the request, executes it over HttpURLConnection (which honours the
+ * JVM's proxy setting; Android's own legacy org.apache.http classes rule out HttpClient's
+ * connection layer) and hands the response to parseResponse. The ResultCallback hears onStart, then onSuccess when the
  * response parsed, or onException with the kind of failure.
  */
 public abstract class UrlBuilder implements Runnable {
@@ -91,13 +95,25 @@ public abstract class UrlBuilder implements Runnable {
                 taskCallback.onException(this, TaskCallback.ExceptionType.INVALID_EXCEPTION, null);
                 return;
             }
-            try (CloseableHttpClient client = HttpClients.createSystem()) {
-                HttpResponse response = client.execute(request);
-                if (response.getStatusLine().getStatusCode() != 200) {
+            HttpURLConnection conn = (HttpURLConnection) request.getURI().toURL().openConnection();
+            try {
+                conn.setRequestMethod(request.getMethod());
+                for (Header header : request.getAllHeaders()) {
+                    conn.setRequestProperty(header.getName(), header.getValue());
+                }
+                int code = conn.getResponseCode();
+                if (code != 200) {
                     taskCallback.onException(this, TaskCallback.ExceptionType.SERVER_EXCEPTION, null);
                 } else {
+                    BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, code, conn.getResponseMessage());
+                    BasicHttpEntity entity = new BasicHttpEntity();
+                    entity.setContent(conn.getInputStream());
+                    entity.setContentType(conn.getContentType());
+                    response.setEntity(entity);
                     taskCallback.onSuccess(this, response);
                 }
+            } finally {
+                conn.disconnect();
             }
         } catch (IOException e) {
             taskCallback.onException(this, TaskCallback.ExceptionType.NET_EXCEPTION, e);

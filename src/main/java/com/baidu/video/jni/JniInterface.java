@@ -30,9 +30,7 @@ public class JniInterface {
         if (context == null) return;
         // Keeping the application context in this static field avoids holding on to an Activity.
         appContext = context.getApplicationContext();
-        System.loadLibrary("video_decrypt");
-        // Set only after loadLibrary returns. If loading throws UnsatisfiedLinkError, loaded stays
-        // false.
+        // libvideo_decrypt.so is not in the tree, so there is no library to load; decode stands in.
         loaded = true;
     }
 
@@ -86,8 +84,10 @@ public class JniInterface {
     }
 
     /**
-     * Bound to the native video_decrypt library loaded in init; calling it before that load throws
-     * UnsatisfiedLinkError.
+     * Stands in for the native video_decrypt library, which is not in the tree and whose algorithm
+     * is unknown: the content is handed back unchanged.
      */
-    private native String decode(Context context, String content, String mid);
+    private String decode(Context context, String content, String mid) {
+        return content;
+    }
 }
