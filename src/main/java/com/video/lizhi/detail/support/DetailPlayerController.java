@@ -5,17 +5,23 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
+import com.video.lizhi.stub.cast.CastDevice;
 import com.video.lizhi.utils.UMUpLog;
 import com.video.lizhi.utils.views.popup.TVProjectionScreen;
 import com.video.lizhi.utils.views.tencentview.MySuperPlayerView;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Drives the screen-projection UI. Play mode 1 uses the TVProjectionScreen popup anchored on
@@ -32,6 +38,8 @@ public class DetailPlayerController {
     private WrapRecyclerView projectionList;
     private MySuperPlayerView playerView;
     private String screenTag;
+    private List<CastDevice> devices;
+    private CastDevice device;
     /**
      * This field is static, so every instance shares it. The latest constructor call or
      * updateParams overwrites it.
@@ -75,7 +83,10 @@ public class DetailPlayerController {
     }
 
     public void release() {
-
+        if (device != null) {
+            device.stop();
+            device = null;
+        }
     }
 
     public void showProjection() {
@@ -108,23 +119,79 @@ public class DetailPlayerController {
     }
 
     public void onPageSelected(int position) {
-
+        if (device != null) {
+            device.seek(position);
+        }
     }
 
     public void onTitleChanged(String title) {
-
+        if (device != null) {
+            device.play(title);
+        }
     }
 
     private void initPermissions() {
-
+        //搜索局域网内的投屏设备
+        devices = CastDevice.search();
+        if (projectionScreen != null) {
+            onPanelShown();
+        }
     }
 
     private void onPanelShown() {
+        if (devices == null || devices.size() == 0) {
+            onTimeout();
+            return;
+        }
+        projectionScreen.delectCover();
+        loadingView.setVisibility(View.GONE);
+        ((TextView) contentView).setText(devices.get(0).name);
+        contentView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                connect(devices.get(0));
+            }
+        });
+        projectionList.setAdapter(new RecyclerView.Adapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView item = new TextView(parent.getContext());
+                item.setPadding(40, 30, 40, 30);
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
 
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+                ((TextView) holder.itemView).setText(devices.get(position).name);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        connect(devices.get(position));
+                    }
+                });
+            }
+
+            @Override
+            public int getItemCount() {
+                return devices.size();
+            }
+        });
     }
 
     private void onTimeout() {
+        projectionScreen.setCover();
+        loadingView.setVisibility(View.GONE);
+        ((TextView) contentView).setText("没有设备");
+    }
 
+    /**
+     * 在选中的设备上播放当前地址，67585 通知页面投屏开始
+     */
+    private void connect(CastDevice castDevice) {
+        device = castDevice;
+        device.play(screenTag);
+        EventManager.getInstance().sendEvent(67585, 0, 0, device.name);
     }
 
     static int pendingCode;
@@ -144,10 +211,12 @@ public class DetailPlayerController {
     };
 
     public void setPlayMode(int index) {
-
+        if (device != null) {
+            device.setVolume(index);
+        }
     }
 
     public long getCurrentPosition() {
-        return 0;
+        return device == null ? 0 : device.position;
     }
 }
