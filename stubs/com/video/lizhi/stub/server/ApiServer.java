@@ -4,6 +4,8 @@
 // play reports kept in memory.
 package com.video.lizhi.stub.server;
 
+import com.goodl.aes.AesDecryptor;
+import com.goodl.aes.AesUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -214,12 +216,12 @@ public class ApiServer {
         on("login/login_by_password", r -> {
             if (r.s("validate").isEmpty()) throw new Fail(1702, "请先完成验证");
             User u = users.get(r.s("mobile"));
-            if (u == null || !r.s("password").equals(u.password)) throw new Fail(400, "账号或密码错误");
+            if (u == null || !password(r).equals(u.password)) throw new Fail(400, "账号或密码错误");
             return login(u.mobile).info.deepCopy();
         });
         on("safeauth/modifyPassword", r -> {
             if (r.s("code").isEmpty() || !r.s("code").equals(codes.remove(r.s("mobile")))) throw new Fail(400, "验证码错误");
-            login(r.s("mobile")).password = r.s("password");
+            login(r.s("mobile")).password = password(r);
             return null;
         });
         on("login/autologin", r -> r.user().info.deepCopy());
@@ -825,5 +827,11 @@ public class ApiServer {
             this.parent = parent;
             this.content = content;
         }
+    }
+
+    /** The app sends passwords in the com.goodl.aes format (CommonUtils.aesEncrypt). */
+    static String password(Req r) {
+        String p = r.s("password");
+        return new AesDecryptor().decrypt(AesUtils.digest(p), p);
     }
 }
