@@ -47,6 +47,7 @@ import io.netty.channel.Channel;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -95,6 +96,13 @@ public class AppHelper {
 
     public static int status = 0;
 
+    /**
+     * 求片社区的新回复数，大于 0 时显示红点
+     */
+    public static int retryCount = 0;
+
+    private static List<Activity> activityList = new ArrayList<>();
+
     private LSReceiver connectivityReceiver;
     private IntentFilter receiverFilter;
 
@@ -118,6 +126,17 @@ public class AppHelper {
             return GameVideoApplication.instance;
         }
         return application;
+    }
+
+    public static void addActivity(Activity activity) {
+        activityList.add(activity);
+    }
+
+    /**
+     * 页面还在（未结束、未销毁）
+     */
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     private static String currentPageTag;

@@ -195,7 +195,7 @@ public class WelfareCentreActivity extends BaseActivity {
                 welffareTaskAdapter.notifyDataSetChanged();
                 // Balances are shown only after the user data refresh succeeds. A failed refresh
                 // leaves the old figures.
-                AppHelper.updateUserData(new UserDataCall() {
+                AppHelper.refreshUserInfo(new UserDataCall() {
                     @Override
                     public void succeed() {
                         tv_gold.setText(UserManager.ins().getLoginUser().getGold());

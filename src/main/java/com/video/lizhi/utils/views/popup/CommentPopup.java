@@ -428,7 +428,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
                 root_iv_avatar2);
         BitmapLoader.ins().loadSpecilImage(mContext, UserManager.ins().getHeadpic(), R.drawable.ic_def_avatar,
                 iv_header_view);
-        iv_avatar2.setAuthState(mComment.getFirm_finish(), mComment.getIdcard_finish());
+        iv_avatar2.setAuthStatus(mComment.getFirm_finish(), mComment.getIdcard_finish());
         tv_hom_name.setOnClickListener(onClickListener);
         iv_avatar2.setOnClickListener(onClickListener);
         root_tv_hom_name.setOnClickListener(onClickListener);

@@ -1,0 +1,77 @@
+package com.video.lizhi.utils;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.video.lizhi.server.entry.CommentNewBean;
+import com.video.lizhi.server.entry.TVPlayLinkItemBean;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+public class Utils {
+
+    public static void finish(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * 清晰度 key 转成显示项：def_rate 为 key，def_name 为显示名
+     */
+    public static TVPlayLinkItemBean.url_listItem selectDef(String def) {
+        String name;
+        switch (def == null ? "" : def) {
+            case "super2":
+                name = "蓝光";
+                break;
+            case "super":
+                name = "超清";
+                break;
+            case "high":
+                name = "高清";
+                break;
+            case "normal":
+                name = "标清";
+                break;
+            case "fluent":
+                name = "流畅";
+                break;
+            default:
+                name = def;
+                break;
+        }
+        TVPlayLinkItemBean.url_listItem item = new TVPlayLinkItemBean.url_listItem();
+        item.setDef_rate(def);
+        item.setDef_name(name);
+        return item;
+    }
+
+    /**
+     * 播放头等 map 转成 JSON 文本，空时返回 ""
+     */
+    public static String transMapToString(Map map) {
+        if (map == null || map.isEmpty()) {
+            return "";
+        }
+        return new Gson().toJson(map);
+    }
+
+    /**
+     * 去掉重复的评论（按 comment_id），返回新列表
+     */
+    public static ArrayList<CommentNewBean> removeDuplicateUser(List<CommentNewBean> list) {
+        ArrayList<CommentNewBean> result = new ArrayList<>();
+        HashSet<String> ids = new HashSet<>();
+        for (CommentNewBean bean : list) {
+            if (TextUtils.isEmpty(bean.getComment_id()) || ids.add(bean.getComment_id())) {
+                result.add(bean);
+            }
+        }
+        return result;
+    }
+}
