@@ -2,20 +2,20 @@ package com.video.lizhi.utils;
 
 import android.content.Context;
 
-import com.aldano.library.log.Logger;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
 /**
- * 统计事件上报
+ * 友盟统计事件上报
  */
 public class UMUpLog {
 
     public static void upLog(Context context, String event) {
-        Logger.d("UMUpLog", event);
+        MobclickAgent.onEvent(context, event);
     }
 
     public static void upLog(Context context, String event, Map<String, String> map) {
-        Logger.d("UMUpLog", event + " " + map);
+        MobclickAgent.onEvent(context, event, map);
     }
 }
