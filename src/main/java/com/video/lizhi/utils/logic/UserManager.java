@@ -75,19 +75,27 @@ public class UserManager {
         return isLogin() ? loginUser.getHeaderimage() : "";
     }
 
-    /**
-     * 头像地址，同 getHeaderimage
-     */
     public String getHeadpic() {
-        return getHeaderimage();
+        return isLogin() ? loginUser.getHeadpic() : "";
     }
 
+    /**
+     * 认证状态，1 为已认证
+     */
     public int getFirm_finish() {
-        return isLogin() ? loginUser.getFirm_finish() : 0;
+        return isLogin() ? toInt(loginUser.getFirm_finish()) : 0;
     }
 
     public int getIdcard_finish() {
-        return isLogin() ? loginUser.getIdcard_finish() : 0;
+        return isLogin() ? toInt(loginUser.getIdcard_finish()) : 0;
+    }
+
+    private static int toInt(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
