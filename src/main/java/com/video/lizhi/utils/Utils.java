@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.video.lizhi.server.entry.CommentNewBean;
+import com.video.lizhi.server.entry.FlvcdDefInfo;
+import com.video.lizhi.server.entry.FlvcdInfo;
+import com.video.lizhi.server.entry.LiveFlvcdInfo;
 import com.video.lizhi.server.entry.TVPlayLinkItemBean;
 
 import java.util.ArrayList;
@@ -18,6 +21,41 @@ public class Utils {
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
         }
+    }
+
+    /**
+     * 解析结果里可选的清晰度：formatList 依次列出；没有时取 F.L 的各项，F.C 对应的为当前清晰度，否则当前为第一项
+     */
+    public static FlvcdDefInfo getDefList(FlvcdInfo info) {
+        FlvcdDefInfo defInfo = new FlvcdDefInfo();
+        ArrayList<String> defs = new ArrayList<>();
+        if (info.getFormatList() != null) {
+            for (Object format : info.getFormatList()) {
+                defs.add(String.valueOf(format));
+            }
+        } else if (info.getF() != null && info.getF().getL() != null) {
+            for (Map.Entry<String, String> entry : info.getF().getL().entrySet()) {
+                defs.add(0, entry.getValue());
+                if (entry.getKey().equals(info.getF().getC())) {
+                    defInfo.setDef(entry.getValue());
+                }
+            }
+        }
+        if (defInfo.getDef() == null && !defs.isEmpty()) {
+            defInfo.setDef(defs.get(0));
+        }
+        defInfo.setDefs(defs);
+        return defInfo;
+    }
+
+    /**
+     * 直播流不分清晰度：清晰度列表为空
+     */
+    public static FlvcdDefInfo getDefList(LiveFlvcdInfo info) {
+        FlvcdDefInfo defInfo = new FlvcdDefInfo();
+        defInfo.setDefs(new ArrayList<String>());
+        defInfo.setDef("");
+        return defInfo;
     }
 
     /**
