@@ -106,6 +106,7 @@ public class ApiServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        if (CoopPages.handle(ex)) return;
         URI uri = ex.getRequestURI();
         String path = (uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath();
         path = path.replaceAll("/+", "/").replaceAll("^/|/$", "").trim();
@@ -484,6 +485,9 @@ public class ApiServer {
         });
         for (String rp : new String[]{"log/play/report", "log/play/cpreport", "video/share/report", "comment/report/report", "feedback/release/feedback",
                 "feedback/release/index", "collect/share/count", "log/init/active", "stat/log/sendImei", "video/ad/report", "video/ad/playerReport", "live/index/report"}) {
+            on(rp, r -> report(r, rp));
+        }
+        for (String rp : AdReports.PATHS) {
             on(rp, r -> report(r, rp));
         }
         // requests (求片)
