@@ -41,6 +41,9 @@ public class PushAgent {
         succeed(callback);
     }
 
+    public void addAlias(String alias, String type) {
+    }
+
     public void setNoDisturbMode(int startHour, int startMinute, int endHour, int endMinute) {
     }
 
