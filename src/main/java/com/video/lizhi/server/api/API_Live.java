@@ -15,15 +15,15 @@ public class API_Live {
     /**
      * 频道分类及频道列表
      */
-    private static final String LIVE_LIST = "live/index/channelList";
+    private static final String LIVE_LIST = "live/index/list";
     /**
      * 频道或节目的播放数据
      */
-    private static final String LIVE_DATA = "live/index/playData";
+    private static final String LIVE_DATA = "live/index/play";
     /**
      * 频道节目单
      */
-    private static final String LIVE_TIMER_LIST = "live/index/programList";
+    private static final String LIVE_TIMER_LIST = "live/index/timer";
     /**
      * 收藏/取消收藏频道
      */
@@ -31,7 +31,7 @@ public class API_Live {
     /**
      * 播放结果上报
      */
-    private static final String LIVE_REPORT = "log/live/report";
+    private static final String LIVE_REPORT = "live/index/report";
 
     private static volatile API_Live api = null;
 
@@ -64,7 +64,7 @@ public class API_Live {
      */
     public void getLiveData(final String TAG, String channelId, String contId, String definition, ResponseCallback callback) {
         HashMap<String, Object> par = new HashMap<>();
-        par.put("vid", channelId);
+        par.put("channel_id", channelId);
         par.put("cont_id", contId);
         par.put("definition", definition);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(LIVE_DATA), TAG, par, CacheMode.DEFAULT, true, callback);
@@ -75,7 +75,7 @@ public class API_Live {
      */
     public void getTvTimerList(final String TAG, String vid, String time, ResponseCallback callback) {
         HashMap<String, Object> par = new HashMap<>();
-        par.put("vid", vid);
+        par.put("cid", vid);
         par.put("time", time);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(LIVE_TIMER_LIST), TAG, par, CacheMode.DEFAULT, true, callback);
     }

@@ -15,11 +15,11 @@ public class API_Rank {
     /**
      * 榜单分类
      */
-    private static final String RANK_TAGS = "video/rank/tags";
+    private static final String RANK_TAGS = "rank/index/tags";
     /**
      * 榜单列表
      */
-    private static final String RANK_LIST = "video/rank/list";
+    private static final String RANK_LIST = "rank/index/list";
 
     private static volatile API_Rank api = null;
 
@@ -53,7 +53,7 @@ public class API_Rank {
         HashMap<String, Object> par = new HashMap<>();
         par.put("key", key);
         par.put("page", page);
-        par.put("pagesize", pageSize);
+        par.put("pageSize", pageSize);
         HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(RANK_LIST), TAG, par, CacheMode.DEFAULT, true, callback);
     }
 }

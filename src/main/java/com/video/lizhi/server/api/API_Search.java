@@ -15,7 +15,7 @@ public class API_Search {
     /**
      * 热搜榜单
      */
-    private static final String SEARCH_HOT_LIST = "search/index/hotList";
+    private static final String SEARCH_HOT_LIST = "search/hot_words";
     /**
      * 搜索结果
      */

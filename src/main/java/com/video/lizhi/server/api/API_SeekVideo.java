@@ -23,11 +23,11 @@ public class API_SeekVideo {
     /**
      * 我的求片记录
      */
-    private static final String ASK_RECORD = "community/ask/record";
+    private static final String ASK_RECORD = "ask/index/record";
     /**
      * 提交求片
      */
-    private static final String ASK_SUBMIT = "community/ask/submit";
+    private static final String ASK_SUBMIT = "ask/index/submit";
     /**
      * 新回复数
      */
