@@ -1,8 +1,11 @@
 package net.valroza;
 
+import android.text.TextUtils;
+
+import com.video.lizhi.AppHelper;
+
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
@@ -137,17 +140,19 @@ public class SocketClient {
 
         @Override
         public void channelActive(final ChannelHandlerContext ctx) {
-            // AppHelper (enable once AppHelper is in the build): AppHelper.setSocketChannel(ctx.channel());
+            AppHelper.setSocketChannel(ctx.channel());
             listener.onConnected(ctx.channel());
-            // 心跳: 00 04 00 00 00 33, the frame SocketUtil.sendPing writes
-            ping = ctx.executor().scheduleAtFixedRate(() -> ctx.writeAndFlush(Unpooled.buffer(6).writeShort(4).writeInt(51)),
+            // 心跳
+            ping = ctx.executor().scheduleAtFixedRate(() -> SocketUtil.getInstance().sendPing(ctx.channel()),
                     PING_SECONDS, PING_SECONDS, TimeUnit.SECONDS);
         }
 
         @Override
         protected void channelRead0(ChannelHandlerContext ctx, BaseCommand command) {
-            // AppHelper (enable once AppHelper is in the build):
-            // if (command instanceof ErrorCommand) ((ErrorCommand) command).setMessage(AppHelper.getSocketErrorMessage(((ErrorCommand) command).getCode()));
+            // 服务器没给出错误文字时，按错误码取本地文字
+            if (command instanceof ErrorCommand && TextUtils.isEmpty(((ErrorCommand) command).getMessage())) {
+                ((ErrorCommand) command).setMessage(AppHelper.getSocketErrorMessage(((ErrorCommand) command).getCode()));
+            }
             listener.onCommand(command);
         }
 
