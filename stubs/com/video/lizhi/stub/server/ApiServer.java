@@ -56,6 +56,8 @@ public class ApiServer {
     private static final List<JsonObject> requests = new ArrayList<>();
     private static final List<Map<String, String>> reports = new ArrayList<>();
     private static final Map<String, Integer> searches = new HashMap<>();
+    /** Catalog type -> the code the search result list tells apart (11 film, 12 series, 13 variety, 15 anime). */
+    private static final Map<String, String> SEARCH_TYPES = Map.of("1", "12", "2", "11", "3", "13", "4", "15");
     private static final Random random = new Random();
     private static int nextId;
 
@@ -347,11 +349,12 @@ public class ApiServer {
             String kw = r.s("keyword").trim();
             if (kw.isEmpty()) throw new Fail(400, "请输入搜索内容");
             if (r.page() == 1) searches.merge(kw, 1, Integer::sum);
-            List<JsonObject> hits = titles.stream().filter(t -> (s(t, "title") + s(t, "act") + s(t, "dir") + s(t, "cat") + s(t, "tag")).contains(kw)).collect(Collectors.toList());
+            JsonObject types = catalog.getAsJsonObject("types");
+            List<JsonObject> hits = titles.stream().filter(t -> (s(t, "title") + s(t, "act") + s(t, "dir") + s(t, "cat") + s(t, "tag") + s(types, s(t, "news_type"))).contains(kw)).collect(Collectors.toList());
             JsonArray groups = new JsonArray();
-            for (Map.Entry<String, JsonElement> e : catalog.getAsJsonObject("types").entrySet()) {
+            for (Map.Entry<String, JsonElement> e : types.entrySet()) {
                 List<JsonObject> g = hits.stream().filter(t -> s(t, "news_type").equals(e.getKey())).collect(Collectors.toList());
-                if (!g.isEmpty()) groups.add(obj("news_type", e.getKey(), "name", e.getValue(), "list", models(page(g, r.page(), PAGE))));
+                if (!g.isEmpty()) groups.add(obj("news_type", SEARCH_TYPES.getOrDefault(e.getKey(), e.getKey()), "name", e.getValue(), "list", found(page(g, r.page(), PAGE), kw)));
             }
             return obj("search_list", groups, "tv_list", models(hits.subList(0, Math.min(6, hits.size()))),
                     "recommend_list", models(sorted(titles, "read_count").stream().filter(t -> !hits.contains(t)).limit(6).collect(Collectors.toList())),
@@ -542,6 +545,16 @@ public class ApiServer {
             }
             return a;
         });
+        // issue 15: search
+        on("video/index/tvListByFilterCon", r -> {
+            List<JsonObject> l = titles.stream().filter(t -> r.p.entrySet().stream().allMatch(e -> {
+                String k = e.getKey().equals("base") ? "news_type" : e.getKey(), v = e.getValue();
+                if (v.isEmpty() || v.equals("全部") || !(t.has(k) || k.equals("keyword"))) return true;
+                return (k.equals("keyword") ? s(t, "title") + s(t, "act") + s(t, "dir") + s(t, "cat") + s(t, "tag") : s(t, k)).contains(v);
+            })).collect(Collectors.toList());
+            JsonArray a = models(page(l, r.page(), PAGE));
+            return obj("list", a, "mFilterTVBeans", a);
+        });
     }
 
     private static JsonElement entry(String key) {
@@ -653,6 +666,21 @@ public class ApiServer {
         m.put("path", path);
         reports.add(m);
         return null;
+    }
+
+    /** Search results: the type codes the result list reads, the keyword marked red, its last two episodes (a variety lists them). */
+    private static JsonArray found(List<JsonObject> l, String kw) {
+        JsonArray a = new JsonArray();
+        for (JsonObject t : l) {
+            JsonObject m = model(t);
+            m.addProperty("news_type", SEARCH_TYPES.getOrDefault(s(t, "news_type"), s(t, "news_type")));
+            for (String k : new String[]{"title", "act"}) m.addProperty(k, s(t, k).replace(kw, "<span style=\"color:red\">" + kw + "</span>"));
+            JsonArray mpl = new JsonArray();
+            for (int n = total(t); n > 0 && mpl.size() < 2; n--) mpl.add(episode(t, n));
+            m.add("mpl_list", mpl);
+            a.add(m);
+        }
+        return a;
     }
 
     private static JsonObject hot(String title, List<String> words) {
