@@ -3,13 +3,13 @@ package com.video.lizhi.server.entry;
 public class WelfareEarningsInfo {
     private String getNumber;
     private String title;
-    private String time;
+    private long time;
     private int symbol;
     private String type;
 
     public String getGetNumber() { return getNumber; }
     public String getTitle() { return title; }
-    public String getTime() { return time; }
+    public long getTime() { return time; }
     public int getSymbol() { return symbol; }
     public String getType() { return type; }
 }
