@@ -394,35 +394,48 @@ public class ApiServer {
         on("live/index/list", r -> {
             JsonObject live = catalog.getAsJsonObject("live");
             List<JsonObject> menus = list(live.getAsJsonArray("menus"));
-            String vid = "0".equals(r.s("vid")) || r.s("vid").isEmpty() ? s(menus.get(0), "vid") : r.s("vid");
+            String vid = r.s("vid").isEmpty() ? "0" : r.s("vid");
             User u = r.optUser();
             JsonArray subs = new JsonArray();
             for (JsonObject ch : list(live.getAsJsonArray("channels"))) {
-                if (!s(ch, "menu").equals(vid)) continue;
-                JsonObject now = schedule(ch).stream().filter(x -> "1".equals(s(x, "now"))).findFirst().get();
-                subs.add(obj("vid", ch.get("vid"), "title", ch.get("title"), "har_pic", IMAGE + "live_" + s(ch, "vid") + ".png",
-                        "is_collect", u != null && u.liveFavs.contains(s(ch, "vid")) ? "1" : "0",
-                        "now", obj("title", now.get("title"), "start_hours", now.get("start_hours"), "end_hours", now.get("end_hours"))));
+                boolean fav = u != null && u.liveFavs.contains(s(ch, "vid"));
+                if (!s(ch, "menu").equals(vid) && !("0".equals(vid) && fav)) continue;
+                JsonObject now = schedule(ch, 0).stream().filter(x -> "1".equals(s(x, "now"))).findFirst().get();
+                subs.add(obj("vid", ch.get("vid"), "title", ch.get("title"), "har_pic", IMAGE + "live_" + s(ch, "vid") + ".png", "is_collect", fav ? "1" : "0",
+                        "now", obj("vid", ch.get("vid"), "cp_id", ch.get("menu"), "title", now.get("title"), "start_hours", now.get("start_hours"), "end_hours", now.get("end_hours"))));
             }
             JsonArray menuList = new JsonArray();
+            menuList.add(obj("vid", "0", "title", "收藏"));
             menus.forEach(m -> menuList.add(obj("vid", m.get("vid"), "title", m.get("title"))));
             return obj("menu_list", menuList, "sub_menu_list", subs);
         });
         on("live/index/timer", r -> {
             JsonArray a = new JsonArray();
-            schedule(channel(r.s("cid"))).forEach(a::add);
+            schedule(channel(r.s("cid")), 0).forEach(a::add);
             return a;
         });
         on("live/index/play", r -> {
             boolean live = r.s("cont_id").isEmpty();
             String cid = live ? r.s("channel_id") : r.s("cont_id").replaceAll("_.*", "");
-            JsonObject ch = channel(cid), prog = live ? null : schedule(ch).stream().filter(x -> s(x, "cont_id").equals(r.s("cont_id"))).findFirst().orElse(null);
-            if (!live && prog == null) throw new Fail(404, "节目不存在");
-            String url = MEDIA + "live/" + (live ? cid : r.s("cont_id")) + ".m3u8";
-            JsonArray v = new JsonArray();
-            v.add(obj("U", url));
+            JsonObject ch = channel(cid), prog = null;
+            JsonArray days = new JsonArray();
+            for (int d = -2; d <= 1; d++) {
+                JsonArray a = new JsonArray();
+                for (JsonObject x : schedule(ch, d)) {
+                    if (s(x, "cont_id").equals(r.s("cont_id"))) prog = x;
+                    a.add(x);
+                }
+                days.add(obj("day", new String[]{"前天", "昨天", "今天", "明天"}[d + 2], "list", a));
+            }
+            if (!live && (prog == null || "2".equals(s(prog, "now")))) throw new Fail(404, "节目不存在");
+            List<String> defs = Arrays.asList("1080p", "720p", "480p");
+            String def = defs.contains(r.s("definition")) ? r.s("definition") : defs.get(0);
+            String url = ch.has("address") ? s(ch, "address") : MEDIA + "live/" + (live ? cid : r.s("cont_id")) + "_" + def + ".m3u8";
+            JsonArray v = new JsonArray(), f = new JsonArray();
+            if (!url.isEmpty()) v.add(obj("U", url));
+            defs.forEach(f::add);
             return obj("title", live ? ch.get("title") : prog.get("title"), "show_wurl", "本站", "live_type", live ? "1" : "2",
-                    "har_pic", IMAGE + "live_" + cid + ".png", "is_screen", 0, "cp_data", obj("V", v));
+                    "har_pic", IMAGE + "live_" + cid + ".png", "is_screen", 1, "cp_data", obj("V", v, "formatList", f, "def", def), "day_list", days);
         });
         on("live/index/collect", r -> {
             User u = r.user();
@@ -665,14 +678,14 @@ public class ApiServer {
         return find(catalog.getAsJsonObject("live").getAsJsonArray("channels"), "vid", vid, "频道不存在");
     }
 
-    /** Today's programmes of a channel, one an hour, cycling its catalog list; now is 0 past, 1 playing, 2 to come. */
-    private static List<JsonObject> schedule(JsonObject ch) {
+    /** A day's programmes of a channel (0 today, -1 yesterday ...), one an hour, cycling its catalog list; now is 0 past, 1 playing, 2 to come. */
+    private static List<JsonObject> schedule(JsonObject ch, int days) {
         JsonArray progs = ch.getAsJsonArray("programs");
         List<JsonObject> day = new ArrayList<>();
-        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), t = now();
+        long midnight = LocalDate.now().plusDays(days).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), t = now();
         for (int h = 0; h < 24; h++) {
             long start = midnight + h * 3600L;
-            day.add(obj("cont_id", s(ch, "vid") + "_" + h, "title", progs.get(h % progs.size()), "start_time", String.valueOf(start),
+            day.add(obj("cont_id", s(ch, "vid") + "_" + start, "title", progs.get(Math.floorMod(h + days * 24, progs.size())), "start_time", String.valueOf(start),
                     "end_time", String.valueOf(start + 3600), "start_hours", String.format("%02d:00", h), "end_hours", String.format("%02d:00", (h + 1) % 24),
                     "now", t < start ? "2" : t < start + 3600 ? "1" : "0"));
         }

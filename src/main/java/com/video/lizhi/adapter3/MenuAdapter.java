@@ -82,7 +82,7 @@ public class MenuAdapter extends RecycleViewAdapterBase<MenuAdapter.MenuViewHold
         notifyDataSetChanged();
     }
 
-    public static class MenuViewHolder extends ViewHolder{
+    public static class MenuViewHolder extends RecycleViewAdapterBase.BaseViewHolder{
 
         private final ImageView background;
         private final TextView titleText;

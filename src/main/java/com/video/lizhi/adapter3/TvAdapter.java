@@ -61,7 +61,7 @@ public class TvAdapter extends RecycleViewAdapterBase<TvAdapter.TvViewHolder, Tv
         this.selectedIndex = selectedIndex;
     }
 
-    public static class TvViewHolder extends ViewHolder{
+    public static class TvViewHolder extends RecycleViewAdapterBase.BaseViewHolder{
 
         private final TextView titleText;
         private final LinearLayout containerLayout;

@@ -49,12 +49,13 @@ public class Utils {
     }
 
     /**
-     * 直播流不分清晰度：清晰度列表为空
+     * 直播流的清晰度列表与当前清晰度
      */
     public static FlvcdDefInfo getDefList(LiveFlvcdInfo info) {
         FlvcdDefInfo defInfo = new FlvcdDefInfo();
-        defInfo.setDefs(new ArrayList<String>());
-        defInfo.setDef("");
+        defInfo.setDefs(info.getFormatList() != null ? info.getFormatList() : new ArrayList<String>());
+        defInfo.setDef(info.getDef());
+        defInfo.setSelectPosition(Math.max(0, defInfo.getDefs().indexOf(info.getDef())));
         return defInfo;
     }
 

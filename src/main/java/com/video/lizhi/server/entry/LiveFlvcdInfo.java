@@ -4,8 +4,12 @@ import java.util.ArrayList;
 
 public class LiveFlvcdInfo {
     private ArrayList<VBean> V;
+    private ArrayList<String> formatList;
+    private String def;
 
     public ArrayList<VBean> getV() { return V; }
+    public ArrayList<String> getFormatList() { return formatList; }
+    public String getDef() { return def; }
 
     public static class VBean {
         private String U;

@@ -24,9 +24,9 @@ import com.tencent.liteav.demo.play.SuperPlayerView
 import com.tencent.liteav.demo.play.view.TCVideoQulity
 import com.video.lizhi.AppHelper
 import com.video.lizhi.R
-import com.video.lizhi.future.video.fragment.LiveFragmentShowRoot
-import com.video.lizhi.future.video.fragment.TVLiveFragment
-import com.video.lizhi.future.video.utils.PartiularsProjectionScreenManeger
+import com.video.lizhi.detail.support.DetailPlayerController
+import com.video.lizhi.future.video.fragment.TvLiveFragment
+import com.video.lizhi.future.video.fragment.TvLiveFragment2
 import com.video.lizhi.server.entry.FlvcdDefInfo
 import com.video.lizhi.server.entry.TvADEntry
 import com.video.lizhi.server.entry.TvLiveBean
@@ -68,19 +68,19 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
     private var tv_exchange: TextView? = null
     private var pg_tv_view: ViewPager? = null
     private var tabAdapter: TabAdapter? = null
-    private var liveFragmentShowRoot: LiveFragmentShowRoot? = null
+    private var liveFragmentShowRoot: TvLiveFragment? = null
     private var myposition: Int = 0
     private var adTimer = 5
     private var videoAdDuration: Int = 0
     private var skipAdDuration: Int = 0
     private var format: String = ""
     private var formatList: FlvcdDefInfo? = null
-    var mPartiularsProjectionScreenManeger: PartiularsProjectionScreenManeger? = null
+    var mPartiularsProjectionScreenManeger: DetailPlayerController? = null
     private var schedule: Int = 0
     private var isLatching: Boolean? = false
     private var defName: String = "超清"
     private var seekTo = 0
-    private var newInstance: TVLiveFragment? = null
+    private var newInstance: TvLiveFragment2? = null
     private var fromJson: TvLiveBean? = null
     internal var isProjetionPlay: Boolean = false
     private var nativeUnifiedADData: NativeUnifiedADData? = null
@@ -303,7 +303,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
     private var isAdTimer: Boolean = false
     private var isAdDestory: Boolean = false
 
-    val dataCall: LiveFragmentShowRoot.PlayCallBack = object : LiveFragmentShowRoot.PlayCallBack {
+    val dataCall: TvLiveFragment.PlayerCallback = object : TvLiveFragment.PlayerCallback {
         // An empty source is reported as a failed play and nothing starts.
         override fun onSourceLoaded(src: String, defInfo: FlvcdDefInfo) {
             if (TextUtils.isEmpty(src)) {
@@ -323,7 +323,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             // The projection manager is built on the first loaded source and only re-pointed at
             // the new URL afterwards.
             if (mPartiularsProjectionScreenManeger == null) {
-                mPartiularsProjectionScreenManeger = PartiularsProjectionScreenManeger(this@TVLiveActivity,
+                mPartiularsProjectionScreenManeger = DetailPlayerController(this@TVLiveActivity,
                         findViewById<RelativeLayout>(R.id.rl_live_root), superVodPlayerView,
                         findViewById<View>(R.id.rl_screen_layout)!!, play_url, null)
             } else {
@@ -335,19 +335,19 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             goflvcdPlay(model, defInfo)
         }
 
-        override fun onSourceFailed(code: Int) {
+        override fun onPlayError(code: Int) {
             KLOG.e("打印直播流获取失败" + code)
             superVodPlayerView!!.setVideoCover(MySuperPlayerView.PlayError.PLAY_ERROR)
         }
     }
-    val clickCall: TVLiveFragment.AddClickItimeChange = object : TVLiveFragment.AddClickItimeChange {
+    val clickCall: TvLiveFragment2.ChannelListener = object : TvLiveFragment2.ChannelListener {
         //  关注和未关注时调用,收藏按钮显示修改
-        override fun onCollectChanged(vid: String?) {
+        override fun onMenuChanged(vid: String?) {
             liveFragmentShowRoot!!.updateCollectIcon(vid)
         }
 
         // Appending "" turns a null id into the text "null", never into an empty string.
-        override fun onChannelClick(channelCpid: String?, channelVid: String?, is_collect: String, position: Int) {
+        override fun onSubChannelClick(channelCpid: String?, channelVid: String?, is_collect: String, position: Int) {
             Iscollect = is_collect
             vid = channelVid + ""
             cpid = channelCpid + ""
@@ -355,7 +355,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
             // Switches back to the home tab before the new channel starts playing.
             pg_tv_view!!.currentItem = 0
             setTileColor(0)
-            liveFragmentShowRoot!!.playChannel(channelVid, Iscollect)
+            liveFragmentShowRoot!!.initChannel(channelVid, Iscollect)
         }
     }
     val vodCall: MySuperPlayerView.MyTCVodControllerLargeCallback = object : MySuperPlayerView.MyTCVodControllerLargeCallback {
@@ -625,15 +625,15 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
 
     override fun initData() {
         super.initData()
-        liveFragmentShowRoot = LiveFragmentShowRoot(dataCall, superVodPlayerView, Iscollect, myHandler)
-        newInstance = TVLiveFragment.newInstance(vid, cpid)
+        liveFragmentShowRoot = TvLiveFragment(dataCall, superVodPlayerView, Iscollect, myHandler)
+        newInstance = TvLiveFragment2.newInstance(cpid, vid)
         newInstance!!.setListener(clickCall)
         tabAdapter!!.addFragment(liveFragmentShowRoot, "主页")
         tabAdapter!!.addFragment(newInstance, "换台")
         pg_tv_view!!.adapter = tabAdapter
         tabAdapter!!.notifyDataSetChanged()
         // The first channel is requested only after both fragments are attached to the pager.
-        liveFragmentShowRoot!!.changeChannel(vid)
+        pg_tv_view!!.post { liveFragmentShowRoot!!.changeChannel(vid) }
 
 
     }
@@ -692,7 +692,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
 
             // An open selection popup is dismissed before back can close the activity.
             if (liveFragmentShowRoot != null) {
-                val popup = liveFragmentShowRoot!!.getSelectWindow()
+                val popup = liveFragmentShowRoot!!.getPopup()
                 if (popup != null) {
                     if (popup.isShowing) {
                         popup.dismiss()

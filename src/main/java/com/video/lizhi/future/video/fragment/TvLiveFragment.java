@@ -273,6 +273,7 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
                 if (!TextUtils.isEmpty(response) && errno == 200) {
                     try {
                         loadingView.setVisibility(View.GONE);
+                        errorView.setVisibility(View.GONE);
                         liveBean = new Gson().fromJson(response, TvLiveBean.class);
                         playerView.setSource(TextUtils.isEmpty(liveBean.getShow_wurl()) ? "" : "来源:" + liveBean.getShow_wurl(), liveBean.getTitle());
                         BitmapLoader.ins().loadImage(getActivity(), liveBean.getHar_pic(), titleIcon);
