@@ -138,6 +138,9 @@ public class ApiServer {
         } else if (path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
             out = PNG;
             type = "image/png";
+        } else if (path.endsWith(".html") && catalog.getAsJsonObject("pages").has(path)) {
+            out = ("<html><body>" + catalog.getAsJsonObject("pages").get(path).getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
         } else if (path.startsWith("thapi/")) {
             out = com.aldevo.stub.feed.FeedServer.answer(path.substring(6), p).getBytes(StandardCharsets.UTF_8);
         } else {
@@ -214,7 +217,7 @@ public class ApiServer {
             return login(r.s("mobile")).info.deepCopy();
         });
         on("login/login_by_password", r -> {
-            if (r.s("validate").isEmpty()) throw new Fail(1702, "请先完成验证");
+            if (r.s("validate").isEmpty() || r.s("validate").equals("null")) throw new Fail(1702, "请先完成验证");
             User u = users.get(r.s("mobile"));
             if (u == null || !password(r).equals(u.password)) throw new Fail(400, "账号或密码错误");
             return login(u.mobile).info.deepCopy();
@@ -542,6 +545,26 @@ public class ApiServer {
             }
             return a;
         });
+        // issue 10: user centre, login, profile and settings
+        on("login/loginthird", r -> {
+            if (r.s("openid").isEmpty() || !r.s("source").matches("qq|wechat")) throw new Fail(400, "授权失败");
+            String key = r.s("source") + ":" + r.s("openid");
+            boolean fresh = !users.containsKey(key);
+            User u = login(key);
+            if (fresh) {
+                u.info.addProperty("mobile", "");
+                u.info.addProperty("nickname", ("qq".equals(r.s("source")) ? "QQ用户" : "微信用户") + u.uid());
+            }
+            return u.info.deepCopy();
+        });
+        on("safeauth/getUploadToken", r -> {
+            User u = r.user();
+            String pic = IMAGE + "avatar_" + u.uid() + "_" + nextId++ + ".png";
+            u.info.addProperty("headpic", pic);
+            u.info.addProperty("headerimage", pic);
+            return u.info.deepCopy();
+        });
+        on("common/industry_list", r -> entry("industries"));
     }
 
     private static JsonElement entry(String key) {

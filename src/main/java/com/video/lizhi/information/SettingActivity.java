@@ -132,6 +132,7 @@ public class SettingActivity extends BaseActivity {
 
         user_about = findViewById(R.id.user_about);
         switch_notify_rel = findViewById(R.id.switch_notify_rel);
+        findViewById(R.id.notify_rel).setOnClickListener(this);
         et_ts = findViewById(R.id.et_ts);
 
         user_about.setOnClickListener(this);

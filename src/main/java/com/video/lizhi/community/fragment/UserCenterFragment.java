@@ -37,6 +37,7 @@ import com.video.lizhi.adapter2.MenuAdapter;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.future.user.activity.DownloadTestActivity;
+import com.video.lizhi.future.user.activity.ForumActivity;
 import com.video.lizhi.future.user.activity.FriendContributionActivity;
 import com.video.lizhi.future.user.activity.HistoryActivity;
 import com.video.lizhi.future.view.RoundedAuthImageView;
@@ -257,6 +258,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         rootView.findViewById(R.id.rl_histore).setOnClickListener(this);
         rootView.findViewById(R.id.rl_dowload).setOnClickListener(this);
+        rootView.findViewById(R.id.user_about).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_look_users).setOnClickListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -267,6 +270,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // A 4-column grid. With two items they fill the first row from the left.
         itemsRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
+        menuItems.add("我的收藏");
+        menuItems.add("求片社区");
+        // 借钱中心 only when the ad config switches the loan page on
+        if (TvADEntry.loadADInfo() != null && TvADEntry.loadADInfo().getAd_jq() != null && TvADEntry.loadADInfo().getAd_jq().getShow() == 1) {
+            menuItems.add("借钱中心");
+        }
         menuItems.add("系统设置");
         menuItems.add("意见反馈");
         menuAdapter = new MenuAdapter(getActivity(), menuItems, menuClickListener);
@@ -330,7 +339,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     MenuAdapter.OnMenuItemClickListener menuClickListener = new MenuAdapter.OnMenuItemClickListener() {
         //菜单监听接口回调方法
         @Override
-        public void onMenuItemClick(String item) {
+        public void onItemClick(String item) {
             // Items are matched by their exact label text. Labels passed to MenuAdapter and to
             // addRedPoint or removeRedPoint must stay identical to these cases, or the tap or red
             // point silently does nothing.
@@ -344,7 +353,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     // Otherwise the tap does nothing.
                     if (TvADEntry.loadADInfo() != null && TvADEntry.loadADInfo().getAd_jq() != null && TvADEntry.loadADInfo().getAd_jq().getShow() == 1) {
 
-                        menuAdapter.removeRedPoint("借钱中心");
+                        menuAdapter.removeRedDot("借钱中心");
                         // Setting "jieqian_red" to true stops onResume from adding the red point
                         // back. Event 2372 is sent after the flag is committed.
                         PreferenceHelper.ins().storeBooleanShareData("jieqian_red", true);
@@ -354,6 +363,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         UMUpLog.upLog(getActivity(), "ad_jieqianzhongxin");
                     }
 
+                    break;
+                case "求片社区":
+                    ForumActivity.statrt(getActivity());
                     break;
                 case "系统设置":
                     SettingActivity.startActivity(getActivity());
@@ -444,21 +456,21 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // A positive retryCount shows the red point both on the menu entry and on MainActivity's
         // iv_redio. The cast requires this fragment to be hosted by MainActivity.
         if (AppHelper.retryCount > 0) {
-            menuAdapter.addRedPoint("求片社区");
+            menuAdapter.addRedDot("求片社区");
             if (((MainActivity) getActivity()).iv_redio!=null){
                 ((MainActivity) getActivity()).iv_redio.setVisibility(View.VISIBLE);
             }
         } else {
-            menuAdapter.removeRedPoint("求片社区");
+            menuAdapter.removeRedDot("求片社区");
             if (((MainActivity) getActivity()).iv_redio!=null){
                 ((MainActivity) getActivity()).iv_redio.setVisibility(View.GONE);
             }
         }
         // The red point stays on until the entry has been tapped once with the ad enabled.
         if (!PreferenceHelper.ins().getBooleanShareData("jieqian_red", false)) {
-            menuAdapter.addRedPoint("借钱中心");
+            menuAdapter.addRedDot("借钱中心");
         } else {
-            menuAdapter.removeRedPoint("借钱中心");
+            menuAdapter.removeRedDot("借钱中心");
         }
         // The list is refilled in place rather than replaced, because the adapter holds this same
         // ArrayList instance.

@@ -10,5 +10,8 @@ public class IndustryInfo {
     public ArrayList<IndastryItem> getContent() { return content; }
 
     public static class IndastryItem {
+        private String title;
+
+        public String getTitle() { return title; }
     }
 }

@@ -8,6 +8,7 @@ public class SttingUserBean {
     private String signature;
 
     public String getNickname() { return nickname; }
+    public void setNickname(String nickname) { this.nickname = nickname; }
     public int getSex() { return sex; }
     public String getCity() { return city; }
     public String getBirthday() { return birthday; }
