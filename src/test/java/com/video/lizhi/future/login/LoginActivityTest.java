@@ -36,7 +36,10 @@ import org.robolectric.util.ReflectionHelpers;
 public class LoginActivityTest {
     static final String PHONE = "13800000001";
 
-    @Before public void setUp() {
+    /** A fresh app: the server stand-in running, the singletons read again from the emptied preferences. */
+    @Before public void setUp() { freshApp(); }
+
+    public static void freshApp() {
         ApiServer.start(0);
         ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
@@ -46,7 +49,7 @@ public class LoginActivityTest {
     @After public void tearDown() { ApiServer.stop(); }
 
     /** Idles the main looper until the condition holds (the HTTP answers arrive there), at most 5 s. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -55,12 +58,12 @@ public class LoginActivityTest {
     }
 
     /** A tap past the screens' fast-click guard. */
-    static void tap(Activity a, int id) {
+    public static void tap(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         a.findViewById(id).performClick();
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -81,11 +84,17 @@ public class LoginActivityTest {
         return a;
     }
 
-    @Test public void newPhoneLogsInWithTheIssuedCode() throws Exception {
-        LoginActivity a = sendCode(PHONE);
-        type(a, R.id.et_verification, ApiServer.codeFor(PHONE));
+    /** Logs in by phone and the code the stand-in sent. */
+    public static LoginActivity login(String phone) throws InterruptedException {
+        LoginActivity a = sendCode(phone);
+        type(a, R.id.et_verification, ApiServer.codeFor(phone));
         tap(a, R.id.bt_login);
         await(() -> UserManager.ins().isLogin());
+        return a;
+    }
+
+    @Test public void newPhoneLogsInWithTheIssuedCode() throws Exception {
+        LoginActivity a = login(PHONE);
         assertEquals("用户0001", UserManager.ins().getNickname());
         assertTrue(a.isFinishing());
     }
