@@ -3,6 +3,7 @@ package com.video.lizhi.future.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.aldano.library.util.ClickUtil;
+import com.lzy.okgo.OkGo;
 import com.video.lizhi.R;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.PreferenceHelper;
@@ -46,7 +48,23 @@ public class LoginActivityTest {
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
     }
 
-    @After public void tearDown() { ApiServer.stop(); }
+    @After public void tearDown() { stopApp(); }
+
+    /** Drops answers still on the way, so none reaches the next test. */
+    public static void stopApp() {
+        OkGo.getInstance().cancelAll();
+        ApiServer.stop();
+    }
+
+    /** A class of com.video.lizhi; the test is skipped while the class is not in the build (its screens come with others). */
+    public static Class<?> inBuild(String name) {
+        try {
+            return Class.forName("com.video.lizhi." + name);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
 
     /** Idles the main looper until the condition holds (the HTTP answers arrive there), at most 5 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {

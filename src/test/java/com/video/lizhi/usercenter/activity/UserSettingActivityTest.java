@@ -19,7 +19,6 @@ import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivityTest;
 import com.video.lizhi.rest.Acticity.GetPhotoActivity;
 import com.video.lizhi.rest.Acticity.ImageCropActivity;
-import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.logic.ImagePickerManager;
 import com.video.lizhi.utils.logic.UserManager;
 
@@ -38,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class UserSettingActivityTest {
     @Before public void setUp() { LoginActivityTest.freshApp(); }
 
-    @After public void tearDown() { ApiServer.stop(); }
+    @After public void tearDown() { LoginActivityTest.stopApp(); }
 
     @Test public void nameChangeIsKeptByTheServer() throws Exception {
         login("13800000002");
