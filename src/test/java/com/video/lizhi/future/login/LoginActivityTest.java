@@ -12,11 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aldano.library.util.ClickUtil;
 import com.lzy.okgo.OkGo;
 import com.video.lizhi.R;
+import com.video.lizhi.rest.Acticity.GeneralWebActivity;
+import com.video.lizhi.server.api.API_User;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.logic.UserManager;
@@ -158,6 +162,14 @@ public class LoginActivityTest {
         passCaptcha();
         await(() -> UserManager.ins().isLogin());
         assertTrue(a.isFinishing());
+    }
+
+    @Test public void agreementOpensInTheInAppPage() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(a, R.id.tv_xieyi_yonghu);
+        Activity web = Robolectric.buildActivity(GeneralWebActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
+        assertEquals(API_User.ins().getUserUprot(), shadowOf((WebView) web.findViewById(R.id.general_web)).getLastLoadedUrl());
     }
 
     @Test public void qqSignInLogsInThroughTheServer() throws Exception {
