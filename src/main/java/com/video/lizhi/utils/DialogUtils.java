@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.aldano.library.callback.StringResponseCallback;
 import com.aldano.library.widget.recycle.WrapRecyclerView;
 import com.video.lizhi.R;
-import com.video.lizhi.future.welfare.adapter.SignGoldAdapter;
+import com.video.lizhi.adapter2.SignInAdapter;
 import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.future.user.activity.WelfareCentreActivity;
 import com.video.lizhi.future.video.activity.MyVideoPlayActivity;
@@ -106,7 +106,7 @@ public class DialogUtils {
         // The adapter holds this same list instance. The getSignList callback below fills it later
         // and notifies the adapter, so the list must not be replaced with a new one.
         ArrayList mList = new ArrayList<>();
-        final SignGoldAdapter signGoldAdapter = new SignGoldAdapter(activity, mList, vLeft, vRight);
+        final SignInAdapter signGoldAdapter = new SignInAdapter(activity, mList, vLeft, vRight);
         wl_jb.setAdapter(signGoldAdapter);
 
 
