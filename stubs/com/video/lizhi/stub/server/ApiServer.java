@@ -555,6 +555,133 @@ public class ApiServer {
             JsonArray a = models(page(l, r.page(), PAGE));
             return obj("list", a, "mFilterTVBeans", a);
         });
+        // issue 17: welfare
+        on("task/index/list", r -> {
+            Welfare w = Welfare.of(r.user());
+            JsonObject c = Welfare.conf();
+            JsonArray a = new JsonArray();
+            for (JsonObject t : list(c.getAsJsonArray("tasks"))) {
+                JsonObject o = t.deepCopy();
+                o.addProperty("status", w.status(t));
+                o.addProperty("code", s(t, "button_status").equals("1") ? s(w.u.info, "code") : "");
+                a.add(o);
+            }
+            return obj("active_hint", c.get("active_hint"), "rule", c.get("rule"), "cover_url", c.get("cover_url"),
+                    "face_to_face_img", c.get("face_to_face_img"), "share_links", w.link(), "list", a);
+        });
+        on("user/coin/list", r -> {
+            Welfare w = Welfare.of(r.user());
+            int n = w.streak(), k = LocalDate.now().equals(w.signed) ? (n - 1) % 7 + 1 : n % 7;
+            JsonArray a = new JsonArray();
+            List<JsonObject> days = list(Welfare.conf().getAsJsonArray("sign"));
+            for (int i = 0; i < days.size(); i++) {
+                JsonObject d = days.get(i).deepCopy();
+                d.addProperty("name", i < k ? "已签" : "第" + (i + 1) + "天");
+                a.add(d);
+            }
+            return obj("list", a, "continuous_sign", String.valueOf(n));
+        });
+        on("user/coin/sign", r -> {
+            Welfare w = Welfare.of(r.user());
+            if (LocalDate.now().equals(w.signed)) throw new Fail(400, "今天已经签到过了，明天再来吧");
+            w.streak = w.streak() + 1;
+            w.signed = LocalDate.now();
+            JsonArray days = Welfare.conf().getAsJsonArray("sign");
+            int g = days.get((w.streak - 1) % days.size()).getAsJsonObject().get("monetary_amount").getAsInt();
+            w.grant(g, 0, "签到奖励");
+            return obj("monetary_amount", g);
+        });
+        on("task/index/taskcomplete", r -> {
+            Welfare w = Welfare.of(r.user());
+            JsonObject t = Welfare.task(r.s("type"));
+            if (!s(t, "button_status").equals("4")) throw new Fail(400, "该任务不能直接领取");
+            if (w.status(t).equals("1")) throw new Fail(400, "已经领取过了");
+            w.done.put(s(t, "id"), LocalDate.now());
+            w.grant(t);
+            return null;
+        });
+        on("invite/index/master", r -> {
+            User u = r.user();
+            Welfare w = Welfare.of(u);
+            String code = r.s("parent_code").trim();
+            if (!w.parent.isEmpty()) throw new Fail(400, "已经填写过邀请码了");
+            if (code.equals(s(u.info, "code"))) throw new Fail(400, "不能填写自己的邀请码");
+            User p = users.values().stream().filter(x -> s(x.info, "code").equals(code)).findFirst().orElseThrow(() -> new Fail(400, "邀请码不存在"));
+            w.parent = code;
+            w.invited = now();
+            w.grant(Welfare.task("16"));
+            Welfare.of(p).friends.add(0, u);
+            Welfare.of(p).grant(0, Welfare.fen(s(Welfare.conf(), "invite_money")), "邀请好友");
+            return null;
+        });
+        on("user/coin/inviteFriends", r -> {
+            Welfare w = Welfare.of(r.user());
+            JsonObject c = Welfare.conf();
+            String m = s(c, "invite_money"), sum = Welfare.yuan(Welfare.fen(m) * w.friends.size());
+            JsonArray a = new JsonArray();
+            for (User f : page(w.friends, r.page(), 10)) {
+                a.add(obj("headerimage", s(f.info, "headerimage"), "nickname", s(f.info, "nickname"), "invite_time", String.valueOf(Welfare.of(f).invited),
+                        "completed_progress", "1", "the_progress", "1", "amount", m, "status", "1"));
+            }
+            long active = w.friends.stream().filter(f -> Welfare.of(f).streak() > 0).count();
+            return obj("title", obj("cumulative", String.valueOf(w.friends.size()), "active", String.valueOf(active), "expect", sum, "actual", sum,
+                    "share_links", w.link(), "activities_that", c.get("activities_that"), "logo", c.get("invite_logo"),
+                    "face_to_face_img", c.get("face_to_face_img")), "list", a);
+        });
+        on("user/coin/bill", r -> {
+            Welfare w = Welfare.of(r.user());
+            String type = r.s("type").equals("2") ? "2" : "1";
+            JsonArray a = new JsonArray();
+            page(w.bills.stream().filter(b -> s(b, "type").equals(type)).collect(Collectors.toList()), r.page(), 10).forEach(a::add);
+            return obj("list", a, "exchange_rate", Welfare.conf().get("exchange_rate"), "money", Welfare.yuan(w.fen), "gold", String.valueOf(w.gold));
+        });
+        on("user/withdrawal/details", r -> {
+            Welfare w = Welfare.of(r.user());
+            JsonArray a = new JsonArray();
+            for (JsonObject o : list(Welfare.conf().getAsJsonArray("withdraw"))) {
+                a.add(obj("rmb", s(o, "rmb"), "status", o.has("first") && w.orders.isEmpty() ? "1" : "0"));
+            }
+            return obj("config_list", a, "desc", Welfare.conf().get("withdraw_desc"), "money", Welfare.yuan(w.fen),
+                    "account", w.account.isEmpty() ? null : obj("alipay_username", w.name, "alipay_account", w.account));
+        });
+        on("user/withdrawal/exceAccountNumber", r -> {
+            Welfare w = Welfare.of(r.user());
+            if (r.s("alipay_username").trim().length() < 2 || r.s("alipay_account").length() != 11) throw new Fail(400, "请填写正确的姓名和账号");
+            w.name = r.s("alipay_username").trim();
+            w.account = r.s("alipay_account");
+            return null;
+        });
+        on("user/withdrawal/withdrawal", r -> {
+            Welfare w = Welfare.of(r.user());
+            if (w.account.isEmpty()) throw new Fail(400, "请先绑定提现账号");
+            if (!w.account.equals(r.s("alipay_account")) || !w.name.equals(r.s("alipay_username"))) throw new Fail(400, "提现账号与绑定账号不一致");
+            JsonObject o = find(Welfare.conf().getAsJsonArray("withdraw"), "rmb", r.s("withdrawal_amount"), "提现金额不正确");
+            if (o.has("first") && !w.orders.isEmpty()) throw new Fail(400, "新人专享仅可提现一次");
+            int f = Welfare.fen(s(o, "rmb"));
+            if (f > w.fen) throw new Fail(400, "余额不足");
+            w.grant(0, -f, "提现");
+            w.orders.add(0, obj("order_status", "0", "withdrawal_amount", s(o, "rmb"), "memo", "",
+                    "create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))));
+            return null;
+        });
+        on("user/withdrawal/orderList", r -> {
+            Welfare w = Welfare.of(r.user());
+            JsonArray a = new JsonArray();
+            page(w.orders, r.page(), 10).forEach(a::add);
+            return obj("info", "累计提现 " + Welfare.yuan(w.orders.stream().mapToInt(o -> Welfare.fen(s(o, "withdrawal_amount"))).sum()) + " 元", "list", a);
+        });
+        on("safeauth/bind", r -> {
+            User u = r.user();
+            String m = r.s("mobile");
+            if (r.s("code").isEmpty() || !r.s("code").equals(codes.get(m))) throw new Fail(400, "验证码错误");
+            if (users.containsKey(m) && users.get(m) != u) throw new Fail(400, "该手机号已绑定其他账号");
+            codes.remove(m);
+            boolean first = s(u.info, "mobile").isEmpty();
+            u.info.addProperty("mobile", m);
+            users.put(m, u);
+            if (first) Welfare.of(u).grant(Welfare.task("8"));
+            return null;
+        });
     }
 
     private static JsonElement entry(String key) {
@@ -861,5 +988,81 @@ public class ApiServer {
     static String password(Req r) {
         String p = r.s("password");
         return new AesDecryptor().decrypt(AesUtils.digest(p), p);
+    }
+
+    /** issue 17: one user's welfare state: gold, cash in fen, sign-in streak, tasks done, inviter, friends, payout account, bills, withdrawals. */
+    private static class Welfare {
+        static final Map<User, Welfare> all = new java.util.WeakHashMap<>();
+        final User u;
+        int gold, fen, streak;
+        long invited;
+        LocalDate signed;
+        String parent = "", name = "", account = "";
+        final Map<String, LocalDate> done = new HashMap<>();
+        final List<User> friends = new ArrayList<>();
+        final List<JsonObject> bills = new ArrayList<>(), orders = new ArrayList<>();
+
+        Welfare(User u) {
+            this.u = u;
+        }
+
+        static Welfare of(User u) {
+            return all.computeIfAbsent(u, Welfare::new);
+        }
+
+        static JsonObject conf() {
+            return catalog.getAsJsonObject("welfare");
+        }
+
+        static JsonObject task(String id) {
+            return find(conf().getAsJsonArray("tasks"), "id", id, "任务不存在");
+        }
+
+        static int fen(String yuan) {
+            return yuan.isEmpty() ? 0 : new java.math.BigDecimal(yuan).movePointRight(2).intValue();
+        }
+
+        static String yuan(int fen) {
+            return java.math.BigDecimal.valueOf(fen, 2).toPlainString();
+        }
+
+        /** The streak still running: the last sign-in was today or yesterday. */
+        int streak() {
+            return signed != null && !signed.isBefore(LocalDate.now().minusDays(1)) ? streak : 0;
+        }
+
+        /** "1" done: code entered / phone bound, signed today, reward claimed (today, or ever for a once-only one). */
+        String status(JsonObject t) {
+            switch (s(t, "button_status")) {
+                case "2":
+                    return (s(t, "id").equals("16") ? parent : s(u.info, "mobile")).isEmpty() ? "0" : "1";
+                case "3":
+                    return LocalDate.now().equals(signed) ? "1" : "0";
+                case "4":
+                    LocalDate d = done.get(s(t, "id"));
+                    return d != null && (t.has("once") || d.equals(LocalDate.now())) ? "1" : "0";
+                default:
+                    return "0";
+            }
+        }
+
+        /** Adds gold and cash (negative to take), writes a bill for each and the balances into the user's info. */
+        void grant(int g, int f, String title) {
+            gold += g;
+            fen += f;
+            String time = String.valueOf(now());
+            if (g != 0) bills.add(0, obj("getNumber", String.valueOf(Math.abs(g)), "title", title, "time", time, "symbol", g > 0 ? 1 : 2, "type", "1"));
+            if (f != 0) bills.add(0, obj("getNumber", yuan(Math.abs(f)), "title", title, "time", time, "symbol", f > 0 ? 1 : 2, "type", "2"));
+            u.info.addProperty("gold", String.valueOf(gold));
+            u.info.addProperty("money", yuan(fen));
+        }
+
+        void grant(JsonObject task) {
+            grant(task.has("gold") ? task.get("gold").getAsInt() : 0, fen(s(task, "money")), s(task, "name"));
+        }
+
+        String link() {
+            return s(u.info.getAsJsonObject("share_info"), "share_url");
+        }
     }
 }
