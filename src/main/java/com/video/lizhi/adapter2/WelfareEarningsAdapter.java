@@ -39,7 +39,7 @@ public class WelfareEarningsAdapter extends RecyclerView.Adapter {
         holder.rootView.getHeight();
         
         holder.titleView.setText(earnings.get(i).getTitle());
-        holder.timeView.setText(TimeUtil.formatTime(Long.parseLong(earnings.get(i).getTime())));
+        holder.timeView.setText(TimeUtil.formatTime(earnings.get(i).getTime()));
 
         // Symbol 1 shows a plus sign in red; any other symbol shows a minus sign in green. Colours
         // are set in both branches because holders are recycled.
