@@ -2,6 +2,7 @@
 package jaygoo.library.m3u8downloader.bean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -9,7 +10,7 @@ public class DownBean {
     private String id = UUID.randomUUID().toString();
     private String surl, newsid, pl_id, mpl_id, vcover, vname, vmname, cp_id, vquatly, vsch, site, yuanName, newsType, play_link_num, path, wurl;
     private int dowPosition, retry, next, retry_num, next_num, status, dloadType;
-    private Map<String, String> header;
+    private HashMap<String, String> header;
     private ArrayList<String> names;
     private ArrayList<DefListBean> def_list;
     private ArrayList<Double> schedules;
@@ -22,6 +23,7 @@ public class DownBean {
     public void setSurl(String surl) { this.surl = surl; }
     public String getNewsid() { return newsid; }
     public void setNewsid(String newsid) { this.newsid = newsid; }
+    public String getPl_id() { return pl_id; }
     public void setPl_id(String pl_id) { this.pl_id = pl_id; }
     public void setMpl_id(String mpl_id) { this.mpl_id = mpl_id; }
     public String getVcover() { return vcover; }
@@ -60,8 +62,8 @@ public class DownBean {
     public void setStatus(int status) { this.status = status; }
     public int getDloadType() { return dloadType; }
     public void setDloadType(int dloadType) { this.dloadType = dloadType; }
-    public Map<String, String> getHeader() { return header; }
-    public void setHeader(Map<String, String> header) { this.header = header; }
+    public HashMap<String, String> getHeader() { return header; }
+    public void setHeader(Map<String, String> header) { this.header = header == null ? null : new HashMap<>(header); }
     public ArrayList<String> getNames() { return names; }
     public void setNames(ArrayList<String> names) { this.names = names; }
     public ArrayList<DefListBean> getDef_list() { return def_list; }

@@ -189,12 +189,12 @@ class DowloadTransferUtils private constructor(){
                         continue
                     }
                     if(mDownBeanList!!.get(index).dloadType==1 ) {
-                        if (mDownBeanList?.get(index).wurl == mDownBean.wurl) {
+                        if (mDownBeanList!!.get(index).wurl == mDownBean.wurl) {
                             Logger.d("下载完成")
-                            mDownBeanList?.get(index).status=3
+                            mDownBeanList!!.get(index).status=3
                             var dowloadSize=FileUtils.getDirSize1(g_2.c()+"/"+ mDownBeanList!!.get(index).vname)
                             Logger.d("获取文件大小--"+dowloadSize)
-                            mDownBeanList?.get(index).setDowloadSizi(dowloadSize)
+                            mDownBeanList!!.get(index).setDowloadSizi(dowloadSize)
 
                         }
                     }

@@ -25,7 +25,7 @@ import com.aldano.library.widget.refresh.PtrDefaultHandler;
 import com.aldano.library.widget.refresh.PtrFrameLayout;
 import com.aldano.library.widget.refresh.PtrHandler;
 import com.video.lizhi.R;
-import com.video.lizhi.future.community.adapter.HistoryVideoAdapter;
+import com.video.lizhi.adapter2.VideoHistoryAdapter2;
 import com.video.lizhi.future.user.activity.HistoryActivity;
 import com.video.lizhi.server.entry.VideoModel;
 import com.video.lizhi.utils.ToastUtil;
@@ -39,7 +39,7 @@ public class HistoryVideoFragment2 extends BaseFragment implements LoadMoreHandl
     private PtrClassicFrameLayout refreshLayout;
     private View rootView;
     private LinearLayoutManager layoutManager;
-    private HistoryVideoAdapter adapter;
+    private VideoHistoryAdapter2 adapter;
     private EmptyLayout emptyView;
     private RelativeLayout editBar;
     ArrayList<VideoModel> videos = new ArrayList<>();
@@ -113,7 +113,7 @@ public class HistoryVideoFragment2 extends BaseFragment implements LoadMoreHandl
             // still null here.
             noDataView.setVisibility(View.GONE);
 
-            adapter = new HistoryVideoAdapter(getActivity(), videos, isEdit, collectMode);
+            adapter = new VideoHistoryAdapter2(getActivity(), videos, isEdit, collectMode);
 
             layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -230,12 +230,12 @@ public class HistoryVideoFragment2 extends BaseFragment implements LoadMoreHandl
                 for (int i = 0; i < videos.size(); i++) {
                     chooseIds.add(videos.get(i).getNews_id());
                 }
-                adapter.setEditState(true, chooseIds);
+                adapter.setEditMode(true, chooseIds);
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.detele:
                 if (adapter != null) {
-                    ArrayList<String> selectedIds = adapter.getChooseIds();
+                    ArrayList<String> selectedIds = adapter.getSelectedIds();
                     if (videos != null && selectedIds != null && videos.size() > 0 && selectedIds.size() > 0) {
                         // Removal works on a copy so the inner loop can keep indexing videos.
                         // remove(Object) drops the first element that equals the match.
@@ -280,7 +280,7 @@ public class HistoryVideoFragment2 extends BaseFragment implements LoadMoreHandl
                             }
                         }
                         // After a delete, edit state is cleared and the edit bar hidden.
-                        adapter.setEditState(false, null);
+                        adapter.setEditMode(false, null);
                         adapter.notifyDataSetChanged();
                         editBar.setVisibility(View.GONE);
                     } else {
@@ -303,7 +303,7 @@ public class HistoryVideoFragment2 extends BaseFragment implements LoadMoreHandl
      */
     public void setEditMode(boolean isEdit) {
         this.isEdit = isEdit;
-        adapter.setEditState(this.isEdit, null);
+        adapter.setEditMode(this.isEdit, null);
         if (this.isEdit) {
             editBar.setVisibility(View.VISIBLE);
         } else {

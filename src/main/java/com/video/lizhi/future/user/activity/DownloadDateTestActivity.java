@@ -464,7 +464,7 @@ public class DownloadDateTestActivity extends BaseActivity {
         }
     }
 
-    com.aldano.library.event.callback.EventListener listenter = new com.aldano.library.event.callback.EventListener() {
+    com.aldano.library.event.bus.EventListener listenter = new com.aldano.library.event.bus.EventListener() {
         @Override
         public void handleMessage(int messageCode, int arg1, int arg2, Object data) {
             switch (messageCode) {

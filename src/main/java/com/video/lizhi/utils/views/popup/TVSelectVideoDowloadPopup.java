@@ -291,7 +291,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                             } else if (dl != null) {
                                 if (dl.getUrl_list().size() == 1) {
                                     //如果清晰度只有一个直接下载
-                                    misDowLoad.setDownloading(true);
+                                    misDowLoad.onDownloadResult(true);
                                     mDowloadTautology.downloadVideo(dl, selectDataPosition - 1, new DowloadTautology.DowEndInfo() {
                                         @Override
                                         public void addEnd(DownBean downBean) {
@@ -317,7 +317,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                                         @Override
                                         public void selectPosition(int index) {
                                             ll_loding.setVisibility(View.VISIBLE);
-                                            misDowLoad.setDownloading(true);
+                                            misDowLoad.onDownloadResult(true);
                                             // The chosen definition's link must be copied into dl
                                             // before downloadVideo, which is handed dl itself.
                                             dl.setSurl(dl.getUrl_list().get(index).getSurl());
@@ -404,7 +404,7 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                                 DownloadEPsBean downloadEPsBean1 = mDowloadTautology.getDownloadEPsBean(
                                         bean, 0, 0,
                                         selectDataPosition);
-                                misDowLoad.setDownloading(true);
+                                misDowLoad.onDownloadResult(true);
                                 ll_loding.setVisibility(View.GONE);
                                 mDowloadTautology.downloadVideo(downloadEPsBean1, selectDataPosition - 1, new DowloadTautology.DowEndInfo() {
                                     @Override
