@@ -124,6 +124,7 @@ public class ApiServer {
         byte[] out;
         int status = 200;
         type = "application/json; charset=utf-8";
+        if (catalog.has("lost_files") && catalog.get("lost_files").toString().contains('"' + path + '"')) status = 404;
         if (path.endsWith(".m3u8")) {
             String name = path.substring(path.lastIndexOf('/') + 1).replace(".m3u8", "");
             StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
@@ -310,7 +311,6 @@ public class ApiServer {
             return a;
         });
         on("video/multidetail/multiDetail", r -> playLink(r, true));
-        on("video/multidetail/multiDownload", r -> playLink(r, false));
         on("video/multidetail/detailRecommendList", r -> {
             JsonObject t = title(r.s("news_id"));
             return models(page(titles.stream().filter(x -> x != t && s(x, "news_type").equals(s(t, "news_type"))).collect(Collectors.toList()), r.page(), PAGE));
@@ -541,6 +541,13 @@ public class ApiServer {
                         "comment_time", String.valueOf(l.get(i).time), "content", l.get(i).content));
             }
             return a;
+        });
+        // issue 11: downloads (two definitions of each episode; the media host serves its playlist and segments)
+        on("video/multidetail/multiDownload", r -> {
+            JsonObject d = playLink(r, false);
+            String url = s(d, "wurl").replace(".m3u8", "_480.m3u8");
+            d.getAsJsonArray("url_list").add(obj("surl", url, "wurl", url, "def_rate", "480", "def_name", "标清", "def_rank", "1"));
+            return d;
         });
     }
 
