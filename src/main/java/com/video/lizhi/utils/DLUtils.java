@@ -38,9 +38,14 @@ public class DLUtils {
     }
 
     /**
-     * 列表项仍是适配器里的同一批对象
+     * 下载中列表（列表项仍是适配器里的同一批对象）存回，已下载完的项保留
      */
     public void setAdapterDownLoadInfo(LinkedList<DownBean> list) {
+        for (DownBean bean : getDownLoadInfo()) {
+            if (bean.getStatus() == 3 && !list.contains(bean)) {
+                list.add(bean);
+            }
+        }
         downList = list;
         save();
     }

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.aldano.library.util.StatusBarUtil;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
+import com.video.lizhi.community.fragment.HistoryVideoFragment;
 import com.video.lizhi.community.fragment.HistoryVideoFragment2;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.video.lizhi.server.entry.VideoModel;
@@ -129,6 +130,8 @@ public class HistoryActivity extends BaseActivity {
         fragments.add(videoFragment);
 
         fragmentPagerAdapter.addFragment(videoFragment, "");
+        fragments.add(HistoryVideoFragment.newInstance(isCollect));
+        fragmentPagerAdapter.addFragment(fragments.get(1), "");
         fragmentViewPager.setAdapter(fragmentPagerAdapter);
         videoFragment.setNoDataView(his_edit);
 
