@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -171,6 +172,10 @@ public class DownloadTest {
         ActivityController<DownloadDateTestActivity> screen = Robolectric.buildActivity(DownloadDateTestActivity.class, open).setup();
         DownloadDateTestActivity episodes = screen.get();
         RecyclerView rows = episodes.findViewById(R.id.rv_community);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(rows, 0).findViewById(R.id.iv_add_video).performClick();
+        waitFor(() -> latestPopup() instanceof TVSelectVideoDowloadPopup && latestPopup().isShowing());
+        latestPopup().dismiss();
         episodes.findViewById(R.id.his_edit).performClick();
         click(rows, 0);
         episodes.findViewById(R.id.detele).performClick();
