@@ -26,7 +26,7 @@ public class VideoModel {
     private String desc;
     private String tags;
     private int playPosition;
-    private String time;
+    private int time;
 
     public String getNews_id() { return news_id; }
     public void setNews_id(String news_id) { this.news_id = news_id; }
@@ -63,9 +63,9 @@ public class VideoModel {
     public String getTags() { return tags; }
     public int getPlayPosition() { return playPosition; }
     public void setPlayPosition(int playPosition) { this.playPosition = playPosition; }
-    public void setTime(String time) { this.time = time; }
-    // time is stored as the yyyyMd text of the day the entry was added and read back as a number
-    public int getTime() { return Integer.parseInt(time); }
+    // time is the yyyyMd text of the day the entry was added (or a group marker), kept as a number; 0 when never set
+    public void setTime(String time) { this.time = Integer.parseInt(time); }
+    public int getTime() { return time; }
 
     public static class ShareInfo implements Serializable {
         private String news_id;
