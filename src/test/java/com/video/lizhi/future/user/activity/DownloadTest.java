@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldano.library.event.bus.EventManager;
+import com.aldano.library.util.ClickUtil;
 import com.video.lizhi.R;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.DLUtils;
@@ -69,6 +70,7 @@ public class DownloadTest {
     public void setUp() {
         ApiServer.start(0);
         ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(DLUtils.class, "instance", null);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         // What MainActivity (not in the build yet) sets up at start: the download folder, the downloader's listener
