@@ -21,7 +21,7 @@ import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.ToastUtil;
 import com.video.lizhi.utils.UMUpLog;
 
-import core.text.key.util.ChannelKeyUtil;
+import lib.text.key.util.ChannelKeyUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class ThemeStyleAdapter2 extends RecyclerView.Adapter {
 
                     UMUpLog.upLog(context, "home_column_channel_click", map);
                     try {
-                        UMUpLog.upLog(context, "home_column_channel_click_" + ChannelKeyUtil.convert(column, "").toLowerCase(), map);
+                        UMUpLog.upLog(context, "home_column_channel_click_" + ChannelKeyUtil.toKey(column, "").toLowerCase(), map);
                     } catch (Exception e) {
                     }
                 }
@@ -118,7 +118,7 @@ public class ThemeStyleAdapter2 extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(channel)) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("info", items.get(position).getNews_id() + "_" + items.get(position).getTitle());
-                    UMUpLog.upLog(context, "home_recommend_" + ChannelKeyUtil.convert(column, "").toLowerCase(), map);
+                    UMUpLog.upLog(context, "home_recommend_" + ChannelKeyUtil.toKey(column, "").toLowerCase(), map);
                 }
             }
         });

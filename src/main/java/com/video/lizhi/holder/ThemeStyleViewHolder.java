@@ -20,7 +20,7 @@ import com.video.lizhi.server.entry.VideoThmeStyleModel;
 import com.video.lizhi.utils.BitmapLoader;
 import com.video.lizhi.utils.UMUpLog;
 
-import common.text.key.util.ChannelKeyUtil;
+import lib.text.key.util.ChannelKeyUtil;
 
 import java.util.HashMap;
 import java.util.List;

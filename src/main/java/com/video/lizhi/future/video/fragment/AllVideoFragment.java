@@ -465,7 +465,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
         filterRecyclerView.setLayoutManager(layoutmanager);
         filterAdapter = new FilterHeaderAdapter(getActivity(), filterBeans, skipBean, new FilterHeaderAdapter.OnFilterChangeListener() {
             @Override
-            public void onFilterChange(String key, String value) {
+            public void onFilterChanged(String key, String value) {
                 // The new value is written before the summary is rebuilt, so the summary reflects
                 // this change.
                 queryParams.put(key, value);

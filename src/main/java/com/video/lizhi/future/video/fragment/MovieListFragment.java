@@ -188,8 +188,8 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
                 if(player != null) {
                     // -1 means nothing is playing. Playback stops once the playing position falls
                     // outside the first..last visible range.
-                    if (adapter.getPlayingPosition() != -1) {
-                        if (adapter.getPlayingPosition() < fisrt || adapter.getPlayingPosition() > lastvisible) {
+                    if (adapter.getPlayIndex() != -1) {
+                        if (adapter.getPlayIndex() < fisrt || adapter.getPlayIndex() > lastvisible) {
                             Logger.log((Object) "暂停");
                             if (player.isPlaying()) {
                                 Logger.d("暂停11111");
@@ -198,7 +198,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
                                 player.stopPlay(false);
                             }
                             if(adapter != null) {
-                                adapter.resetPlayState();
+                                adapter.resetPlayIndex();
                             }
                         }
                     }
@@ -221,7 +221,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
         // arrives.
         if (movies.size() == 0) return;
         pageIndex += 1;
-        adapter.setPageIndex(pageIndex);
+        adapter.setPager(pageIndex);
         loadType = 0;
         API_TV.ins().getShortMovieList(tag, pageIndex, columnId, loadType, jsonCallback);
     }
@@ -236,7 +236,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
         if(player != null && player.isPlaying()) {
             player.stopPlay(false);
         }
-        adapter.resetPlayState();
+        adapter.resetPlayIndex();
         API_TV.ins().getShortMovieList(tag, pageIndex, columnId, loadType, jsonCallback);
     }
 
@@ -272,7 +272,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
                 player.stopPlay(false);
             }
             if(adapter != null) {
-                adapter.resetPlayState();
+                adapter.resetPlayIndex();
             }
         }
     }
@@ -320,7 +320,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
                 } else {
                     loadMoreContainer.loadMoreFinish(false, true);
                 }
-                adapter.resetPlayState();
+                adapter.resetPlayIndex();
             } else {
                 // A failed or non-200 response also stops load more.
                 loadMoreContainer.loadMoreFinish(false, false);

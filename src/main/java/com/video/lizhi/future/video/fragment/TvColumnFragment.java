@@ -329,6 +329,9 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
             headerShadow = (RelativeLayout) header.findViewById(R.id.header_shadow);
             tabHeader = (RelativeLayout) header.findViewById(R.id.rl_header_tab);
             tabRecycler = (WrapRecyclerView) header.findViewById(R.id.wr_header_tab);
+            tabRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+            tabAdapter = new ColumnTabAdapter(getActivity(), columnTabList, true);
+            tabRecycler.setAdapter(tabAdapter);
 
             bannerPager = (ViewPager) header.findViewById(R.id.vp_title);
             titleView = (TextView) header.findViewById(R.id.tv_title);
@@ -437,6 +440,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
                     }
                     if (tvThemeListBean.getColumn_list() != null && tvThemeListBean.getColumn_list().size() != 0) {
                         columnTabList.clear();
+                        columnTabList.addAll(tvThemeListBean.getColumn_list());
                         tabHeader.setVisibility(View.VISIBLE);
                         if (tabAdapter != null) {
                             tabAdapter.notifyDataSetChanged();

@@ -44,7 +44,7 @@ import java.util.List;
  * or 1004 (native ad); model rows are 1002 or recommendViewType. getItemCount and getItemViewType
  * both depend on this order.
  */
-public class VideoThmeStyleAdapter extends RecyclerView.Adapter {
+public class VideoThmeStyleAdapter2 extends RecyclerView.Adapter {
     private static final String TAG = "VideoThmeStyleAdapter";
     private String columnName;
     private ArrayList<TVSectionList> sections;
@@ -62,7 +62,7 @@ public class VideoThmeStyleAdapter extends RecyclerView.Adapter {
      */
     private final int recommendViewType = 120;
 
-    public VideoThmeStyleAdapter(Context context, List<VideoThmeStyleModel> list, ArrayList<TVSectionList> sections, boolean showEmpty,String columnName) {
+    public VideoThmeStyleAdapter2(Context context, List<VideoThmeStyleModel> list, ArrayList<TVSectionList> sections, boolean showEmpty,String columnName) {
         this.context = context;
         this.models = list;
         this.sections = sections;
@@ -268,7 +268,7 @@ public class VideoThmeStyleAdapter extends RecyclerView.Adapter {
                     holder.recyclerView.setupView(context,columnName, MyVideoThmeRecyclerView.RecyThem.VERTICAL, sections.get(position), 1, true);
                     if (holder.verticalAdapter == null || !TextUtils.equals(holder.lastName, sections.get(position).getName())) {
                         holder.lastName = sections.get(position).getName();
-                        holder.verticalAdapter = new VerticalThemeAdapter(context, sections.get(position).getTv_list(),columnName,sections.get(position).getName());
+                        holder.verticalAdapter = new VideoThmeStyleAdapter(context, sections.get(position).getTv_list(),columnName,sections.get(position).getName());
                     }
                     holder.recyclerView.setAdapter(holder.verticalAdapter);
                     if (sections.get(position).getIs_jump_more().equals("1")) {
@@ -284,7 +284,7 @@ public class VideoThmeStyleAdapter extends RecyclerView.Adapter {
                             map.put("column", columnName);
                             map.put("column_name", columnName+"_"+sections.get(position).getName());
                             UMUpLog.upLog(context, "click_huanyihuan",map);
-                            holder.verticalAdapter.switchToNextPage();
+                            holder.verticalAdapter.refresh();
                         }
                     });
                     break;
@@ -549,7 +549,7 @@ public class VideoThmeStyleAdapter extends RecyclerView.Adapter {
         private ThemeStyleAdapter2 variantAdapter = null;
         private ThemeStyleAdapter2 rankAdapter = null;
         private TwoSlideThemeAdapter columnAdapter = null;
-        private VerticalThemeAdapter verticalAdapter = null;
+        private VideoThmeStyleAdapter verticalAdapter = null;
         private ThreeSlideThemeAdapter gridAdapter = null;
         private String lastName = "0";
         private View enterAllView;
