@@ -263,7 +263,8 @@ public class ApiServer {
             if (!secs.isEmpty()) {
                 for (String cat : titlesOf(c).stream().map(t -> s(t, "cat")).collect(Collectors.toCollection(LinkedHashSet::new))) {
                     tabs.add(obj("name", cat, "icon", IMAGE + "cat.png", "skip_list",
-                            obj("base", s(c, "news_type"), "type", "", "area", "", "pubdate", "", "cat", cat, "course", "")));
+                            obj("base", "最热", "type", s(catalog.getAsJsonObject("types"), s(c, "news_type")).isEmpty() ? "全部" : s(catalog.getAsJsonObject("types"), s(c, "news_type")),
+                                    "area", "全部", "pubdate", "不限", "cat", cat, "course", "全部")));
                 }
                 for (JsonObject t : sorted(titlesOf(c), "read_count").subList(0, Math.min(3, titlesOf(c).size()))) {
                     JsonObject m = model(t);
@@ -276,7 +277,7 @@ public class ApiServer {
         });
         on("video/columns/tvListByColumn", r -> {
             JsonObject c = column(r.s("column_id"));
-            return obj("style", c.has("style") ? c.get("style") : 1, "page", r.page(), "list", models(page(titlesOf(c), r.page(), PAGE)));
+            return obj("style", c.has("style") ? c.get("style") : 1, "page", r.page(), "list", models(page(titlesOf(c), r.page(), 6)));
         });
         on("video/tv/tvListBySection", r -> obj("page", r.page(), "list", models(page(section(r.s("section_id")), r.page(), PAGE))));
         on("recommend/index/recommend", r -> {
@@ -547,14 +548,73 @@ public class ApiServer {
         });
         // issue 15: search
         on("video/index/tvListByFilterCon", r -> {
+            JsonObject types = catalog.getAsJsonObject("types"), sorts = catalog.getAsJsonObject("filter_sorts");
             List<JsonObject> l = titles.stream().filter(t -> r.p.entrySet().stream().allMatch(e -> {
-                String k = e.getKey().equals("base") ? "news_type" : e.getKey(), v = e.getValue();
-                if (v.isEmpty() || v.equals("全部") || !(t.has(k) || k.equals("keyword"))) return true;
-                return (k.equals("keyword") ? s(t, "title") + s(t, "act") + s(t, "dir") + s(t, "cat") + s(t, "tag") : s(t, k)).contains(v);
+                String k = e.getKey(), v = e.getValue();
+                if (v.isEmpty() || v.equals("全部") || v.equals("不限") || !(t.has(k) || k.equals("keyword") || k.equals("type"))) return true;
+                return (k.equals("keyword") ? s(t, "title") + s(t, "act") + s(t, "dir") + s(t, "cat") + s(t, "tag")
+                        : k.equals("type") ? s(types, s(t, "news_type")) : s(t, k)).contains(v);
             })).collect(Collectors.toList());
+            if (sorts != null && sorts.has(r.s("base"))) l = sorted(l, s(sorts, r.s("base")));
             JsonArray a = models(page(l, r.page(), PAGE));
             return obj("list", a, "mFilterTVBeans", a);
         });
+        // issue 13: browse
+        on("video/index/filterConList", r -> {
+            JsonArray types = new JsonArray(), sorts = new JsonArray();
+            types.add("全部");
+            catalog.getAsJsonObject("types").entrySet().forEach(e -> types.add(e.getValue()));
+            entry("filter_sorts").getAsJsonObject().keySet().forEach(sorts::add);
+            JsonArray a = new JsonArray();
+            a.add(obj("name", "type", "values", types));
+            a.add(obj("name", "base", "values", sorts));
+            return a;
+        });
+        on("video/tv/weibonews", r -> {
+            List<JsonObject> clips = new ArrayList<>();
+            for (JsonObject t : sorted(titles, "read_count")) {
+                for (int k = 1; k <= 2; k++) clips.add(clip(t, k));
+            }
+            JsonArray rooms = new JsonArray();
+            if (r.page() == 1) list(catalog.getAsJsonArray("rooms")).stream().limit(1).forEach(m -> rooms.add(room(m, 2)));
+            return obj("pageCount", (clips.size() + 9) / 10, "list", gson(page(clips, r.page(), 10)), "room_list", rooms);
+        });
+        on("video/tv/weiboplay", r -> {
+            String[] id = r.s("id").split("_");
+            if (id.length != 2 || !id[1].matches("[12]")) throw new Fail(404, "视频不存在");
+            return obj("play_url", MEDIA + "short/" + s(title(id[0]), "news_id") + "_" + id[1] + ".m3u8");
+        });
+        on("nineshow/room/hotList", r -> rooms("颜值", r.i("page", 0) + 1));
+        on("nineshow/room/soundList", r -> rooms("交友", r.page()));
+    }
+
+    /** A short clip of a title: k is 1 or 2; its id is news_id + "_" + k. */
+    private static JsonObject clip(JsonObject t, int k) {
+        String id = s(t, "news_id");
+        JsonObject share = entry("share").getAsJsonObject().deepCopy();
+        share.addProperty("share_title", s(t, "title"));
+        return obj("id", id + "_" + k, "news_id", id, "news_type", Integer.parseInt(SEARCH_TYPES.getOrDefault(s(t, "news_type"), "12")), "news_title", t.get("title"),
+                "news_cat", t.get("cat"), "news_x_img", IMAGE + id + "_v.png", "play_num", t.get("read_count").getAsInt() / k, "total_count", total(t),
+                "orientation", 0, "video_title", s(t, "title") + " 精彩片段" + k, "video_img", IMAGE + id + "_h.png", "playlink_number", total(t),
+                "video_url", "", "video_duration", "03:0" + k, "share_info", share);
+    }
+
+    private static JsonObject room(JsonObject m, int index) {
+        return obj("rid", m.get("rid"), "nickname", m.get("nickname"), "usercount", m.get("usercount"), "index", index,
+                "phonehallposter", IMAGE + "room_" + s(m, "rid") + ".png");
+    }
+
+    private static JsonArray rooms(String kind, int page) {
+        JsonArray a = new JsonArray();
+        page(sorted(list(catalog.getAsJsonArray("rooms")).stream().filter(m -> s(m, "kind").equals(kind)).collect(Collectors.toList()), "usercount"), page, PAGE)
+                .forEach(m -> a.add(room(m, 0)));
+        return a;
+    }
+
+    private static JsonArray gson(List<JsonObject> l) {
+        JsonArray a = new JsonArray();
+        l.forEach(a::add);
+        return a;
     }
 
     private static JsonElement entry(String key) {

@@ -1,0 +1,237 @@
+package com.video.lizhi.future.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldano.library.widget.loadmore.LoadMoreHandler;
+import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
+import com.video.lizhi.R;
+import com.video.lizhi.future.video.fragment.YanzhiJiaoyouFragment;
+import com.video.lizhi.stub.server.ApiServer;
+import com.video.lizhi.utils.PreferenceHelper;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The cinema tab, a column page, its "more" list, all videos by filter, the short-movie feed and the room grid. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    @Before public void start() {
+        ApiServer.start(0);
+        PreferenceHelper.ins().storeShareStringData("KEY_AD_INFO", "");
+        PreferenceHelper.ins().commit();
+    }
+    @After public void stop() { ApiServer.stop(); }
+
+    /** These screens join the build with the detail, search, history, live and album screens they open; until then the tests skip. */
+    static Class<?> cls(String name) {
+        try {
+            return Class.forName("com.video.lizhi.future.video." + name);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
+    }
+
+    static Object call(Object target, String name, Object... args) {
+        Class<?> c = target instanceof String ? cls((String) target) : target.getClass();
+        for (Method m : c.getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                try {
+                    return m.invoke(target instanceof String ? null : target, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    static FragmentActivity host(Fragment f) {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    static Activity open(String name, Intent intent) {
+        return (Activity) Robolectric.buildActivity(cls("activity." + name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    static int count(View list) {
+        RecyclerView.Adapter a = ((RecyclerView) list).getAdapter();
+        return a == null ? -1 : a.getItemCount();
+    }
+
+    static View item(View list, int i) {
+        RecyclerView.Adapter adapter = ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder((RecyclerView) list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Titles of a grid with one header row and the load-more row. */
+    static String titles(View list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 1; i < count(list) - 1; i++) b.append(text(item(list, i), R.id.tv_title)).append(' ');
+        return b.toString().trim();
+    }
+
+    @Test public void theCinemaTabListsTheServerTabsAndLoadsItsFirstColumn() {
+        Fragment f;
+        try {
+            f = (Fragment) cls("fragment.VideoTabFragment").newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        host(f);
+        ViewPager pager = f.getView().findViewById(R.id.tabs_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8);
+        StringBuilder tabs = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            tabs.append(pager.getAdapter().getPageTitle(i)).append(':').append(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass().getSimpleName()).append(' ');
+        }
+        assertEquals("精选:TvColumnFragment 电视剧:TvColumnFragment 电影:TvColumnFragment 综艺:TvColumnFragment 动漫:TvColumnFragment "
+                + "直播:TvLiveFragment2 刷一刷:MovieListFragment 颜值:NineShowFragment2", tabs.toString().trim());
+        View column = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        waitFor(() -> count(column.findViewById(R.id.rv_community)) == 1 + 5 + 6 + 1);
+    }
+
+    @Test public void aColumnShowsBannersSectionsAndTabsPagesOnScrollAndOpensMoreAndFilteredLists() {
+        Fragment f = (Fragment) call("fragment.TvColumnFragment", "newInstance", "1", "精选", 0);
+        FragmentActivity a = host(f);
+        call(f, "initView", "#ffffff");
+        View list = f.getView().findViewById(R.id.rv_community);
+        // header, 猜你喜欢 + 3 sections + the enter-all row, 6 titles of page 1, load-more row
+        waitFor(() -> count(list) == 13);
+        assertEquals("猜你喜欢", text(item(list, 1), R.id.tv_title));
+        assertEquals("热播推荐", text(item(list, 2), R.id.tv_title));
+        assertEquals(3 + 2, ((ViewPager) f.getView().findViewById(R.id.vp_title)).getAdapter().getCount());
+        View tabs = f.getView().findViewById(R.id.wr_header_tab);
+        assertEquals(8, count(tabs));
+        LoadMoreHandler pages = (LoadMoreHandler) f;
+        LoadMoreRecycleViewContainer more = f.getView().findViewById(R.id.load_more);
+        pages.onLoadMore(more);
+        waitFor(() -> count(list) == 15);
+        pages.onLoadMore(more);
+        settle();
+        assertEquals(15, count(list));
+
+        item(list, 2).findViewById(R.id.enter_all).performClick();
+        Activity hot = open("TVHotActivity", shadowOf(a).getNextStartedActivity());
+        assertEquals(6, count(hot.findViewById(R.id.rv_community)) - 1);
+
+        item(tabs, 0).performClick();
+        Activity all = open("AllVideoActivity", shadowOf(a).getNextStartedActivity());
+        View grid = all.findViewById(R.id.rv_community);
+        waitFor(() -> titles(grid).equals("山海长歌"));
+        assertEquals("古装", text(all.getWindow().getDecorView(), R.id.all_text));
+    }
+
+    @Test public void allVideosNarrowByTheChosenFilterAndSortByTheChosenOrder() {
+        Activity a = open("AllVideoActivity", new Intent());
+        View grid = a.findViewById(R.id.rv_community);
+        waitFor(() -> count(grid) == 10);
+        assertEquals("山海长歌 雪域追踪 星际快递员 城南旧事录 小龙历险记 午夜咖啡馆 厨房里的大师 风筝少年", titles(grid));
+        View sorts = item(a.findViewById(R.id.recyclerview), 0).findViewById(R.id.recyclerview);
+        item(sorts, 1).performClick();
+        waitFor(() -> titles(grid).equals("小龙历险记 山海长歌 雪域追踪 星际快递员 城南旧事录 风筝少年 厨房里的大师 午夜咖啡馆"));
+        assertEquals("高分", text(a.getWindow().getDecorView(), R.id.all_text));
+        item(a.findViewById(R.id.recyclerview_title), 2).performClick();
+        waitFor(() -> titles(grid).equals("星际快递员 午夜咖啡馆"));
+    }
+
+    @Test public void noFiltersFromTheServerShowTheEmptyView() {
+        ApiServer.catalog().remove("filter_sorts");
+        Activity a = open("AllVideoActivity", new Intent());
+        TextView empty = a.findViewById(R.id.aldano_empty_text);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无影片", empty.getText().toString());
+    }
+
+    @Test public void aShortMoviePlaysInlineAndAFeedPageLoadsOnScroll() {
+        Fragment f = (Fragment) call("fragment.MovieListFragment", "newInstance", "刷一刷", -1);
+        host(f);
+        View list = f.getView().findViewById(R.id.rv_community);
+        // 10 clips of page 1 with a live room at index 2, and the load-more row
+        waitFor(() -> count(list) == 12);
+        assertEquals("小鹿同学", text(item(list, 2), R.id.ns_name));
+        View row = item(list, 0);
+        assertEquals("山海长歌 精彩片段1", text(row, R.id.title));
+        row.findViewById(R.id.player).performClick();
+        waitFor(() -> row.findViewById(R.id.cover).getVisibility() == View.GONE && row.findViewById(R.id.pause_play).getVisibility() == View.VISIBLE);
+        // page 2 of 2: its 6 clips follow, and the live room, which has no news id, is dropped
+        ((LoadMoreHandler) f).onLoadMore(f.getView().findViewById(R.id.load_more));
+        waitFor(() -> count(list) == 17);
+    }
+
+    @Test public void theSwipePlayerPlaysTheTappedClipAndKeepsItsLike() {
+        Fragment f = (Fragment) call("fragment.MovieListFragment", "newInstance", "抖音", 4);
+        FragmentActivity a = host(f);
+        View list = f.getView().findViewById(R.id.rv_community);
+        waitFor(() -> count(list) == 12);
+        item(list, 1).findViewById(R.id.player).performClick();
+        Activity swipe = open("Page2Activity", shadowOf(a).getNextStartedActivity());
+        RecyclerView pages = swipe.findViewById(R.id.rv_page2);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null
+                && pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bottom_progressbar).getVisibility() == View.VISIBLE);
+        View page = pages.findViewHolderForAdapterPosition(1).itemView;
+        int likes = Integer.parseInt(text(page, R.id.tv_xin_num));
+        page.findViewById(R.id.ll_xin).performClick();
+        assertEquals(likes + 1, Integer.parseInt(text(page, R.id.tv_xin_num)));
+        assertTrue(PreferenceHelper.ins().getBooleanShareData("newsid1001", false));
+    }
+
+    @Test public void theLooksTabShowsItsRoomGrids() {
+        YanzhiJiaoyouFragment f = new YanzhiJiaoyouFragment();
+        host(f);
+        ViewPager pager = f.getView().findViewById(R.id.tabs_viewpager);
+        waitFor(() -> pager.getAdapter() != null && ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView() != null);
+        View grid = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_community);
+        waitFor(() -> count(grid) == 4);
+        assertEquals("阿星 小鹿同学 晚风", text(item(grid, 0), R.id.ns_name) + " " + text(item(grid, 1), R.id.ns_name) + " " + text(item(grid, 2), R.id.ns_name));
+        pager.setCurrentItem(1);
+        View sound = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_community);
+        waitFor(() -> count(sound) == 3);
+        assertEquals("唱歌的猫", text(item(sound, 0), R.id.ns_name));
+    }
+}
