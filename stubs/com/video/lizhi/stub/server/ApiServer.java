@@ -261,10 +261,10 @@ public class ApiServer {
                 sections.add(sec);
             }
             if (!secs.isEmpty()) {
+                String type = s(catalog.getAsJsonObject("types"), s(c, "news_type"));
                 for (String cat : titlesOf(c).stream().map(t -> s(t, "cat")).collect(Collectors.toCollection(LinkedHashSet::new))) {
                     tabs.add(obj("name", cat, "icon", IMAGE + "cat.png", "skip_list",
-                            obj("base", "最热", "type", s(catalog.getAsJsonObject("types"), s(c, "news_type")).isEmpty() ? "全部" : s(catalog.getAsJsonObject("types"), s(c, "news_type")),
-                                    "area", "全部", "pubdate", "不限", "cat", cat, "course", "全部")));
+                            obj("base", "最热", "type", type.isEmpty() ? "全部" : type, "area", "全部", "pubdate", "不限", "cat", cat, "course", "全部")));
                 }
                 for (JsonObject t : sorted(titlesOf(c), "read_count").subList(0, Math.min(3, titlesOf(c).size()))) {
                     JsonObject m = model(t);
@@ -577,7 +577,7 @@ public class ApiServer {
             }
             JsonArray rooms = new JsonArray();
             if (r.page() == 1) list(catalog.getAsJsonArray("rooms")).stream().limit(1).forEach(m -> rooms.add(room(m, 2)));
-            return obj("pageCount", (clips.size() + 9) / 10, "list", gson(page(clips, r.page(), 10)), "room_list", rooms);
+            return obj("pageCount", (clips.size() + 9) / 10, "list", array(page(clips, r.page(), 10)), "room_list", rooms);
         });
         on("video/tv/weiboplay", r -> {
             String[] id = r.s("id").split("_");
@@ -611,7 +611,7 @@ public class ApiServer {
         return a;
     }
 
-    private static JsonArray gson(List<JsonObject> l) {
+    private static JsonArray array(List<JsonObject> l) {
         JsonArray a = new JsonArray();
         l.forEach(a::add);
         return a;
