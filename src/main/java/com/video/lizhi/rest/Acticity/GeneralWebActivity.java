@@ -19,6 +19,11 @@ public class GeneralWebActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
+    /** A banner's page: img and share are its share picture and switch, which this page does not offer. */
+    public static void start(Context context, String title, String url, String img, boolean share) {
+        start(context, title, url);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
