@@ -256,7 +256,7 @@ public class ApiServer {
             List<JsonObject> secs = list(c.getAsJsonArray("sections"));
             for (int i = 0; i < secs.size(); i++) {
                 JsonObject sec = obj("section_id", s(c, "column_id") + "_" + i, "column_id", c.get("column_id"), "name", secs.get(i).get("name"),
-                        "style", "1", "show_more", 1, "is_new", 0);
+                        "style", secs.get(i).has("style") ? s(secs.get(i), "style") : "1", "show_more", 1, "is_new", 0, "is_jump_more", "1");
                 sec.add("tv_list", models(section(s(c, "column_id") + "_" + i).subList(0, Math.min(6, titlesOf(c).size()))));
                 sections.add(sec);
             }

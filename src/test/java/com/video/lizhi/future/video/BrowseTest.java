@@ -145,6 +145,12 @@ public class BrowseTest {
         waitFor(() -> count(list) == 13);
         assertEquals("猜你喜欢", text(item(list, 1), R.id.tv_title));
         assertEquals("热播推荐", text(item(list, 2), R.id.tv_title));
+        // 高分佳作 is a block of cards, 5 of its 6 titles at a time; 换一换 shows the next ones
+        View scored = item(list, 3);
+        View cards = scored.findViewById(R.id.rcl_vertical);
+        assertEquals("小龙历险记", text(item(cards, 0), R.id.tv_title));
+        ((View) call(scored.findViewById(R.id.rel), "getFootView")).findViewById(R.id.rl_fash).performClick();
+        assertEquals("风筝少年", text(item(cards, 0), R.id.tv_title));
         assertEquals(3 + 2, ((ViewPager) f.getView().findViewById(R.id.vp_title)).getAdapter().getCount());
         View tabs = f.getView().findViewById(R.id.wr_header_tab);
         assertEquals(8, count(tabs));
