@@ -38,11 +38,6 @@ public class GeneralWebActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /** A banner's page: img and share are its share picture and switch, which this page does not offer. */
-    public static void start(Context context, String title, String url, String img, boolean share) {
-        start(context, title, url);
-    }
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_general_web;
