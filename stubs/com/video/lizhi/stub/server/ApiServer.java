@@ -721,6 +721,7 @@ public class ApiServer {
             users.put(m, u);
             if (first) Welfare.of(u).grant(Welfare.task("8"));
             return null;
+        });
         // issue 11: downloads (two definitions of each episode; the media host serves its playlist and segments)
         on("video/multidetail/multiDownload", r -> {
             JsonObject d = playLink(r, false);
