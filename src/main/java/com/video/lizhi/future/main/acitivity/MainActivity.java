@@ -50,6 +50,7 @@ import com.aldano.library.util.StatusBarUtil;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
+import com.sylavex.cooperativestorelib.main.FLSManager;
 import com.video.lizhi.AppHelper;
 import com.video.lizhi.R;
 import com.video.lizhi.community.fragment.UserCenterFragment;
@@ -58,6 +59,10 @@ import com.video.lizhi.future.main.widget.MyFragmentTabHost;
 import com.video.lizhi.future.screen.LockScreenService;
 import com.video.lizhi.future.user.activity.WelfareCentreActivity;
 import com.video.lizhi.future.video.activity.TVParticularsActivity;
+import com.video.lizhi.discover.DiscoverFragment;
+import com.video.lizhi.future.video.fragment.VideoTabFragment;
+import com.video.lizhi.future.video.fragment.YanzhiJiaoyouFragment;
+import com.video.lizhi.home.HomeFragment;
 import com.video.lizhi.majia.MajiaMainFragment;
 import com.video.lizhi.rest.Acticity.GeneralWebActivity;
 import com.video.lizhi.server.api.API_AD;
@@ -160,12 +165,20 @@ public class MainActivity extends BaseActivity {
 
         tabIcons = new int[]{
                 R.drawable.tab_match_selector,
-                R.drawable.tab_user_selector
+                R.drawable.tab_hot_selector,
+                R.drawable.tab_yanzhi_selector,
+                R.drawable.tab_rank_selector,
+                R.drawable.tab_user_selector,
+                R.drawable.tab_majia_selector
         };
         tabTitles = this.getResources().getStringArray(R.array.tab_titles);
         mFragmentArray = new Class[]{
-                MajiaMainFragment.class,
-                UserCenterFragment.class
+                VideoTabFragment.class,
+                HomeFragment.class,
+                YanzhiJiaoyouFragment.class,
+                DiscoverFragment.class,
+                UserCenterFragment.class,
+                MajiaMainFragment.class
         };
         StatusBarUtil.setStatusBarMode(this,true);
 
@@ -181,6 +194,17 @@ public class MainActivity extends BaseActivity {
         iv_fls = findViewById(R.id.iv_fls);
         Glide.with(this).load(R.drawable.lrfls_ico).into(iv_fls);
         iv_fls.setOnClickListener(this);
+        findViewById(R.id.iv_huodong).setOnClickListener(this);
+        ad_rel = findViewById(R.id.ad_rel);
+        ad_close = findViewById(R.id.ad_close);
+        ad_image = findViewById(R.id.ad_image);
+        ad_rel.setOnClickListener(this);
+        ad_close.setOnClickListener(this);
+        TvADEntry.Ad_jy ad_jy = TvADEntry.loadADInfo().getAd_jy();
+        if (ad_jy != null && ad_jy.getShow() == 1) {
+            ad_rel.setVisibility(View.VISIBLE);
+            BitmapLoader.ins().loadImage(this, ad_jy.getImg(), ad_image);
+        }
         remove_bx = findViewById(R.id.remove_bx);
         remove_bx.setOnClickListener(this);
         rl_his_video = findViewById(R.id.rl_his_video);
@@ -655,6 +679,14 @@ public class MainActivity extends BaseActivity {
                 HashMap<String, String> stringHashMap = new HashMap<>();
                 stringHashMap.put("type", "main");
                 UMUpLog.upLog(this, "enter_welfarecenter", stringHashMap);
+            } else {
+                LoginActivity.start(this);
+            }
+        } else if (id == R.id.iv_fls) {
+            //合作商城
+            if (UserManager.ins().isLogin()) {
+                FLSManager.getInstance().launchFLS(this, UserManager.ins().getUid(), "", UserManager.ins().getNickname(), "",
+                        PhoneInfoUtil.getOneDeviceId(this), "");
             } else {
                 LoginActivity.start(this);
             }
