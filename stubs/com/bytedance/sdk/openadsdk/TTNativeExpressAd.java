@@ -10,13 +10,13 @@ import android.view.View;
 import adstub.AdStub;
 
 public class TTNativeExpressAd {
-    private final Context context;
+    private final transient Context context;
     private final AdSlot slot;
     private final boolean interaction;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final transient Handler handler = new Handler(Looper.getMainLooper());
     private ExpressAdInteractionListener listener;
     private ExpressVideoAdListener video;
-    private View view;
+    private transient View view;
 
     TTNativeExpressAd(Context context, AdSlot slot, boolean interaction) {
         this.context = context;

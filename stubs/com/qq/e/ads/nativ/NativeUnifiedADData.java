@@ -16,7 +16,7 @@ import adstub.AdStub;
 
 public class NativeUnifiedADData {
     private final String posId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final transient Handler handler = new Handler(Looper.getMainLooper());
     private NativeADEventListener listener;
 
     NativeUnifiedADData(String posId) {

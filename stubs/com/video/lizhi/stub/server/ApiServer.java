@@ -542,6 +542,29 @@ public class ApiServer {
             }
             return a;
         });
+        // issue 14: new album page and the hot tab's tabs
+        on("news/special/newdetail", r -> {
+            JsonObject al = find(catalog.getAsJsonArray("albums"), "id", r.s("special_id"), "专辑不存在");
+            List<JsonObject> l = new ArrayList<>();
+            al.getAsJsonArray("news_ids").forEach(id -> l.add(title(id.getAsString())));
+            // text and back icon light on a dark background; movies two wide covers a row (style 3), the rest three posters (style 6)
+            int bg = Integer.parseInt(s(al, "bg_color").substring(1), 16);
+            boolean dark = ((bg >> 16) * 299 + (bg >> 8 & 255) * 587 + (bg & 255) * 114) / 1000 < 160;
+            JsonObject info = obj("title", al.get("title"), "bg_color", al.get("bg_color"), "title_color", dark ? "#FFFFFF" : "#222222",
+                    "font_color", dark ? "#FFFFFF" : "#333333", "subtitle_color", dark ? "#B3FFFFFF" : "#999999", "btnback", dark ? 1 : 0);
+            JsonArray banners = new JsonArray(), sections = new JsonArray();
+            for (JsonObject t : sorted(l, "read_count").subList(0, Math.min(3, l.size()))) {
+                banners.add(obj("banner_id", t.get("news_id"), "type", "1", "title", t.get("title"), "jump_news_id", t.get("news_id"),
+                        "tv_info", obj("news_id", t.get("news_id"), "news_type", t.get("news_type"), "har_pic", model(t).get("har_pic"), "score", t.get("score"))));
+            }
+            for (String type : l.stream().map(t -> s(t, "news_type")).collect(Collectors.toCollection(LinkedHashSet::new))) {
+                JsonObject sec = obj("name", catalog.getAsJsonObject("types").get(type), "style", type.equals("2") ? "3" : "6");
+                sec.add("tv_list", models(l.stream().filter(t -> s(t, "news_type").equals(type)).collect(Collectors.toList())));
+                sections.add(sec);
+            }
+            return obj("special_info", info, "banner_list", banners, "column_list", sections);
+        });
+        on("news/tv/shortvideocolumn", r -> entry("hot_tabs"));
     }
 
     private static JsonElement entry(String key) {

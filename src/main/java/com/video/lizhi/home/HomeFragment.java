@@ -256,12 +256,14 @@ public class HomeFragment extends BaseFragment {
                         // logged, and videoTabs keeps its previous value.
                         if (!TextUtils.isEmpty(response) && errorNo == 200) {
                                 videoTabs = GsonUtils.jsonToList(response, VideoTabsInfo.class);
+                                tabBeans = GsonUtils.jsonToList(response, Tabs.DataBean.class);
                         } else {
                             Logger.log((Object)"网络出错");
                         }
                         rootView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                handler.sendEmptyMessage(tabBeans != null && tabBeans.size() > 0 ? refreshTabsWhat : showErrorWhat);
                             }
                         }, 100);
 

@@ -5,12 +5,12 @@ public class Tabs {
     public static class DataBean {
         private String name;
         private int style;
-        private String news_type;
-        private String videoType;
+        private int news_type;
+        private int videoType;
 
         public String getName() { return name; }
         public int getStyle() { return style; }
-        public String getNews_type() { return news_type; }
-        public String getVideoType() { return videoType; }
+        public int getNews_type() { return news_type; }
+        public int getVideoType() { return videoType; }
     }
 }
