@@ -179,8 +179,9 @@ public class ApiServer {
     private static void multipart(String body, String boundary, Map<String, String> p) {
         for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int i = part.indexOf("\r\n\r\n");
-            if (i < 0 || part.substring(0, i).contains("filename=")) continue;
-            String name = part.substring(0, i).replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (i < 0) continue;
+            String name = part.substring(0, i).replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
+            if (part.substring(0, i).contains("filename=")) { p.put(name, (part.length() - i - 6) + " bytes"); continue; }
             String value = part.substring(i + 4).replaceAll("\r\n$", "");
             p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
@@ -441,7 +442,7 @@ public class ApiServer {
             if (!dst.equals("0")) comment(dst);
             Comment c = new Comment(id, u.uid(), s(u.info, "nickname"), dst, r.s("content").trim());
             comments.add(c);
-            return obj("comment_id", c.id, "note", "评论成功");
+            return obj("comment_id", c.id, "note", "");
         });
         on("comment/index/admire", r -> {
             User u = r.user();
@@ -456,8 +457,11 @@ public class ApiServer {
             JsonArray a = new JsonArray();
             for (Comment c : page(mine, r.page(), PAGE)) {
                 Comment p = c.parent.equals("0") ? null : comment(c.parent);
-                a.add(obj("comment_id", c.id, "content", c.content, "comment_time", String.valueOf(c.time), "news", model(title(c.newsId)),
-                        "p_comment", p == null ? "" : obj("nickname", p.nickname, "content", p.content)));
+                JsonObject news = model(title(c.newsId));
+                news.addProperty("pic", s(news, "har_pic"));
+                news.addProperty("duration", String.valueOf(Integer.parseInt(s(news, "duration")) * 60));
+                a.add(obj("comment_id", c.id, "content", c.content, "comment_time", String.valueOf(c.time), "news", news,
+                        "p_comment", p == null ? "" : obj("nickname", p.nickname, "content", p.content).toString()));
             }
             return a;
         });
@@ -541,6 +545,18 @@ public class ApiServer {
                         "comment_time", String.valueOf(l.get(i).time), "content", l.get(i).content));
             }
             return a;
+        });
+        // issue 9: comment and title reports
+        on("comment/report/report", r -> {
+            comment(r.s("comment_id"));
+            find(catalog.getAsJsonArray("report_categories"), "id", r.s("cat_id"), "举报类型不存在");
+            return report(r, "comment/report/report");
+        });
+        on("report/index", r -> {
+            title(r.s("news_id"));
+            if (r.s("tag").isEmpty()) throw new Fail(400, "请选择举报类型");
+            if (r.s("content").trim().length() < 10) throw new Fail(400, "内容过短");
+            return report(r, "report/index");
         });
     }
 
@@ -686,11 +702,11 @@ public class ApiServer {
         JsonArray a = new JsonArray();
         for (Comment c : page(l, r.page(), PAGE)) {
             List<Comment> replies = comments.stream().filter(x -> x.parent.equals(c.id)).collect(Collectors.toList());
-            JsonArray sub = new JsonArray();
-            replies.stream().limit(2).forEach(x -> sub.add(obj("nickname", x.nickname, "content", x.content)));
+            Comment last = replies.isEmpty() ? null : replies.get(replies.size() - 1);
             a.add(obj("comment_id", c.id, "uid", c.uid, "nickname", c.nickname, "content", c.content, "comment_time", String.valueOf(c.time),
                     "headerimage", IMAGE + "avatar.png", "headerimage_bz", IMAGE + "avatar.png", "is_admire", u != null && c.likes.contains(u.uid()) ? 1 : 0,
-                    "admire_count", c.likes.size(), "comment_count", replies.size(), "firm_finish", 0, "idcard_finish", 0, "sub_comment", sub));
+                    "admire_count", c.likes.size(), "comment_count", replies.size(), "firm_finish", 0, "idcard_finish", 0,
+                    "sub_comment", last == null ? "" : obj("nickname", last.nickname, "content", last.content)));
         }
         return a;
     }

@@ -257,7 +257,7 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
      */
     public void setRemoveHis(boolean removeHis) {
         isRemove = removeHis;
-        adapter.setRemove(removeHis);
+        adapter.setEditMode(removeHis);
 
         if (removeHis) {
             line.setVisibility(View.VISIBLE);
