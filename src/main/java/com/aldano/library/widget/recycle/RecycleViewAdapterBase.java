@@ -38,7 +38,7 @@ public abstract class RecycleViewAdapterBase<VH extends RecyclerView.ViewHolder,
 
     @Override
     public int getItemCount() {
-        return dataList.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     @Override

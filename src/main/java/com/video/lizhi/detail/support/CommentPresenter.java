@@ -80,6 +80,10 @@ public class CommentPresenter implements LoadMoreHandler, PtrHandler, View.OnCli
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         emptyView.setOnClickListener(this);
+        View footView = view.findViewById(R.id.foot_rel);
+        if (footView != null) {
+            footView.setOnClickListener(this);
+        }
         // The first page is requested at construction. commentCallback is a field initializer, so
         // it is already assigned by the time this line runs.
         API_Comment.ins().getCommentList("", videoId, page, commentCallback);

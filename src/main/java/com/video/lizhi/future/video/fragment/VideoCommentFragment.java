@@ -245,6 +245,7 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
                                     ToastUtil.showCenterToast(note_str + "");
                                 }
                                 adapter.notifyDataSetChanged();
+                                emptyLayout.showContent();
                                 EventManager.ins().sendEvent(65559, 0, 0, null);
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
