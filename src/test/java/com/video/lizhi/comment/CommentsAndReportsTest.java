@@ -22,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.aldano.library.widget.EmptyLayout;
 import com.video.lizhi.R;
 import com.video.lizhi.detail.support.CommentPresenter;
+import com.video.lizhi.future.login.LoginActivity;
 import com.video.lizhi.server.entry.User;
 import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.logic.UserManager;
@@ -158,6 +159,15 @@ public class CommentsAndReportsTest {
         assertEquals("22", text(host, R.id.tv_coment_num));
         assertEquals("今天的新评论", call("comment/index/comment_list", "news_id", "1003", "page", "1")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals("今天的新评论", call("comment/index/my_comment_list", "token", token, "page", "1")
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test public void writingACommentNeedsLogin() throws Exception {
+        RecyclerView rv = comments("1001", "2");
+        View bar = rv.getRootView().findViewById(R.id.rl_input_touch);
+        bar.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf((Activity) bar.getContext()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test public void oneCommentOpensWithItsRepliesPagedTakesAReplyAndALike() throws Exception {
