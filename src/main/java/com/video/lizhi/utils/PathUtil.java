@@ -11,22 +11,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Uri 转本地文件路径
+ * 由图片 Uri 取本地文件路径
  */
 public class PathUtil {
 
     /**
-     * file:// 取其路径；content:// 先查媒体库的 DATA 列，查不到则复制到缓存文件
+     * file:// 直接取路径；content:// 先查媒体库的文件列，查不到再复制一份到缓存目录
      */
     public static String getPath(Context context, Uri uri) throws Exception {
-        if ("file".equals(uri.getScheme())) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
         Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor != null) {
             try {
-                if (cursor.moveToFirst() && cursor.getString(0) != null) {
-                    return cursor.getString(0);
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0 && cursor.moveToFirst() && cursor.getString(index) != null) {
+                    return cursor.getString(index);
                 }
             } finally {
                 cursor.close();
@@ -36,18 +37,24 @@ public class PathUtil {
     }
 
     /**
-     * file:// 取其路径；其余把内容复制到缓存目录下的文件并返回该文件路径
+     * 把 Uri 的内容复制到缓存目录下同名文件，返回它的路径
      */
     public static String getFilePathFromURI(Context context, Uri uri) throws Exception {
-        if ("file".equals(uri.getScheme())) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = context.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+        File file = new File(context.getCacheDir(), new File(uri.getPath()).getName());
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        OutputStream out = new FileOutputStream(file);
+        try {
             byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
+            int n;
+            while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
+        } finally {
+            in.close();
+            out.close();
         }
         return file.getAbsolutePath();
     }

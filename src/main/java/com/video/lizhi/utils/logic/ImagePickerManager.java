@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.aldano.library.widget.CropImageView;
+import com.video.lizhi.AppHelper;
 import com.video.lizhi.rest.Acticity.GetPhotoActivity;
 import com.video.lizhi.server.entry.ImageItem;
 
@@ -13,24 +16,25 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 取图：拍照或从相册选一张（GetPhotoActivity，可裁剪），结果经事件 6145 发出；裁剪参数与已选图片列表
+ * 拍照 / 相册选图（经 GetPhotoActivity，可再裁剪），选好的图以事件 6145 带 "file://路径" 发出。
+ * 裁剪框为圆形，边长 280dp，保存为 400x400
  */
 public class ImagePickerManager {
-    private static ImagePickerManager ins;
+    private static ImagePickerManager instance;
     private Uri imageUri;
     private boolean fromGallery;
     private ArrayList<ImageItem> selectedImages = new ArrayList<>();
 
     public static synchronized ImagePickerManager ins() {
-        if (ins == null) {
-            ins = new ImagePickerManager();
+        if (instance == null) {
+            instance = new ImagePickerManager();
         }
-        return ins;
+        return instance;
     }
 
     public void takePhoto(Activity activity, boolean needCrop) {
         fromGallery = false;
-        imageUri = Uri.fromFile(new File(getCropCacheFolder(activity), "IMG_" + System.currentTimeMillis() + ".jpg"));
+        imageUri = null;
         start(activity, GetPhotoActivity.ACTION_TAKE_PHOTO, needCrop);
     }
 
@@ -46,46 +50,58 @@ public class ImagePickerManager {
         activity.startActivity(intent);
     }
 
+    /**
+     * 拍照保存的位置，第一次取时在 files/photo 下建文件；7.0 起经 FileProvider 交给相机
+     */
     public Uri getImageUri() {
+        if (imageUri == null) {
+            Context context = AppHelper.getApplication();
+            File dir = new File(context.getFilesDir(), "photo");
+            dir.mkdirs();
+            File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            } else {
+                imageUri = Uri.fromFile(file);
+            }
+        }
         return imageUri;
     }
 
-    public void setImageUri(Uri imageUri) {
-        this.imageUri = imageUri;
+    public void setImageUri(Uri uri) {
+        imageUri = uri;
     }
 
     public boolean isFromGallery() {
         return fromGallery;
     }
 
+    public File getCropCacheFolder(Context context) {
+        return new File(context.getCacheDir(), "ImagePicker/cropTemp");
+    }
+
     public CropImageView.Style getStyle() {
-        return CropImageView.Style.RECTANGLE;
+        return CropImageView.Style.CIRCLE;
     }
 
     public int getFocusWidth() {
-        return 800;
+        return (int) (280 * AppHelper.getApplication().getResources().getDisplayMetrics().density);
     }
 
     public int getFocusHeight() {
-        return 800;
+        return getFocusWidth();
     }
 
     public int getOutPutX() {
-        return 800;
+        return 400;
     }
 
     public int getOutPutY() {
-        return 800;
+        return 400;
     }
 
     public boolean isSaveRectangle() {
-        return true;
-    }
-
-    public File getCropCacheFolder(Context context) {
-        File folder = new File(context.getCacheDir(), "cropTemp");
-        folder.mkdirs();
-        return folder;
+        return false;
     }
 
     public ArrayList<ImageItem> getSelectedImages() {
