@@ -23,6 +23,8 @@ import com.aldano.library.widget.EmptyLayout;
 import com.video.lizhi.R;
 import com.video.lizhi.detail.support.CommentPresenter;
 import com.video.lizhi.future.login.LoginActivity;
+import com.video.lizhi.future.user.activity.CommentActivity;
+import com.video.lizhi.future.video.activity.TVParticularsActivity;
 import com.video.lizhi.server.entry.User;
 import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.logic.UserManager;
@@ -236,6 +238,27 @@ public class CommentsAndReportsTest {
         until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("沙发", text(row(rv, 0), R.id.tv_content));
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test public void myCommentsListSelectDeleteAndOpenTheVideo() throws Exception {
+        login();
+        seed("1001", "", 1);
+        seed("1007", "3", 1);
+        CommentActivity a = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_community);
+        until(() -> items(rv) == 2 + 1);
+        assertEquals("评论1", text(row(rv, 0), R.id.comment_title));
+        assertEquals("@侦探迷:结局猜不到！", text(row(rv, 0), R.id.comment_dec));
+        row(rv, 1).performClick();
+        assertEquals(TVParticularsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        a.findViewById(R.id.his_edit).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.line).getVisibility());
+        row(rv, 0).performClick();
+        a.findViewById(R.id.detele).performClick();
+        until(() -> items(rv) == 1 + 1);
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.comment_dec).getVisibility());
+        assertEquals(1, call("comment/index/my_comment_list", "token", token, "page", "1").getAsJsonArray("data").size());
     }
 
     private static Map<String, String> lastReport() {
