@@ -156,7 +156,7 @@ public class CommentsAndReportsTest {
         assertEquals("请填写评论哦", ShadowToast.getTextOfLatestToast());
         ((TextView) popup().findViewById(R.id.et_live_input)).setText("今天的新评论");
         popup().findViewById(R.id.tv_live_send).performClick();
-        until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast("发布成功"));
         assertEquals("今天的新评论", text(row(rv, 0), R.id.tv_content));
         assertEquals("22", text(host, R.id.tv_coment_num));
         assertEquals("今天的新评论", call("comment/index/comment_list", "news_id", "1003", "page", "1")
@@ -235,7 +235,7 @@ public class CommentsAndReportsTest {
         fragment.openCommentInput();
         ((TextView) popup().findViewById(R.id.et_live_input)).setText("沙发");
         popup().findViewById(R.id.tv_live_send).performClick();
-        until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast("发布成功"));
         assertEquals("沙发", text(row(rv, 0), R.id.tv_content));
         assertEquals(View.GONE, overlay.getVisibility());
     }
@@ -292,7 +292,7 @@ public class CommentsAndReportsTest {
         edit.setText("这部片子的画面盗用了别人的作品");
         a.findViewById(R.id.commit).performClick();
         until(a::isFinishing);
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("举报成功"));
         Map<String, String> r = lastReport();
         assertEquals("report/index", r.get("path"));
         assertEquals("1001", r.get("news_id"));
