@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,6 +55,8 @@ public class ApiServer {
     private static final Map<String, User> users = new LinkedHashMap<>();
     private static final List<Comment> comments = new ArrayList<>();
     private static final List<JsonObject> requests = new ArrayList<>();
+    private static final List<JsonObject> forumComments = new ArrayList<>();
+    private static final Map<String, Integer> replySeen = new HashMap<>();
     private static final List<Map<String, String>> reports = new ArrayList<>();
     private static final Map<String, Integer> searches = new HashMap<>();
     /** Catalog type -> the code the search result list tells apart (11 film, 12 series, 13 variety, 15 anime). */
@@ -75,6 +78,12 @@ public class ApiServer {
             nextId = 1;
             for (JsonObject c : list(catalog.getAsJsonArray("comments"))) {
                 comments.add(new Comment(s(c, "news_id"), "0", s(c, "nickname"), "0", s(c, "content")));
+            }
+            forumComments.clear(); replySeen.clear();
+            for (JsonObject q : list(catalog.getAsJsonArray("community"))) {
+                JsonObject a = ask("0", q);
+                for (JsonObject c : list(q.getAsJsonArray("comments"))) forumComments.add(obj("comment_id", String.valueOf(nextId++), "ask_id", a.get("id"),
+                        "uid", "0", "deviceid", "", "nickname", c.get("nickname"), "content", c.get("content"), "comment_time", String.valueOf(now()), "head_img", IMAGE + "avatar.png"));
             }
             server.createContext("/", ApiServer::handle);
             server.start();
@@ -123,6 +132,7 @@ public class ApiServer {
         } else if (!type.contains("json")) {
             form(new String(body, StandardCharsets.UTF_8), p);
         }
+        if (ex.getRequestHeaders().containsKey("deviceid")) p.putIfAbsent("deviceid", ex.getRequestHeaders().getFirst("deviceid"));
         byte[] out;
         int status = 200;
         type = "application/json; charset=utf-8";
@@ -501,21 +511,12 @@ public class ApiServer {
         on("ask/index/submit", r -> {
             User u = r.user();
             if (r.s("name").trim().isEmpty()) throw new Fail(400, "请填写片名");
-            JsonObject q = obj("id", String.valueOf(nextId++), "uid", u.uid(), "title", r.s("name").trim(), "act", r.s("person"), "cat", r.s("type"),
-                    "ask_status", "0", "add_time", String.valueOf(now()), "desc", "");
-            requests.add(q);
-            return obj("id", q.get("id"));
+            return obj("id", ask(u.uid(), obj("title", r.s("name").trim(), "act", r.s("person"), "cat", r.s("type"), "type", "1")).get("id"));
         });
         on("ask/index/record", r -> {
             User u = r.user();
-            int last = r.i("last_id", Integer.MAX_VALUE);
-            JsonArray a = new JsonArray();
-            for (int i = requests.size() - 1; i >= 0 && a.size() < 10; i--) {
-                JsonObject q = requests.get(i);
-                if (s(q, "uid").equals(u.uid()) && Integer.parseInt(s(q, "id")) < (last == 0 ? Integer.MAX_VALUE : last)
-                        && (r.s("status").isEmpty() || r.s("status").equals(s(q, "ask_status")))) a.add(q);
-            }
-            return a;
+            return asks(requests.stream().filter(q -> s(q, "uid").equals(u.uid())).sorted(Comparator.comparingInt((JsonObject q) -> q.get("id").getAsInt()).reversed())
+                    .collect(Collectors.toList()), r);
         });
         // titles without video (test.example)
         on("news/douban/tvlist", r -> {
@@ -554,6 +555,68 @@ public class ApiServer {
             })).collect(Collectors.toList());
             JsonArray a = models(page(l, r.page(), PAGE));
             return obj("list", a, "mFilterTVBeans", a);
+        });
+        // issue 18: request community
+        on("community/index/list", r -> {
+            Comparator<JsonObject> newest = Comparator.comparingInt((JsonObject q) -> q.get("id").getAsInt()).reversed();
+            Comparator<JsonObject> by = newest;
+            switch (r.s("sort")) {
+                case "0": by = Comparator.comparing((JsonObject q) -> s(q, "is_top")).reversed().thenComparing(newest); break;
+                case "2": by = Comparator.comparingLong((JsonObject q) -> askComments(q).size()).reversed().thenComparing(newest); break;
+                case "3": by = Comparator.comparingInt((JsonObject q) -> askComments(q).stream().mapToInt(c -> c.get("comment_id").getAsInt()).max().orElse(0)).reversed().thenComparing(newest); break;
+            }
+            return asks(requests.stream().sorted(by).collect(Collectors.toList()), r);
+        });
+        on("community/index/detail", r -> {
+            JsonObject q = askOf(r.s("id"));
+            q.addProperty("read_count", String.valueOf(q.get("read_count").getAsInt() + 1));
+            return askView(q);
+        });
+        on("community/index/replyCount", r -> {
+            User u = r.optUser();
+            int last = forumComments.stream().mapToInt(c -> c.get("comment_id").getAsInt()).max().orElse(0);
+            long n = u == null ? 0 : forumComments.stream().filter(c -> !s(c, "uid").equals(u.uid()) && s(askOf(s(c, "ask_id")), "uid").equals(u.uid())
+                    && c.get("comment_id").getAsInt() > replySeen.getOrDefault(u.uid(), 0)).count();
+            if (u != null && "1".equals(r.s("type"))) replySeen.put(u.uid(), last);
+            JsonArray types = new JsonArray();
+            catalog.getAsJsonObject("types").entrySet().forEach(e -> types.add(e.getValue()));
+            return obj("ask_type", types, "reply_count", String.valueOf(n), "all_ask_count", String.valueOf(requests.size()));
+        });
+        on("community/comment/list", r -> {
+            JsonObject q = askOf(r.s("id"));
+            User u = r.optUser();
+            List<JsonObject> l = askComments(q);
+            Collections.reverse(l);
+            JsonArray a = new JsonArray();
+            for (JsonObject c : page(l, r.page(), 10)) {
+                JsonObject v = c.deepCopy();
+                v.addProperty("is_author", s(c, "uid").equals(s(q, "uid")) ? "1" : "0");
+                v.addProperty("can_delete", u != null && s(c, "uid").equals(u.uid()) ? "1" : "0");
+                a.add(v);
+            }
+            return a.size() == 0 ? new JsonPrimitive("") : a;
+        });
+        on("community/comment/publish", r -> {
+            User u = r.user();
+            JsonObject q = askOf(r.s("id"));
+            if (!"1".equals(s(q, "can_comment"))) throw new Fail(400, "该求片已关闭评论");
+            if (r.s("content").trim().isEmpty()) throw new Fail(400, "评论内容不能为空");
+            JsonObject c = obj("comment_id", String.valueOf(nextId++), "ask_id", q.get("id"), "uid", u.uid(), "deviceid", r.s("deviceid"),
+                    "nickname", s(u.info, "nickname"), "content", r.s("content").trim(), "comment_time", String.valueOf(now()), "head_img", u.info.get("headerimage"));
+            if (!"0".equals(r.s("parent_id"))) {
+                JsonObject p = forumComments.stream().filter(x -> s(x, "comment_id").equals(r.s("parent_id")) && s(x, "ask_id").equals(s(q, "id")))
+                        .findFirst().orElseThrow(() -> new Fail(404, "评论不存在"));
+                c.add("main_comment", obj("nickname", p.get("nickname"), "content", p.get("content")));
+            }
+            forumComments.add(c);
+            return obj("comment_id", c.get("comment_id"));
+        });
+        on("community/comment/delete", r -> {
+            User u = r.user();
+            JsonObject c = forumComments.stream().filter(x -> s(x, "comment_id").equals(r.s("comment_id"))).findFirst().orElseThrow(() -> new Fail(404, "评论不存在"));
+            if (!s(c, "uid").equals(u.uid())) throw new Fail(403, "只能删除自己的评论");
+            forumComments.remove(c);
+            return null;
         });
     }
 
@@ -725,6 +788,42 @@ public class ApiServer {
 
     private static Comment comment(String id) {
         return comments.stream().filter(c -> c.id.equals(id)).findFirst().orElseThrow(() -> new Fail(404, "评论不存在"));
+    }
+
+    /** Adds a request (type 1) or notice (type 2): a title the catalog holds is solved (2) and names it, else it is open (1); a notice is 4. */
+    private static JsonObject ask(String uid, JsonObject in) {
+        JsonObject q = obj("id", String.valueOf(nextId++), "uid", uid, "add_time", String.valueOf(now()), "read_count", "0", "is_top", "0", "can_comment", "1",
+                "link_type", "0", "link_title", "", "link_url", "", "act", "", "cat", "", "desc", "", "news_id", "");
+        in.entrySet().forEach(e -> { if (!e.getKey().equals("comments")) q.add(e.getKey(), e.getValue()); });
+        JsonObject t = titles.stream().filter(x -> s(x, "title").equals(s(q, "title"))).findFirst().orElse(null);
+        q.addProperty("ask_status", "2".equals(s(q, "type")) ? "4" : t == null ? "1" : "2");
+        if (t != null) q.add("news_id", t.get("news_id"));
+        requests.add(q);
+        return q;
+    }
+
+    private static JsonObject askOf(String id) {
+        return requests.stream().filter(q -> s(q, "id").equals(id)).findFirst().orElseThrow(() -> new Fail(404, "求片不存在"));
+    }
+
+    private static List<JsonObject> askComments(JsonObject q) {
+        return forumComments.stream().filter(c -> s(c, "ask_id").equals(s(q, "id"))).collect(Collectors.toList());
+    }
+
+    private static JsonObject askView(JsonObject q) {
+        JsonObject v = q.deepCopy();
+        v.addProperty("comment_count", String.valueOf(askComments(q).size()));
+        return v;
+    }
+
+    /** Rows of status (0 all, 1 open, 2 solved) after the row last_id, ten a page; no rows answer empty data. */
+    private static JsonElement asks(List<JsonObject> l, Req r) {
+        String status = r.s("status").isEmpty() ? "0" : r.s("status");
+        List<JsonObject> rows = l.stream().filter(q -> status.equals("0") || status.equals(s(q, "ask_status"))).collect(Collectors.toList());
+        int from = rows.indexOf(rows.stream().filter(q -> s(q, "id").equals(r.s("last_id"))).findFirst().orElse(null)) + 1;
+        JsonArray a = new JsonArray();
+        rows.subList(from, Math.min(rows.size(), from + 10)).forEach(q -> a.add(askView(q)));
+        return a.size() == 0 ? new JsonPrimitive("") : a;
     }
 
     private static JsonObject find(JsonArray a, String key, String value, String missing) {

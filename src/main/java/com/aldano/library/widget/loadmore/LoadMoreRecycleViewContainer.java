@@ -45,9 +45,9 @@ public class LoadMoreRecycleViewContainer extends FrameLayout implements LoadMor
             ((WrapRecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // at the end when the list's last item (the footer) is laid out
+                    // at the end when the list is scrolled down until its last item (the footer) is laid out
                     View last = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    if (autoLoadMore && last != null
+                    if (autoLoadMore && dy > 0 && last != null
                             && recyclerView.getChildAdapterPosition(last) == recyclerView.getAdapter().getItemCount() - 1) {
                         tryLoadMore();
                     }

@@ -44,6 +44,7 @@ public class SortPopup extends PopupWindow implements View.OnClickListener {
         setFocusable(true);
         // 设置弹窗内容view
         View view = LayoutInflater.from(mContext).inflate(R.layout.sort_popup, null);
+        view.findViewById(R.id.ic_back).setOnClickListener(this);
         TextView tv1 = view.findViewById(R.id.tv_1);
         tv1.setOnClickListener(this);
         TextView tv2 = view.findViewById(R.id.tv_2);
