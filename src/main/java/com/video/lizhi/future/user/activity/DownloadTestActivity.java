@@ -28,7 +28,7 @@ import jaygoo.library.m3u8downloader.g_2;
 import jaygoo.library.m3u8downloader.p.h_2;
 
 /**
- * 我的下载：已下载完的影片一部一行（DownloadAdapter，点开是这部的剧集），头部是正在缓存的个数；
+ * 我的下载：已下载完的影片一部一行（DownloadAdapter，点开是这部的剧集），头部是正在缓存的个数（点开是下载中列表）；
  * 编辑模式可全选，删除所选影片已下载的剧集连同文件
  */
 public class DownloadTestActivity extends BaseActivity {
@@ -66,6 +66,7 @@ public class DownloadTestActivity extends BaseActivity {
         findViewById(R.id.detele).setOnClickListener(this);
         View head = View.inflate(this, R.layout.download_cache_head, null);
         tv_cache = head.findViewById(R.id.tv_cache);
+        tv_cache.setOnClickListener(this);
         WrapRecyclerView rv_community = findViewById(R.id.rv_community);
         rv_community.setLayoutManager(new LinearLayoutManager(this));
         rv_community.addHeaderView(head);
@@ -111,6 +112,9 @@ public class DownloadTestActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.his_back:
                 finish();
+                break;
+            case R.id.tv_cache:
+                DownloadCacheTestActivity.startActivity(this);
                 break;
             case R.id.his_edit:
                 setEditMode(TextUtils.equals(his_edit.getText().toString(), "编辑"));
