@@ -72,7 +72,7 @@ public class DownloadTest {
         ReflectionHelpers.setStaticField(DLUtils.class, "instance", null);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         // What MainActivity (not in the build yet) sets up at start: the download folder, the downloader's listener
-        // (a finished download is marked done, 20488 refreshes the lists), the error toast and the section downloader.
+        // (progress goes out as 20487; a finished download is marked done and 20488 refreshes the lists), the error toast and the section downloader.
         g_2.a(host).a(dir.getRoot().getPath());
         f_2.f().a(new k() {
             @Override
@@ -82,6 +82,11 @@ public class DownloadTest {
                 }
                 DLUtils.ins().setDownLoadInfo(DLUtils.ins().getDownLoadInfo());
                 EventManager.getInstance().sendMessage(20488, 0, 0, null);
+            }
+
+            @Override
+            public void d(M3U8Task task) {
+                EventManager.getInstance().sendMessage(20487, 0, 0, task);
             }
 
             @Override
@@ -234,5 +239,43 @@ public class DownloadTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         popup.dismiss();
         waitFor(() -> done(1));
+    }
+
+    @Test
+    public void theCachingListShowsProgressPausesResumesAndDeletes() throws Exception {
+        PreferenceHelper.ins().storeBooleanShareData("OPERATOR_DOWLOAD", true);
+        pick(2, 0, 4, 0);
+        DownloadTestActivity downloads = Robolectric.buildActivity(DownloadTestActivity.class).setup().get();
+        row(downloads.findViewById(R.id.rv_community), 0).findViewById(R.id.tv_cache).performClick();
+        DownloadCacheTestActivity caching = Robolectric.buildActivity(DownloadCacheTestActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView rows = caching.findViewById(R.id.rv_community);
+        TextView all = row(rows, 0).findViewById(R.id.tv_cache);
+        assertEquals("全部暂停", all.getText());
+        assertEquals("等待下载", ((TextView) row(rows, 1).findViewById(R.id.tv_video_dowloading)).getText());
+
+        click(rows, 1);
+        waitFor(() -> failed.size() == 1);
+        assertEquals("下载中", ((TextView) row(rows, 1).findViewById(R.id.tv_video_dowloading)).getText());
+        assertEquals(String.format("%.1f ", 99 / 3f) + "%", ((TextView) row(rows, 1).findViewById(R.id.tv_video_size)).getText());
+
+        click(rows, 1);
+        waitFor(() -> done(1));
+        assertEquals("已暂停", ((TextView) row(rows, 1).findViewById(R.id.tv_video_dowloading)).getText());
+        assertEquals("全部开始", all.getText());
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        click(rows, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        waitFor(() -> failed.size() == 2);
+
+        caching.findViewById(R.id.his_edit).performClick();
+        click(rows, 1);
+        caching.findViewById(R.id.detele).performClick();
+        latestPopup().getContentView().findViewById(R.id.query).performClick();
+        assertFalse(new File(f_2.f().c(failed.get(0))).exists());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, DLUtils.ins().getDownLoadInfo().size());
+        assertEquals(3, DLUtils.ins().getDownLoadInfo().get(0).getStatus());
     }
 }
