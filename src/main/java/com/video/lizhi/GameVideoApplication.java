@@ -2,11 +2,18 @@ package com.video.lizhi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+
+import com.fenvenex.shadow.impl.ImageLoaderImpl;
+import com.mooc.network.core.RequestQueue;
+import com.sylavex.cooperativestorelib.main.FLSManager;
 
 import com.umeng.message.PushAgent;
+import com.video.lizhi.future.main.service.MainService;
 import com.video.lizhi.utils.logic.UserManager;
 
 import app.lifecycle.ActivityLifecycleAdapter;
+import app.stats.sdk.StatisticsSdk;
 
 public class GameVideoApplication extends Application {
 
@@ -27,6 +34,9 @@ public class GameVideoApplication extends Application {
         super.onCreate();
         instance = this;
         AppHelper.getInstance().init(this);
+        StatisticsSdk.init(this, AppHelper.appKey, AppConfig.PACKAGE_ID, AppHelper.appKey);
+        FLSManager.getInstance().initWith(this, new ImageLoaderImpl(new RequestQueue()), AppHelper.appKey, AppHelper.appKey);
+        startService(new Intent(this, MainService.class));
         registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {

@@ -42,8 +42,20 @@ public class LauncherScreenshotTool {
         System.out.println("launcher activity: " + cls);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(cls);
-        try (ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, main).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, main).setup();
+        // let the start run (answers from the stand-in, the splash countdown) and follow the screens it opens
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                System.out.println("opened: " + next.getComponent().getClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> n = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                ctl = Robolectric.buildActivity(n, next).setup();
+            }
+        }
+        {
             View root = ctl.get().getWindow().getDecorView();
             System.out.println("decor size: " + root.getWidth() + "x" + root.getHeight());
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -216,8 +216,8 @@ public class VideoTabFragment extends BaseFragment {
                 // 切换当前栏目的背景色
                 case 6232:
                     // The current tab is taken from currentIndex, which onPageSelected updates.
-                    // Only TvColumnFragment tabs are recolored.
-                    if (fragments.get(currentIndex) instanceof TvColumnFragment) {
+                    // Only TvColumnFragment tabs are recolored; the event can come before the tab list.
+                    if (currentIndex < fragments.size() && fragments.get(currentIndex) instanceof TvColumnFragment) {
                         TvColumnFragment fragment = ((TvColumnFragment) tabAdapter.getItem(currentIndex));
                         fragment.applyBgColor(applyColumnBackground(videoTab.getList().get(currentIndex).getColumn_id()));
                         searchTitle.setText(videoTab.getList().get(currentIndex).getSearch_default_text());
