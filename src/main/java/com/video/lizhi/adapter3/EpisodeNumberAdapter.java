@@ -65,7 +65,7 @@ public class EpisodeNumberAdapter extends RecycleViewAdapterBase<EpisodeNumberAd
         return selected;
     }
 
-    public static class NumberViewHolder extends ViewHolder{
+    public static class NumberViewHolder extends RecycleViewAdapterBase.BaseViewHolder{
 
         private final TextView positionText;
         private final RelativeLayout container;
