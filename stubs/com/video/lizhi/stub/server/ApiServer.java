@@ -303,6 +303,7 @@ public class ApiServer {
         // titles and play addresses
         on("video/multidetail/detail", r -> {
             JsonObject t = title(r.s("news_id")), d = model(t);
+            d.addProperty("news_type", SEARCH_TYPES.getOrDefault(s(t, "news_type"), s(t, "news_type")));
             User u = r.optUser();
             String id = s(t, "news_id");
             JsonObject h = u == null ? null : u.history.get(id);
@@ -345,7 +346,7 @@ public class ApiServer {
             User u = r.user();
             String id = s(title(r.s("news_id")), "news_id");
             if ("1".equals(r.s("status"))) u.admired.add(id); else u.admired.remove(id);
-            return null;
+            return new JsonPrimitive("");
         });
         // search and ranks
         on("search/hot_words", r -> {
@@ -961,6 +962,7 @@ public class ApiServer {
         int n = r.i("playlink_num", 0);
         if (n < 1 || n > total(t)) throw new Fail(404, "剧集不存在");
         String id = s(t, "news_id"), url = MEDIA + "play/" + id + "/" + n + ".m3u8";
+        if (catalog.has("play_errors") && catalog.get("play_errors").toString().contains('"' + id + '"')) throw new Fail(500, "解析失败");
         JsonArray urls = new JsonArray();
         urls.add(obj("surl", url, "wurl", url, "def_rate", "720", "def_name", "高清", "def_rank", "2"));
         User u = r.optUser();

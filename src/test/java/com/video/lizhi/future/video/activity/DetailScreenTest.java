@@ -1,0 +1,125 @@
+package com.video.lizhi.future.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.aldano.library.callback.StringResponseCallback;
+import com.aldano.library.util.ClickUtil;
+import com.aldano.library.widget.recycle.ReboundRecyclerView;
+import com.tencent.liteav.demo.play.SuperPlayerModel;
+import com.video.lizhi.R;
+import com.video.lizhi.future.user.activity.HistoryActivity;
+import com.video.lizhi.server.api.API_User;
+import com.video.lizhi.server.entry.User;
+import com.video.lizhi.stub.server.ApiServer;
+import com.video.lizhi.utils.PreferenceHelper;
+import com.video.lizhi.utils.logic.UserManager;
+import com.video.lizhi.utils.views.popup.TVParticularsIntroPopup;
+import com.video.lizhi.utils.views.popup.TVSelectVideoPopup;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The detail screen: play, episode popup, like, favourite, intro; a failing play address and its retry. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreenTest {
+    @Before public void start() {
+        ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+        ApiServer.start(0);
+    }
+
+    @After public void stop() { ApiServer.stop(); }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static TVParticularsActivity open(String id) {
+        Application app = RuntimeEnvironment.getApplication();
+        TVParticularsActivity.instens(app, id);
+        return Robolectric.buildActivity(TVParticularsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static String url(TVParticularsActivity a) {
+        SuperPlayerModel m = ReflectionHelpers.getField(a.findViewById(R.id.superVodPlayerView), "superPlayerModel");
+        return m == null ? "" : m.videoURL;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void login() throws InterruptedException {
+        StringResponseCallback none = new StringResponseCallback() {
+            @Override public boolean onStringResponse(String data, int code, String msg, int extra, boolean fromCache) { return false; }
+        };
+        API_User.ins().sendCode("t", "v", "13800000018", 2, none);
+        waitFor(() -> ApiServer.codeFor("13800000018") != null);
+        API_User.ins().login_note("t", "13800000018", ApiServer.codeFor("13800000018"), new StringResponseCallback() {
+            @Override public boolean onStringResponse(String data, int code, String msg, int extra, boolean fromCache) {
+                UserManager.ins().saveUserInfo(User.formatUser(data));
+                return false;
+            }
+        });
+        waitFor(() -> UserManager.ins().isLogin());
+    }
+
+    @Test public void playsSwitchesEpisodeLikesFavouritesAndOpensIntro() throws Exception {
+        login();
+        TVParticularsActivity a = open("1001");
+        View player = a.findViewById(R.id.superVodPlayerView), head = ReflectionHelpers.getField(a, "headRootView");
+        waitFor(() -> url(a).endsWith("play/1001/1.m3u8") && !text(player, R.id.tv_vod_current).equals("00:00"));
+
+        head.findViewById(R.id.rl_pitch_root).performClick();
+        TVSelectVideoPopup select = ReflectionHelpers.getField(a, "tvSelectVideoPopup");
+        RecyclerView episodes = ((ReboundRecyclerView) select.getContentView().findViewById(R.id.wrcl_root)).getRecyclerView();
+        waitFor(() -> episodes.findViewHolderForAdapterPosition(1) != null);
+        episodes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> url(a).endsWith("play/1001/2.m3u8"));
+
+        head.findViewById(R.id.iv_endorse).performClick();
+        waitFor(() -> text(head, R.id.tv_endorse_num).equals("9801"));
+        head.findViewById(R.id.iv_collect).performClick();
+        assertTrue(HistoryActivity.checkCollect("1001"));
+
+        head.findViewById(R.id.ll_intro).performClick();
+        TVParticularsIntroPopup intro = ReflectionHelpers.getField(a, "tvParticularsIntroPopup");
+        assertTrue(intro.isShowing());
+        assertEquals("山海长歌", text(intro.getContentView(), R.id.tv_title));
+    }
+
+    @Test public void failingPlayAddressShowsErrorCoverAndRetries() throws Exception {
+        TVParticularsActivity a = open("1018");
+        View error = a.findViewById(R.id.superVodPlayerView).findViewById(R.id.rl_vod_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE && errors() == 1);
+        assertEquals("播放失败，点击重试", text(error, R.id.tv_vod_error));
+        error.performClick();
+        waitFor(() -> errors() == 2 && error.getVisibility() == View.VISIBLE);
+    }
+
+    private static long errors() {
+        return ApiServer.reports().stream().filter(r -> r.get("path").equals("log/play/report") && "1018".equals(r.get("news_id")) && "0".equals(r.get("status"))).count();
+    }
+}
