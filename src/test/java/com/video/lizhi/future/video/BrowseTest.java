@@ -2,7 +2,6 @@ package com.video.lizhi.future.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,14 +15,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aldano.library.util.ClickUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.video.lizhi.R;
+import com.video.lizhi.future.video.activity.AllVideoActivity;
+import com.video.lizhi.future.video.activity.Page2Activity;
+import com.video.lizhi.future.video.activity.TVHotActivity;
+import com.video.lizhi.future.video.fragment.MovieListFragment;
+import com.video.lizhi.future.video.fragment.TvColumnFragment;
+import com.video.lizhi.future.video.fragment.VideoTabFragment;
 import com.video.lizhi.future.video.fragment.YanzhiJiaoyouFragment;
+import com.video.lizhi.future.video.view.MyVideoThmeRecyclerView;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.PreferenceHelper;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,40 +39,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The cinema tab, a column page, its "more" list, all videos by filter, the short-movie feed and the room grid. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     @Before public void start() {
         ApiServer.start(0);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         PreferenceHelper.ins().storeShareStringData("KEY_AD_INFO", "");
         PreferenceHelper.ins().commit();
     }
     @After public void stop() { ApiServer.stop(); }
-
-    /** These screens join the build with the detail, search, history, live and album screens they open; until then the tests skip. */
-    static Class<?> cls(String name) {
-        try {
-            return Class.forName("com.video.lizhi.future.video." + name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
-    }
-
-    static Object call(Object target, String name, Object... args) {
-        Class<?> c = target instanceof String ? cls((String) target) : target.getClass();
-        for (Method m : c.getMethods()) {
-            if (m.getName().equals(name) && m.getParameterCount() == args.length) {
-                try {
-                    return m.invoke(target instanceof String ? null : target, args);
-                } catch (ReflectiveOperationException e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        }
-        throw new AssertionError(name);
-    }
 
     static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
@@ -89,8 +73,8 @@ public class BrowseTest {
         return a;
     }
 
-    static Activity open(String name, Intent intent) {
-        return (Activity) Robolectric.buildActivity(cls("activity." + name).asSubclass(Activity.class), intent).setup().get();
+    static Activity open(Class<? extends Activity> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
     }
 
     static int count(View list) {
@@ -117,12 +101,7 @@ public class BrowseTest {
     }
 
     @Test public void theCinemaTabListsTheServerTabsAndLoadsItsFirstColumn() {
-        Fragment f;
-        try {
-            f = (Fragment) cls("fragment.VideoTabFragment").newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        Fragment f = new VideoTabFragment();
         host(f);
         ViewPager pager = f.getView().findViewById(R.id.tabs_viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8);
@@ -137,9 +116,9 @@ public class BrowseTest {
     }
 
     @Test public void aColumnShowsBannersSectionsAndTabsPagesOnScrollAndOpensMoreAndFilteredLists() {
-        Fragment f = (Fragment) call("fragment.TvColumnFragment", "newInstance", "1", "精选", 0);
+        TvColumnFragment f = TvColumnFragment.newInstance("1", "精选", 0);
         FragmentActivity a = host(f);
-        call(f, "initView", "#ffffff");
+        f.initView("#ffffff");
         View list = f.getView().findViewById(R.id.rv_community);
         // header, 猜你喜欢 + 3 sections + the enter-all row, 6 titles of page 1, load-more row
         waitFor(() -> count(list) == 13);
@@ -149,53 +128,56 @@ public class BrowseTest {
         View scored = item(list, 3);
         View cards = scored.findViewById(R.id.rcl_vertical);
         assertEquals("小龙历险记", text(item(cards, 0), R.id.tv_title));
-        ((View) call(scored.findViewById(R.id.rel), "getFootView")).findViewById(R.id.rl_fash).performClick();
-        assertEquals("风筝少年", text(item(cards, 0), R.id.tv_title));
+        ((MyVideoThmeRecyclerView) scored.findViewById(R.id.rel)).getFootView().findViewById(R.id.rl_fash).performClick();
+        assertEquals("雪域追踪", text(item(cards, 0), R.id.tv_title));
         assertEquals(3 + 2, ((ViewPager) f.getView().findViewById(R.id.vp_title)).getAdapter().getCount());
         View tabs = f.getView().findViewById(R.id.wr_header_tab);
-        assertEquals(8, count(tabs));
-        LoadMoreHandler pages = (LoadMoreHandler) f;
+        assertEquals(19, count(tabs));
+        // 22 titles in pages of 6: three more pages, then an empty one adds nothing
         LoadMoreRecycleViewContainer more = f.getView().findViewById(R.id.load_more);
-        pages.onLoadMore(more);
-        waitFor(() -> count(list) == 15);
-        pages.onLoadMore(more);
+        for (int n : new int[] {19, 25, 29}) {
+            f.onLoadMore(more);
+            waitFor(() -> count(list) == n);
+        }
+        f.onLoadMore(more);
         settle();
-        assertEquals(15, count(list));
+        assertEquals(29, count(list));
 
         item(list, 2).findViewById(R.id.enter_all).performClick();
-        Activity hot = open("TVHotActivity", shadowOf(a).getNextStartedActivity());
+        Activity hot = open(TVHotActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals(6, count(hot.findViewById(R.id.rv_community)) - 1);
 
         item(tabs, 0).performClick();
-        Activity all = open("AllVideoActivity", shadowOf(a).getNextStartedActivity());
+        Activity all = open(AllVideoActivity.class, shadowOf(a).getNextStartedActivity());
         View grid = all.findViewById(R.id.rv_community);
         waitFor(() -> titles(grid).equals("山海长歌"));
         assertEquals("古装", text(all.getWindow().getDecorView(), R.id.all_text));
     }
 
     @Test public void allVideosNarrowByTheChosenFilterAndSortByTheChosenOrder() {
-        Activity a = open("AllVideoActivity", new Intent());
+        Activity a = open(AllVideoActivity.class, new Intent());
         View grid = a.findViewById(R.id.rv_community);
-        waitFor(() -> count(grid) == 10);
-        assertEquals("山海长歌 雪域追踪 星际快递员 城南旧事录 小龙历险记 午夜咖啡馆 厨房里的大师 风筝少年", titles(grid));
+        // page 1 holds 20 of the 22 titles, hottest first
+        waitFor(() -> count(grid) == 22);
+        assertTrue(titles(grid).startsWith("山海长歌 雪域追踪 星际快递员 城南旧事录 小龙历险记 午夜咖啡馆 厨房里的大师 风筝少年 长河落日 "));
         View sorts = item(a.findViewById(R.id.recyclerview), 0).findViewById(R.id.recyclerview);
         item(sorts, 1).performClick();
-        waitFor(() -> titles(grid).equals("小龙历险记 山海长歌 雪域追踪 星际快递员 城南旧事录 风筝少年 厨房里的大师 午夜咖啡馆"));
+        waitFor(() -> titles(grid).startsWith("小龙历险记 森林里的邮差 山海长歌 纸飞机 茶馆春秋 雪域追踪 "));
         assertEquals("高分", text(a.getWindow().getDecorView(), R.id.all_text));
         item(a.findViewById(R.id.recyclerview_title), 2).performClick();
-        waitFor(() -> titles(grid).equals("星际快递员 午夜咖啡馆"));
+        waitFor(() -> titles(grid).equals("纸飞机 星际快递员 深海来信 沙漠之鹰 午夜咖啡馆 最后一班地铁"));
     }
 
     @Test public void noFiltersFromTheServerShowTheEmptyView() {
         ApiServer.catalog().remove("filter_sorts");
-        Activity a = open("AllVideoActivity", new Intent());
+        Activity a = open(AllVideoActivity.class, new Intent());
         TextView empty = a.findViewById(R.id.aldano_empty_text);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无影片", empty.getText().toString());
     }
 
     @Test public void aShortMoviePlaysInlineAndAFeedPageLoadsOnScroll() {
-        Fragment f = (Fragment) call("fragment.MovieListFragment", "newInstance", "刷一刷", -1);
+        Fragment f = MovieListFragment.newInstance("刷一刷", -1);
         host(f);
         View list = f.getView().findViewById(R.id.rv_community);
         // 10 clips of page 1 with a live room at index 2, and the load-more row
@@ -205,18 +187,18 @@ public class BrowseTest {
         assertEquals("山海长歌 精彩片段1", text(row, R.id.title));
         row.findViewById(R.id.player).performClick();
         waitFor(() -> row.findViewById(R.id.cover).getVisibility() == View.GONE && row.findViewById(R.id.pause_play).getVisibility() == View.VISIBLE);
-        // page 2 of 2: its 6 clips follow, and the live room, which has no news id, is dropped
+        // page 2 of 5: its 10 clips follow, and the live room, which has no news id, is dropped
         ((LoadMoreHandler) f).onLoadMore(f.getView().findViewById(R.id.load_more));
-        waitFor(() -> count(list) == 17);
+        waitFor(() -> count(list) == 21);
     }
 
     @Test public void theSwipePlayerPlaysTheTappedClipAndKeepsItsLike() {
-        Fragment f = (Fragment) call("fragment.MovieListFragment", "newInstance", "抖音", 4);
+        Fragment f = MovieListFragment.newInstance("抖音", 4);
         FragmentActivity a = host(f);
         View list = f.getView().findViewById(R.id.rv_community);
         waitFor(() -> count(list) == 12);
         item(list, 1).findViewById(R.id.player).performClick();
-        Activity swipe = open("Page2Activity", shadowOf(a).getNextStartedActivity());
+        Activity swipe = open(Page2Activity.class, shadowOf(a).getNextStartedActivity());
         RecyclerView pages = swipe.findViewById(R.id.rv_page2);
         waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null
                 && pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bottom_progressbar).getVisibility() == View.VISIBLE);
