@@ -556,18 +556,9 @@ public class ApiServer {
             images.add(m.get("har_pic"));
             return obj("title", t.get("title"), "score", t.get("score"), "cat", t.get("cat"), "online_time", m.get("online_time"), "duration", t.get("duration"),
                     "desc", t.get("desc"), "ver_pic", m.get("ver_pic"), "act", act, "images", images,
-                    "comments", String.valueOf(comments.stream().filter(c -> c.newsId.equals(s(t, "news_id"))).count()));
+                    "comments", doubanComments(s(t, "news_id"), 0));
         });
-        on("news/douban/commentlist", r -> {
-            String id = s(title(r.s("tv_id")), "news_id");
-            List<Comment> l = comments.stream().filter(c -> c.newsId.equals(id)).collect(Collectors.toList());
-            JsonArray a = new JsonArray();
-            for (int i = Math.max(0, r.i("last_index", 0)); i < l.size() && a.size() < PAGE; i++) {
-                a.add(obj("index", i + 1, "avatar_img", IMAGE + "avatar.png", "avatar_name", l.get(i).nickname,
-                        "comment_time", String.valueOf(l.get(i).time), "content", l.get(i).content));
-            }
-            return a;
-        });
+        on("news/douban/commentlist", r -> doubanComments(s(title(r.s("tv_id")), "news_id"), r.i("last_index", 0)));
         // issue 15: search
         on("video/index/tvListByFilterCon", r -> {
             JsonObject types = catalog.getAsJsonObject("types"), sorts = catalog.getAsJsonObject("filter_sorts");
@@ -887,6 +878,17 @@ public class ApiServer {
     private static JsonArray array(List<JsonObject> l) {
         JsonArray a = new JsonArray();
         l.forEach(a::add);
+        return a;
+    }
+
+    /** A page of a title's comments from index from on, as the title page without video reads them. */
+    private static JsonArray doubanComments(String id, int from) {
+        List<Comment> l = comments.stream().filter(c -> c.newsId.equals(id)).collect(Collectors.toList());
+        JsonArray a = new JsonArray();
+        for (int i = Math.max(0, from); i < l.size() && a.size() < PAGE; i++) {
+            a.add(obj("index", i + 1, "avatar_img", IMAGE + "avatar.png", "avatar_name", l.get(i).nickname,
+                    "comment_time", String.valueOf(l.get(i).time), "content", l.get(i).content));
+        }
         return a;
     }
 

@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TabHost;
 import com.aldano.library.dialog.UpdataDialog;
 import com.aldano.library.event.bus.EventManager;
+import com.video.lizhi.R;
+import com.video.lizhi.future.video.activity.TVNotVideoActivity;
+import com.video.lizhi.majia.MaJiaListFragment;
 import com.video.lizhi.stub.server.ApiServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -73,5 +79,22 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, host.getCurrentTab());
         assertEquals("言值", host.getCurrentTabTag());
+    }
+
+    @Test
+    public void theMajiaListOpensATitlePageWithItsComments() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MaJiaListFragment list = MaJiaListFragment.newInstance("1", "电视剧");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        RecyclerView titles = list.getView().findViewById(R.id.rv_community);
+        assertTrue(waitFor(() -> titles.getAdapter() != null && titles.getAdapter().getItemCount() > 1));
+        titles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        titles.layout(0, 0, 1080, 1920);
+        titles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TVNotVideoActivity.class.getName(), page.getComponent().getClassName());
+        TVNotVideoActivity title = Robolectric.buildActivity(TVNotVideoActivity.class, page).setup().get();
+        RecyclerView comments = title.findViewById(R.id.wl_list);
+        assertTrue(waitFor(() -> comments.getAdapter().getItemCount() > 2));
     }
 }
