@@ -94,7 +94,7 @@ public class ApiServer {
         return Integer.parseInt(p);
     }
 
-    public static synchronized void stop() {
+    public static void stop() {
         if (server != null) {
             server.stop(0);
             server = null;

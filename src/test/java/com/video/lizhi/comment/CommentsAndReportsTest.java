@@ -146,7 +146,7 @@ public class CommentsAndReportsTest {
         RecyclerView rv = comments("1003", "21");
         until(() -> items(rv) == 20 + 1);
         assertEquals("评论21", text(row(rv, 0), R.id.tv_content));
-        rv.scrollToPosition(20);
+        rv.scrollBy(0, 100000);
         until(() -> items(rv) == 21 + 1);
         assertEquals("评论1", text(row(rv, 20), R.id.tv_content));
 
@@ -186,7 +186,7 @@ public class CommentsAndReportsTest {
         RecyclerView replies = sheet.findViewById(R.id.rv_comment);
         until(() -> items(replies) == 1 + 20 + 1);
         assertEquals("21条回复", text(sheet, R.id.tv_reply));
-        replies.scrollToPosition(21);
+        replies.scrollBy(0, 100000);
         until(() -> items(replies) == 1 + 21 + 1);
 
         sheet.findViewById(R.id.rl_input_touch).performClick();

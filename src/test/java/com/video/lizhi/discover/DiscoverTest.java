@@ -135,7 +135,7 @@ public class DiscoverTest {
         await(() -> hot.getView() != null && rows(hot.getView().findViewById(R.id.rv_community), 1) >= 20);
         RecyclerView list = hot.getView().findViewById(R.id.rv_community);
         assertTrue(shows(list, "山海长歌"));
-        list.scrollToPosition(20);
+        list.scrollBy(0, 100000);
         await(() -> rows(list, 1) == 22);
     }
 
