@@ -44,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import com.aldano.library.event.bus.EventManager;
+import android.util.SparseArray;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -66,6 +68,8 @@ public class CommentsAndReportsTest {
         ApiServer.start(0);
         ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        // screens of earlier tests were never destroyed: drop their event listeners
+        ReflectionHelpers.setField(EventManager.getInstance(), "listeners", new SparseArray<>());
     }
 
     @After public void stop() { ApiServer.stop(); }

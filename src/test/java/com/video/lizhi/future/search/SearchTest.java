@@ -2,7 +2,6 @@ package com.video.lizhi.future.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,13 +40,11 @@ public class SearchTest {
     }
     @After public void stop() { ApiServer.stop(); }
 
-    /** The screens join the build with the detail, browse and community screens they open; until then these tests are skipped. */
     static Class<? extends Activity> screen(String name) {
         try {
             return Class.forName("com.video.lizhi.future.search." + name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
+            throw new AssertionError(e);
         }
     }
 

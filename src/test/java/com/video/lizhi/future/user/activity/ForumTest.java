@@ -3,7 +3,6 @@ package com.video.lizhi.future.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,14 +54,12 @@ public class ForumTest {
     }
     @After public void stop() { ApiServer.stop(); }
 
-    /** The screens join the build with the login, welfare and detail screens they open; until then these tests are skipped. */
     static Activity open(String name, Intent i) {
         try {
             Class<? extends Activity> c = Class.forName(PKG + name).asSubclass(Activity.class);
             return Robolectric.buildActivity(c, i).setup().get();
         } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
+            throw new AssertionError(e);
         }
     }
 
@@ -193,7 +190,7 @@ public class ForumTest {
         Activity r = request(open("ForumActivity", null), 0);
         View page = r.getWindow().getDecorView();
         shows(page, "影迷小王");
-        assertEquals("远方来信", text(page, R.id.tv_title));
+        waitFor(() -> "远方来信".equals(text(page, R.id.tv_title)));
         assertEquals("13", text(page, R.id.tv_look));
         click(r.findViewById(R.id.rl_input_touch));
         ((EditText) popup().findViewById(id("et_popup_input"))).setText("我也想看");
