@@ -94,10 +94,15 @@ public class ApiServer {
         return Integer.parseInt(p);
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops outside the lock: a request in flight waits for it in handle(), and stop(0) waits for that request. */
+    public static void stop() {
+        HttpServer s;
+        synchronized (ApiServer.class) {
+            s = server;
             server = null;
+        }
+        if (s != null) {
+            s.stop(0);
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }

@@ -1,6 +1,5 @@
 package com.video.lizhi.information;
 
-import static com.video.lizhi.future.login.LoginActivityTest.inBuild;
 import static com.video.lizhi.future.login.LoginActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings; the screen joins the build with the detail screen and the dialogs it opens. */
+/** Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     @Before public void setUp() { LoginActivityTest.freshApp(); }
@@ -32,13 +31,12 @@ public class SettingActivityTest {
     @After public void tearDown() { LoginActivityTest.stopApp(); }
 
     @Test public void clearCacheEmptiesTheCacheFolder() throws Exception {
-        Class<? extends Activity> screen = inBuild("information.SettingActivity").asSubclass(Activity.class);
-        File dir = new File(Robolectric.buildActivity(screen).get().getCacheDir(), "img");
+        File dir = new File(Robolectric.buildActivity(SettingActivity.class).get().getCacheDir(), "img");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "a.bin"))) {
             out.write(new byte[4096]);
         }
-        Activity a = Robolectric.buildActivity(screen).setup().get();
+        Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView size = a.findViewById(R.id.tv_cache);
         assertEquals("4.00 kb", size.getText().toString());

@@ -1,7 +1,6 @@
 package com.video.lizhi.community.fragment;
 
 import static com.video.lizhi.future.login.LoginActivityTest.await;
-import static com.video.lizhi.future.login.LoginActivityTest.inBuild;
 import static com.video.lizhi.future.login.LoginActivityTest.login;
 import static com.video.lizhi.future.login.LoginActivityTest.tap;
 import static com.video.lizhi.future.login.LoginActivityTest.type;
@@ -13,14 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivityTest;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.information.SettingActivity;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.usercenter.activity.UserSettingActivity;
@@ -34,24 +34,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The mine tab (in MainActivity); it joins the build with the history, download, community and start screens it opens. */
+/** The mine tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     static final String P = "com.video.lizhi.";
-    ActivityController<? extends FragmentActivity> host;
+    ActivityController<MainActivity> host;
     View tab;
     Intent intent;
 
     @Before public void setUp() { LoginActivityTest.freshApp(); }
 
-    @After public void tearDown() { LoginActivityTest.stopApp(); }
+    /** The tab's screens leave the event bus, so none answers another test's events. */
+    @After public void tearDown() {
+        host.pause().stop().destroy();
+        LoginActivityTest.stopApp();
+    }
 
     void open() throws Exception {
-        Fragment f = (Fragment) inBuild("community.fragment.UserCenterFragment").newInstance();
-        host = Robolectric.buildActivity(inBuild("future.main.acitivity.MainActivity").asSubclass(FragmentActivity.class)).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        tab = f.getView();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
+        TabHost tabs = host.get().findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(4);
         shadowOf(Looper.getMainLooper()).idle();
+        tab = ((UserCenterFragment) host.get().getSupportFragmentManager().findFragmentByTag(tabs.getCurrentTabTag())).getView();
     }
 
     String opened() {
@@ -107,10 +111,11 @@ public class UserCenterFragmentTest {
         open();
         await(() -> "用户0002".equals(name()));
         host.pause().stop();
-        UserSettingActivity s = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
-        type(s, R.id.et_nickname, "小明");
-        tap(s, R.id.tv_save_name);
+        ActivityController<UserSettingActivity> c = Robolectric.buildActivity(UserSettingActivity.class).setup();
+        type(c.get(), R.id.et_nickname, "小明");
+        tap(c.get(), R.id.tv_save_name);
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        c.pause().stop().destroy();
         host.start().resume();
         await(() -> "小明".equals(name()));
     }
@@ -120,7 +125,7 @@ public class UserCenterFragmentTest {
         open();
         await(() -> "用户0003".equals(name()));
         host.pause().stop();
-        Activity s = Robolectric.buildActivity(inBuild("information.SettingActivity").asSubclass(Activity.class)).setup().get();
+        Activity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(s, R.id.return_login);
         await(s::isFinishing);
         host.start().resume();

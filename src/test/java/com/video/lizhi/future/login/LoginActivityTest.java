@@ -3,7 +3,6 @@ package com.video.lizhi.future.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,16 +57,6 @@ public class LoginActivityTest {
     public static void stopApp() {
         OkGo.getInstance().cancelAll();
         ApiServer.stop();
-    }
-
-    /** A class of com.video.lizhi; the test is skipped while the class is not in the build (its screens come with others). */
-    public static Class<?> inBuild(String name) {
-        try {
-            return Class.forName("com.video.lizhi." + name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
-        }
     }
 
     /** Idles the main looper until the condition holds (the HTTP answers arrive there), at most 5 s. */

@@ -217,7 +217,7 @@ public class VideoTabFragment extends BaseFragment {
                 case 6232:
                     // The current tab is taken from currentIndex, which onPageSelected updates.
                     // Only TvColumnFragment tabs are recolored.
-                    if (fragments.get(currentIndex) instanceof TvColumnFragment) {
+                    if (fragments.size() > currentIndex && fragments.get(currentIndex) instanceof TvColumnFragment) {
                         TvColumnFragment fragment = ((TvColumnFragment) tabAdapter.getItem(currentIndex));
                         fragment.applyBgColor(applyColumnBackground(videoTab.getList().get(currentIndex).getColumn_id()));
                         searchTitle.setText(videoTab.getList().get(currentIndex).getSearch_default_text());
