@@ -183,7 +183,7 @@ public class SearchTest {
         Activity a = Robolectric.buildActivity(screen("SearchItemDateActivity"), i).setup().get();
         assertEquals("古装", text(a.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView list = a.findViewById(R.id.rv_community);
-        waitFor(() -> list.getAdapter().getItemCount() >= 1);
+        waitFor(() -> list.getAdapter().getItemCount() >= 1 && item(list, 0).findViewById(R.id.tv_title) != null);
         assertEquals("山海长歌", text(item(list, 0), R.id.tv_title));
     }
 }
