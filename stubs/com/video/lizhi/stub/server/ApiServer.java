@@ -992,6 +992,10 @@ public class ApiServer {
             for (Map.Entry<String, JsonElement> e : marks.get(id).entrySet()) v.add(e.getKey(), e.getValue());
             v.addProperty("total_seconds", String.valueOf(Integer.parseInt(s(t, "duration")) * 60));
             v.addProperty("time", s(marks.get(id), marks.get(id).has("read_time") ? "read_time" : "collect_time"));
+            JsonArray pic = new JsonArray();
+            pic.add(s(v, "har_pic"));
+            v.add("pic", pic);
+            v.addProperty("nickname", s(t, "dir"));
             a.add(v);
         }
         return a;

@@ -151,6 +151,7 @@ public class HistoryTest {
         RecyclerView list = page(activity, 1).findViewById(R.id.rv_community);
         waitFor(() -> rows(list) == 3);
         assertEquals("星际快递员", ((TextView) row(list, 0).findViewById(R.id.title)).getText());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.des)).getText().toString().startsWith("马克  "));
         page(activity, 1).findViewById(R.id.all).performClick();
         page(activity, 1).findViewById(R.id.detele).performClick();
         waitFor(() -> rows(list) == 0);
