@@ -49,8 +49,10 @@ public class VideoModel {
     public String getCurrent() { return current; }
     public void setCurrent(String current) { this.current = current; }
     public String getUp_count() { return up_count; }
+    public void setUp_count(String up_count) { this.up_count = up_count; }
     public String getRead_count() { return read_count; }
     public String getTotal_count() { return total_count; }
+    public void setTotal_count(String total_count) { this.total_count = total_count; }
     public String getDuration() { return duration; }
     public String getOnline_time() { return online_time; }
     public String getNickname() { return nickname; }

@@ -386,7 +386,7 @@ public class HistoryActivity extends BaseActivity {
     }
     public static void addHisModle(
             String newsId, String title, String playUrl, String pic,
-            String harPic, String newsType, String plId, String current, String totalSeconds, String desc,String time) {
+            String harPic, String newsType, String plId, String current, String totalSeconds, String desc,String time, String upCount, String totalCount) {
 
         final VideoModel videoModel = new VideoModel();
         videoModel.setCurrent(current);
@@ -407,6 +407,8 @@ public class HistoryActivity extends BaseActivity {
         // or saved.
         videoModel.setPlayPosition(Integer.parseInt(plId));
         videoModel.setDesc(desc);
+        videoModel.setUp_count(upCount);
+        videoModel.setTotal_count(totalCount);
 
         localHis.clear();
         localHisNsId.clear();

@@ -2366,7 +2366,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
         int d = calendar.get(Calendar.DAY_OF_MONTH);
         HistoryActivity.addHisModle(news_id, mTVParticularsBean.getTitle(), "", mTVParticularsBean.getHar_pic(), mTVParticularsBean.getHar_pic(),
                 mTVParticularsBean.getNews_type(), String.valueOf(playingPosition), TextUtils.equals("0", String.valueOf(TCVodControllerBase.mCurrent)) ? current : String.valueOf(TCVodControllerBase.mCurrent)
-                    ,String.valueOf(maxCurrent), mTVParticularsBean.getDesc(), ""+y+m+d);
+                    ,String.valueOf(maxCurrent), mTVParticularsBean.getDesc(), ""+y+m+d, mTVParticularsBean.getUp_count(), mTVParticularsBean.getTotal_count());
     }
 
     /**

@@ -98,8 +98,8 @@ public class HistoryTest {
     public void watchedTitlesAreListedLocallyAndDeletedOneOrAll() throws Exception {
         Calendar c = Calendar.getInstance();
         String today = "" + c.get(Calendar.YEAR) + c.get(Calendar.MONTH) + c.get(Calendar.DAY_OF_MONTH);
-        HistoryActivity.addHisModle("1001", "山海长歌", "", "", "", "1", "0", "900", "2700", "", today);
-        HistoryActivity.addHisModle("1003", "星际快递员", "", "", "", "2", "0", "30", "6600", "", today);
+        HistoryActivity.addHisModle("1001", "山海长歌", "", "", "", "1", "0", "900", "2700", "", today, "", "");
+        HistoryActivity.addHisModle("1003", "星际快递员", "", "", "", "2", "0", "30", "6600", "", today, "", "");
         HistoryActivity activity = open(false);
         assertEquals("观看历史", ((TextView) activity.findViewById(R.id.textTitle)).getText());
         RecyclerView list = page(activity, 0).findViewById(R.id.rv_community);

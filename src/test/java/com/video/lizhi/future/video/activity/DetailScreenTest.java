@@ -34,9 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The detail screen: play, episode popup, like, favourite, intro; a failing play address and its retry. */
+/** The detail screen: play, episode popup, like, favourite, intro, the local history it saves; a failing play address and its retry. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest {
     @Before public void start() {
@@ -108,6 +109,19 @@ public class DetailScreenTest {
         TVParticularsIntroPopup intro = ReflectionHelpers.getField(a, "tvParticularsIntroPopup");
         assertTrue(intro.isShowing());
         assertEquals("山海长歌", text(intro.getContentView(), R.id.tv_title));
+    }
+
+    @Test public void aPlayedSeriesIsListedLocallyWithItsEpisodeCount() throws Exception {
+        TVParticularsActivity.instens(RuntimeEnvironment.getApplication(), "1001");
+        ActivityController<TVParticularsActivity> c = Robolectric.buildActivity(TVParticularsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(() -> url(c.get()).endsWith("play/1001/1.m3u8"));
+        c.pause();
+        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = h.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_community);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("全12集", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.esp));
     }
 
     @Test public void failingPlayAddressShowsErrorCoverAndRetries() throws Exception {
