@@ -98,8 +98,8 @@ public class HistoryTest {
     public void watchedTitlesAreListedLocallyAndDeletedOneOrAll() throws Exception {
         Calendar c = Calendar.getInstance();
         String today = "" + c.get(Calendar.YEAR) + c.get(Calendar.MONTH) + c.get(Calendar.DAY_OF_MONTH);
-        HistoryActivity.addHisModle("1001", "山海长歌", "", "", "", "1", "0", "900", "2700", "", today);
-        HistoryActivity.addHisModle("1003", "星际快递员", "", "", "", "2", "0", "30", "6600", "", today);
+        HistoryActivity.addHisModle("1001", "山海长歌", "", "", "", "1", "0", "900", "2700", "", today, "", "");
+        HistoryActivity.addHisModle("1003", "星际快递员", "", "", "", "2", "0", "30", "6600", "", today, "", "");
         HistoryActivity activity = open(false);
         assertEquals("观看历史", ((TextView) activity.findViewById(R.id.textTitle)).getText());
         RecyclerView list = page(activity, 0).findViewById(R.id.rv_community);
@@ -151,6 +151,7 @@ public class HistoryTest {
         RecyclerView list = page(activity, 1).findViewById(R.id.rv_community);
         waitFor(() -> rows(list) == 3);
         assertEquals("星际快递员", ((TextView) row(list, 0).findViewById(R.id.title)).getText());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.des)).getText().toString().startsWith("马克  "));
         page(activity, 1).findViewById(R.id.all).performClick();
         page(activity, 1).findViewById(R.id.detele).performClick();
         waitFor(() -> rows(list) == 0);
