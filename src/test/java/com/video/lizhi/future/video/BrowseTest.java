@@ -168,6 +168,18 @@ public class BrowseTest {
         waitFor(() -> titles(grid).equals("纸飞机 星际快递员 深海来信 沙漠之鹰 午夜咖啡馆 最后一班地铁"));
     }
 
+    @Test public void theTypeRowShowsOnOpeningAndAChosenTypeLeavesTheSummaryToTheHeaderRows() {
+        Activity a = open(AllVideoActivity.class, new Intent());
+        View grid = a.findViewById(R.id.rv_community);
+        waitFor(() -> count(grid) == 22);
+        View types = a.findViewById(R.id.recyclerview_title);
+        assertTrue(types.isShown());
+        item(types, 2).performClick();
+        waitFor(() -> titles(grid).equals("星际快递员 午夜咖啡馆 深海来信 最后一班地铁 沙漠之鹰 纸飞机"));
+        // the summary names the header's rows only; the chosen type shows in the type row itself
+        assertEquals("全部", text(a.getWindow().getDecorView(), R.id.all_text));
+    }
+
     @Test public void noFiltersFromTheServerShowTheEmptyView() {
         ApiServer.catalog().remove("filter_sorts");
         Activity a = open(AllVideoActivity.class, new Intent());
