@@ -13,8 +13,8 @@ import com.aldano.library.widget.recycle.WrapRecyclerView;
 
 /**
  * Wraps a WrapRecyclerView child: puts a footer after its items and calls the LoadMoreHandler when the list is
- * scrolled to its end while more data is expected. Each load is answered with loadMoreFinish; until then no
- * other load starts.
+ * scrolled to its end while more data is expected (from the start, until loadMoreFinish says there is none). Each
+ * load is answered with loadMoreFinish; until then no other load starts.
  */
 public class LoadMoreRecycleViewContainer extends FrameLayout implements LoadMoreEvent {
 
@@ -22,7 +22,7 @@ public class LoadMoreRecycleViewContainer extends FrameLayout implements LoadMor
     private LoadMoreHandler loadMoreHandler;
     private boolean autoLoadMore = true;
     private boolean loading;
-    private boolean hasMore;
+    private boolean hasMore = true;
     private int footerVisibility = VISIBLE;
 
     public LoadMoreRecycleViewContainer(Context context, AttributeSet attrs) {

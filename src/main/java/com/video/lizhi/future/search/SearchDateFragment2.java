@@ -170,8 +170,11 @@ public class SearchDateFragment2 extends BaseFragment implements LoadMoreHandler
                 // Only an empty body is treated as failure here; errCode is not checked.
                 if (!TextUtils.isEmpty(response)) {
 
-                    SearchDateInfo searchDateInfo = GsonUtils.json2Bean(response, SearchDateInfo.class);
+                    searchDateInfo = GsonUtils.json2Bean(response, SearchDateInfo.class);
                     searchList = searchDateInfo.getSearch_list();
+                    param = searchDateInfo.getParams().getParam();
+                    value = searchDateInfo.getParams().getValue();
+                    updateHeader(searchDateInfo.getTv_list().size() > 0);
                     for (VideoThmeStyleModel record : searchList) {
                         // Only the group whose getNews_typeN matches this fragment's group is
                         // appended.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.video.lizhi.R;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.PreferenceHelper;
+import com.video.lizhi.utils.adapter.TabAdapter;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -123,6 +124,26 @@ public class SearchTest {
         assertEquals("1001", detail.getStringExtra("news_id"));
         item(tags, 2).performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test public void aGroupsNextPageBringsTheFilterHeaderThatOpensTheFilterList() {
+        Activity a = search("林");
+        ViewPager pager = page(a).findViewById(R.id.tabs_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        pager.setCurrentItem(1);
+        View series = ((TabAdapter) pager.getAdapter()).getItem(1).getView();
+        waitFor(() -> series != null && series.findViewById(R.id.rl_loding).getVisibility() == View.GONE);
+        RecyclerView results = series.findViewById(R.id.rv_community);
+        results.scrollBy(0, 100000);
+        waitFor(() -> results.getAdapter().getItemCount() == 6);
+        results.scrollToPosition(0);
+        waitFor(() -> series.findViewById(R.id.rl_top_root) != null && series.findViewById(R.id.rl_top_root).isShown());
+        assertEquals("林", text(series.findViewById(R.id.list_root), R.id.tv_title));
+        series.findViewById(R.id.rl_top_root).performClick();
+        Intent filter = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.video.lizhi.future.search.SearchItemDateActivity", filter.getComponent().getClassName());
+        assertEquals("keyword", filter.getStringExtra("param"));
+        assertEquals("林", filter.getStringExtra("value"));
     }
 
     @Test public void keywordsBecomeChipsThatSurviveARestartUntilCleared() {
