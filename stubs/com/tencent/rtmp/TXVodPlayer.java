@@ -95,7 +95,7 @@ public class TXVodPlayer {
         handler.removeCallbacks(tick);
     }
 
-    /** The first resume after prepared begins playback (begin, resolution, first frame); later ones go on ticking. */
+    /** The first resume after prepared begins playback (begin, resolution, first frame); a resume after a pause begins again. */
     public void resume() {
         if (!started || playing || positionMs >= DURATION_MS) {
             return;
@@ -104,6 +104,8 @@ public class TXVodPlayer {
         if (!begun) {
             begun = true;
             post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, 2009, 2003);
+        } else {
+            post(TXLiveConstants.PLAY_EVT_PLAY_BEGIN);
         }
         handler.postDelayed(tick, config.progressInterval);
     }

@@ -968,7 +968,7 @@ public class ApiServer {
         JsonObject t = title(r.s("news_id"));
         int n = r.i("playlink_num", 0);
         if (n < 1 || n > total(t)) throw new Fail(404, "剧集不存在");
-        String id = s(t, "news_id"), url = MEDIA + "play/" + id + "/" + n + ".m3u8";
+        String id = s(t, "news_id"), url = MEDIA + "play/" + id + "/" + n + ".m3u8", form = t.has("play_form") ? s(t, "play_form") : "1";
         if (catalog.has("play_errors") && catalog.get("play_errors").toString().contains('"' + id + '"')) throw new Fail(500, "解析失败");
         JsonArray urls = new JsonArray();
         urls.add(obj("surl", url, "wurl", url, "def_rate", "720", "def_name", "高清", "def_rank", "2"));
@@ -979,8 +979,8 @@ public class ApiServer {
                     "play_seconds", old != null && s(old, "current").equals(String.valueOf(n)) ? s(old, "play_seconds") : "0"));
         }
         return obj("news_id", id, "playlink_num", String.valueOf(n), "pl_id", id + "_" + n, "mpl_id", "", "title", episode(t, n).get("title"),
-                "play_form", "1", "site", "1", "site_name", "本站", "show_site_name", "本站", "show_site_logo", "", "duration", t.get("duration"),
-                "retry_num", 0, "next_num", 0, "is_down", 1, "wurl", url, "url_list", urls);
+                "play_form", form, "is_screen", t.has("is_screen") ? t.get("is_screen") : 0, "site", "1", "site_name", "本站", "show_site_name", "本站", "show_site_logo", "", "duration", t.get("duration"),
+                "retry_num", 0, "next_num", 0, "is_down", 1, "wurl", form.equals("2") ? MEDIA + "web/" + id + ".html" : url, "url_list", urls);
     }
 
     private static JsonArray videos(LinkedHashMap<String, JsonObject> marks, Req r) {

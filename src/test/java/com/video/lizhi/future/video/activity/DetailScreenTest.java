@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,9 +29,11 @@ import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.PreferenceHelper;
 import com.video.lizhi.utils.logic.UserManager;
 import com.video.lizhi.utils.views.popup.TVParticularsIntroPopup;
+import com.video.lizhi.utils.views.popup.TVProjectionScreen;
 import com.video.lizhi.utils.views.popup.TVSelectVideoPopup;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,6 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The detail screen: play, episode popup, like, favourite, intro; a failing play address and its retry. */
@@ -43,6 +55,13 @@ public class DetailScreenTest {
         ReflectionHelpers.setStaticField(PreferenceHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
+        // On wifi, with the screen as the device's top task, as when the user opens it.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, TVParticularsActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         ApiServer.start(0);
     }
 
@@ -57,9 +76,13 @@ public class DetailScreenTest {
     }
 
     private static TVParticularsActivity open(String id) {
+        return screen(id).get();
+    }
+
+    private static ActivityController<TVParticularsActivity> screen(String id) {
         Application app = RuntimeEnvironment.getApplication();
         TVParticularsActivity.instens(app, id);
-        return Robolectric.buildActivity(TVParticularsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(TVParticularsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private static String url(TVParticularsActivity a) {
@@ -108,6 +131,53 @@ public class DetailScreenTest {
         TVParticularsIntroPopup intro = ReflectionHelpers.getField(a, "tvParticularsIntroPopup");
         assertTrue(intro.isShowing());
         assertEquals("山海长歌", text(intro.getContentView(), R.id.tv_title));
+    }
+
+    @Test public void reopensAtSavedPositionWithToast() throws Exception {
+        ActivityController<TVParticularsActivity> first = screen("1001");
+        TVParticularsActivity a = first.get();
+        View player = a.findViewById(R.id.superVodPlayerView);
+        waitFor(() -> url(a).endsWith("play/1001/1.m3u8"));
+        ((View) ReflectionHelpers.getField(a, "headRootView")).findViewById(R.id.rl_pitch_root).performClick();
+        TVSelectVideoPopup select = ReflectionHelpers.getField(a, "tvSelectVideoPopup");
+        RecyclerView episodes = ((ReboundRecyclerView) select.getContentView().findViewById(R.id.wrcl_root)).getRecyclerView();
+        waitFor(() -> episodes.findViewHolderForAdapterPosition(3) != null);
+        episodes.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitFor(() -> url(a).endsWith("play/1001/4.m3u8") && text(player, R.id.tv_vod_current).equals("00:21"));
+        player.findViewById(R.id.tv_vod_play).performClick();
+        first.pause().stop().destroy();
+
+        TVParticularsActivity b = open("1001");
+        View again = b.findViewById(R.id.superVodPlayerView);
+        waitFor(() -> url(b).endsWith("play/1001/4.m3u8") && ShadowToast.showedToast("已为您开启记忆播放"));
+        assertTrue(text(again, R.id.tv_vod_current).compareTo("00:21") >= 0);
+    }
+
+    @Test public void castsToDeviceAndBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        TVParticularsActivity a = open("1010");
+        View player = a.findViewById(R.id.superVodPlayerView), cast = player.findViewById(R.id.iv_tv_ic_white);
+        waitFor(() -> ReflectionHelpers.getField(a, "mPartiularsProjectionScreenManeger") != null);
+        assertEquals(View.VISIBLE, cast.getVisibility());
+        cast.performClick();
+        TVProjectionScreen devices = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "mPartiularsProjectionScreenManeger"), "projectionScreen");
+        assertTrue(devices.isShowing());
+        waitFor(() -> devices.getWrlView().findViewHolderForAdapterPosition(0) != null);
+        devices.getWrlView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(a, "isProjetionPlay"));
+        assertEquals("正在投屏到 客厅的电视", text(player, R.id.tv_vod_projection_name));
+        player.findViewById(R.id.tv_vod_projection_exit).performClick();
+        assertTrue(ShadowToast.showedToast("投射关闭"));
+    }
+
+    @Test public void webPlayTitleOpensItsPage() throws Exception {
+        TVParticularsActivity a = open("1019");
+        View web = a.findViewById(R.id.superVodPlayerView).findViewById(R.id.rl_vod_wl_root);
+        waitFor(() -> web.getVisibility() == View.VISIBLE);
+        web.findViewById(R.id.tv_vod_wl_play).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyVideoPlayActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/web/1019.html"));
     }
 
     @Test public void failingPlayAddressShowsErrorCoverAndRetries() throws Exception {
