@@ -45,6 +45,8 @@ import java.util.stream.Collectors;
 public class ApiServer {
     private static final int PAGE = 20;
     private static final String IMAGE = "http://image.videoapp.example/pic/", MEDIA = "http://media.videoapp.example/";
+    /** The tip a success answer carries where the app shows the server's msg. */
+    private static final Map<String, String> TIPS = Map.of("comment/report/report", "举报成功");
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAD0lEQVR42mOYiQQYiOMAAOoyHLE8a7gcAAAAAElFTkSuQmCC");
     private static final Map<String, Function<Req, Object>> paths = new HashMap<>();
@@ -169,7 +171,7 @@ public class ApiServer {
                     if (h == null) throw new Fail(404, "no such path: " + path);
                     JsonElement data = (JsonElement) h.apply(new Req(p));
                     env.addProperty("code", 200);
-                    env.addProperty("msg", "");
+                    env.addProperty("msg", TIPS.getOrDefault(path, ""));
                     env.add("data", data == null ? new JsonObject() : data);
                 } catch (Fail f) {
                     env.addProperty("code", f.code);

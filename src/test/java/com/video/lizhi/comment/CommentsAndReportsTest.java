@@ -217,6 +217,7 @@ public class CommentsAndReportsTest {
         until(() -> items(reasons) == 4);
         row(reasons, 1).performClick();
         until(() -> !dialog.isShowing());
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> r = lastReport();
         assertEquals("comment/report/report", r.get("path"));
         assertEquals("2", r.get("cat_id"));
