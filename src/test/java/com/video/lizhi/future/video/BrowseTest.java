@@ -198,6 +198,8 @@ public class BrowseTest {
         View list = f.getView().findViewById(R.id.rv_community);
         waitFor(() -> count(list) == 12);
         item(list, 1).findViewById(R.id.player).performClick();
+        // as on a device, the pages open in touch mode (no view takes focus and scrolls the list back)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity swipe = open(Page2Activity.class, shadowOf(a).getNextStartedActivity());
         RecyclerView pages = swipe.findViewById(R.id.rv_page2);
         waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null
