@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The cinema tab, a column page, its "more" list, all videos by filter, the short-movie feed and the room grid. */
@@ -113,6 +114,25 @@ public class BrowseTest {
                 + "直播:TvLiveFragment2 刷一刷:MovieListFragment 颜值:NineShowFragment2", tabs.toString().trim());
         View column = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         waitFor(() -> count(column.findViewById(R.id.rv_community)) == 1 + 5 + 6 + 1);
+    }
+
+    @Test public void aRetryAfterAFailedTabListHidesTheErrorAndAResumeAddsNoTabs() {
+        ApiServer.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        Fragment f = new VideoTabFragment();
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        View error = f.getView().findViewById(R.id.error_bg);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        ApiServer.start(0);
+        error.performClick();
+        ViewPager pager = f.getView().findViewById(R.id.tabs_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8);
+        c.pause().resume();
+        settle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(8, pager.getAdapter().getCount());
     }
 
     @Test public void aColumnShowsBannersSectionsAndTabsPagesOnScrollAndOpensMoreAndFilteredLists() {

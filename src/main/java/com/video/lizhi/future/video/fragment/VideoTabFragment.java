@@ -98,6 +98,7 @@ public class VideoTabFragment extends BaseFragment {
                 // onCreateView, since this runs when the request completes.
                 searchTitle.setText(videoTab.getList().get(0).getSearch_default_text());
                 loadingView.setVisibility(View.INVISIBLE);
+                errorView.setVisibility(View.GONE);
                 initTabs(videoTab);
                 Logger.d("打印加载速度BBBB");
                 // Event 2370 is sent only while the "shuayishua" preference is still false and the
