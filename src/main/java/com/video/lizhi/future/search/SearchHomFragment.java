@@ -37,7 +37,7 @@ import java.util.HashMap;
 
 /**
  * Search home page. It shows the saved history as a flow of chips and the hot-search tabs with
- * their pager. History is stored in preference key "video_seeklist" as one string, with "☆" after
+ * their pager. History is stored in preference key "search_date_list" as one string, with "☆" after
  * each entry.
  */
 public class SearchHomFragment extends BaseFragment implements View.OnClickListener {
@@ -90,7 +90,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
             historyLayout.removeAllViews();
         }
 
-        String serchList = PreferenceHelper.ins().getStringShareData("video_seeklist", "");
+        String serchList = PreferenceHelper.ins().getStringShareData("search_date_list", "");
         if (!TextUtils.isEmpty(serchList)) {
             historyList.clear();
             String chartSp = "☆";
@@ -205,7 +205,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
                 titleBar.setVisibility(View.GONE);
                 historyList.clear();
                 historyLayout.removeAllViews();
-                PreferenceHelper.ins().storeShareStringData("video_seeklist", "");
+                PreferenceHelper.ins().storeShareStringData("search_date_list", "");
                 PreferenceHelper.ins().commit();
                 break;
         }
@@ -266,7 +266,7 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
         }
         // Newest keyword first, each entry followed by "☆", which is the format refreshHistory
         // splits.
-        PreferenceHelper.ins().storeShareStringData("video_seeklist", keyword + "☆" + historyString.toString());
+        PreferenceHelper.ins().storeShareStringData("search_date_list", keyword + "☆" + historyString.toString());
         PreferenceHelper.ins().commit();
         historyString = "";
         historyList.add(0, keyword);

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SearchTest {
     @Before public void start() {
         ApiServer.start(0);
-        for (String key : new String[]{"video_seeklist", "KEY_AD_INFO"}) PreferenceHelper.ins().storeShareStringData(key, "");
+        for (String key : new String[]{"search_date_list", "KEY_AD_INFO"}) PreferenceHelper.ins().storeShareStringData(key, "");
         PreferenceHelper.ins().commit();
     }
     @After public void stop() { ApiServer.stop(); }
@@ -133,7 +133,7 @@ public class SearchTest {
         Activity a = open();
         a.findViewById(R.id.tv_calen).performClick();
         assertEquals("", chips(a));
-        assertEquals("", PreferenceHelper.ins().getStringShareData("video_seeklist", ""));
+        assertEquals("", PreferenceHelper.ins().getStringShareData("search_date_list", ""));
         assertEquals("", chips(open()));
     }
 

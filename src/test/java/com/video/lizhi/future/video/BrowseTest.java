@@ -13,12 +13,15 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldano.library.util.ClickUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.video.lizhi.R;
+import com.video.lizhi.future.search.SearchActivity;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
 import com.video.lizhi.future.video.activity.Page2Activity;
 import com.video.lizhi.future.video.activity.TVHotActivity;
@@ -133,6 +136,16 @@ public class BrowseTest {
         settle();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(8, pager.getAdapter().getCount());
+    }
+
+    @Test public void theLastSearchedKeywordIsTheCinemaTabsSearchText() {
+        Activity search = open(SearchActivity.class, new Intent());
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("许晴");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Fragment f = new VideoTabFragment();
+        host(f);
+        assertEquals("许晴", text(f.getView(), R.id.search_title));
     }
 
     @Test public void aColumnShowsBannersSectionsAndTabsPagesOnScrollAndOpensMoreAndFilteredLists() {
