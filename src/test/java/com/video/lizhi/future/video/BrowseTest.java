@@ -13,12 +13,15 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.aldano.library.util.ClickUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
 import com.video.lizhi.R;
+import com.video.lizhi.future.search.SearchActivity;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
 import com.video.lizhi.future.video.activity.Page2Activity;
 import com.video.lizhi.future.video.activity.TVHotActivity;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The cinema tab, a column page, its "more" list, all videos by filter, the short-movie feed and the room grid. */
@@ -113,6 +117,35 @@ public class BrowseTest {
                 + "直播:TvLiveFragment2 刷一刷:MovieListFragment 颜值:NineShowFragment2", tabs.toString().trim());
         View column = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         waitFor(() -> count(column.findViewById(R.id.rv_community)) == 1 + 5 + 6 + 1);
+    }
+
+    @Test public void aRetryAfterAFailedTabListHidesTheErrorAndAResumeAddsNoTabs() {
+        ApiServer.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        Fragment f = new VideoTabFragment();
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        View error = f.getView().findViewById(R.id.error_bg);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        ApiServer.start(0);
+        error.performClick();
+        ViewPager pager = f.getView().findViewById(R.id.tabs_viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8);
+        c.pause().resume();
+        settle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(8, pager.getAdapter().getCount());
+    }
+
+    @Test public void theLastSearchedKeywordIsTheCinemaTabsSearchText() {
+        Activity search = open(SearchActivity.class, new Intent());
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("许晴");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Fragment f = new VideoTabFragment();
+        host(f);
+        assertEquals("许晴", text(f.getView(), R.id.search_title));
     }
 
     @Test public void aColumnShowsBannersSectionsAndTabsPagesOnScrollAndOpensMoreAndFilteredLists() {
@@ -210,6 +243,8 @@ public class BrowseTest {
         View list = f.getView().findViewById(R.id.rv_community);
         waitFor(() -> count(list) == 12);
         item(list, 1).findViewById(R.id.player).performClick();
+        // as on a device, the pages open in touch mode (no view takes focus and scrolls the list back)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity swipe = open(Page2Activity.class, shadowOf(a).getNextStartedActivity());
         RecyclerView pages = swipe.findViewById(R.id.rv_page2);
         waitFor(() -> pages.findViewHolderForAdapterPosition(1) != null
