@@ -60,7 +60,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
             BitmapLoader.ins().loadImage(context, videos.get(position).getHar_pic(), holder.coverView);
         }
         
-        holder.titleView.setText(videos.get(position).getTitle() + " 第" + videos.get(position).getPlayPosition() + "1集"+ " " + videos.get(position).getDesc());
+        holder.titleView.setText(videos.get(position).getTitle() + " 第" + (videos.get(position).getPlayPosition() + 1) + "集"+ " " + videos.get(position).getDesc());
         
         // Opens the detail page with the news_id of the video bound at this position.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

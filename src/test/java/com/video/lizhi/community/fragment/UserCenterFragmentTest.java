@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.video.lizhi.R;
 import com.video.lizhi.future.login.LoginActivityTest;
 import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.future.user.activity.HistoryActivity;
 import com.video.lizhi.information.SettingActivity;
 import com.video.lizhi.server.entry.TvADEntry;
 import com.video.lizhi.stub.server.ApiServer;
@@ -131,5 +132,12 @@ public class UserCenterFragmentTest {
         host.start().resume();
         await(() -> tab.findViewById(R.id.usercenter_info_no_login).getVisibility() == View.VISIBLE);
         assertNull(name());
+    }
+
+    @Test public void theHistoryRowNamesTheEpisodeWatched() throws Exception {
+        HistoryActivity.addHisModle("1001", "山海长歌", "", "", "", "1", "4", "900", "2700", "", "20261215", "", "");
+        open();
+        RecyclerView rv = tab.findViewById(R.id.user_look_history);
+        assertEquals("山海长歌 第5集 ", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }
