@@ -14,9 +14,23 @@ import android.support.v7.widget.RecyclerView;
 import com.sylavex.cooperativestorelib.R;
 import com.tencent.smtt.sdk.WebView;
 
+import com.aldano.library.callback.StringResponseCallback;
+import com.video.lizhi.future.main.acitivity.MainActivity;
+import com.video.lizhi.server.api.API_User;
+import com.video.lizhi.server.entry.User;
+import com.video.lizhi.stub.server.ApiServer;
+import com.video.lizhi.utils.logic.UserManager;
+
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import widget.common.ui.view.dialog.ConfirmExitDialog;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +44,17 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class CooperativeStoreTest {
     static final String CONFIG = "{\"taskId\":\"t1\",\"userId\":\"dev1\",\"numNews\":1,\"numAdvert\":0,\"timeMin\":0.5,\"comStatus\":0,\"taskTitle\":\"阅读资讯\",\"topDes\":\"阅读1篇资讯\"}";
+
+    /** The setting is there before the program starts, as on a device: the Application reads it. */
+    @BeforeClass
+    public static void serve() {
+        ApiServer.start(0);
+    }
+
+    @AfterClass
+    public static void unserve() {
+        ApiServer.stop();
+    }
 
     static ShadowWebView page(Activity activity) {
         return shadowOf((android.webkit.WebView) ((WebView) activity.findViewById(R.id.web_view)).getView());
@@ -92,5 +117,41 @@ public class CooperativeStoreTest {
         assertNull(shadowOf(host).getNextStartedActivity());
         manager.launchFLS(host, "u1", "", "Tom", "", "dev1", "商城");
         assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("url").contains("&deviceIdentify=dev1&"));
+    }
+
+    static String api(java.util.function.Consumer<StringResponseCallback> call) throws InterruptedException {
+        String[] got = new String[1];
+        call.accept(new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(String data, int status, String msg, int api, boolean cache) {
+                got[0] = data;
+                return false;
+            }
+        });
+        for (int i = 0; i < 150 && got[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return got[0];
+    }
+
+    @Test
+    public void theStartsStoreIconOpensTheStorePageWithThePointsAndTasks() throws Exception {
+        api(cb -> API_User.ins().sendCode("t", "", "13800000031", 2, cb));
+        String user = api(cb -> API_User.ins().login_note("t", "13800000031", ApiServer.codeFor("13800000031"), cb));
+        UserManager.ins().saveUserInfo(User.formatUser(user));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.video.lizhi.R.id.iv_fls).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebviewActivity.class.getName(), store.getComponent().getClassName());
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, store).setup().get();
+        String url = page(page).getLastLoadedUrl();
+        assertTrue(url.startsWith("http://sandbox.cooperative.example/transfer/sdk/into?"));
+        String html;
+        try (InputStream in = new URL(URI.create(url).toASCIIString()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html.contains(UserManager.ins().getNickname() + " 积分 0"));
+        assertTrue(html.contains("阅读资讯赚积分") && html.contains("浏览热点新闻"));
     }
 }

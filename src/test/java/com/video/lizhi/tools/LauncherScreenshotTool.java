@@ -15,6 +15,7 @@ import com.video.lizhi.stub.server.ApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherScreenshotTool {
+    // the setting is made before the program starts (the Application reads it)
+    @BeforeClass public static void serve() { System.out.println("API server stand-in on port " + ApiServer.start(0)); }
     @Test public void shoot() throws Exception {
-        System.out.println("API server stand-in on port " + ApiServer.start(0));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> ris = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
