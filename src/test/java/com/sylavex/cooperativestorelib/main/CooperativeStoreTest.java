@@ -10,11 +10,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sylavex.cooperativestorelib.R;
 import com.tencent.smtt.sdk.WebView;
 
 import com.aldano.library.callback.StringResponseCallback;
+import com.fenvenex.shadow.branch.source.xm.XMInjector;
+import com.fenvenex.shadow.mediation.MediationConfig;
+import com.fenvenex.shadow.mediation.MediationManager;
+import com.fenvenex.shadow.mediation.c.AdManager;
+import com.fenvenex.shadow.mediation.config.ConfigLoader;
+import com.fenvenex.shadow.mediation.config.SplashRequest;
+import com.fenvenex.shadow.mediation.config.SplashSlotConfig;
+import com.fenvenex.xm.XMConfig;
+import com.sylavex.cooperativestorelib.widget.HHBigAdMeterialView;
 import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.server.api.API_User;
 import com.video.lizhi.server.entry.User;
@@ -25,6 +35,11 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import f.a.a.ad.CustomParams;
+import f.a.a.ad.OkHttpStack;
+import okhttp3.OkHttpClient;
 
 import widget.common.ui.view.dialog.ConfirmExitDialog;
 
@@ -153,5 +168,35 @@ public class CooperativeStoreTest {
         }
         assertTrue(html.contains(UserManager.ins().getNickname() + " 积分 0"));
         assertTrue(html.contains("阅读资讯赚积分") && html.contains("浏览热点新闻"));
+    }
+
+    @Test
+    public void anAdvertRowRendersTheAdOfItsSlot() throws Exception {
+        // the mediation layer as FLSManager.initAd sets it up, with a slot config for "ks" slots (Kuaishou, source 6)
+        MediationManager.instance = null;
+        AdManager.initialized = false;
+        ConfigLoader.instance = null;
+        MediationManager.init(new MediationConfig.Builder().setApplication(RuntimeEnvironment.getApplication())
+                .setCustomParams(new CustomParams()).setHttpStack(new OkHttpStack(new OkHttpClient()))
+                .setDefaultConfigProvider((slotId, slotType) -> slotId.startsWith("ks")
+                        ? new SplashSlotConfig(true, 0, Collections.singletonList(new SplashRequest(6, slotId.substring(2)))) : null)
+                .build());
+        XMInjector.inject(MediationManager.getInstance(), new XMConfig.Builder().build());
+        String config = CONFIG.replace("}", ",\"dfPageTypeFlow\":\"ks789\"}");
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, new Intent().putExtra("config", config)).setup().get();
+        ((TaskProviderManager.TaskBridge) page(tasks).getJavascriptInterface("flsBridge")).clientCallTaskStart(config,
+                "[{\"type\":\"news\",\"title\":\"n1\",\"url\":\"http://tasks.example/news/0\",\"imgCount\":0},{\"type\":\"advert\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = tasks.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        HHBigAdMeterialView ad = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.big_ad_meterialview);
+        for (int i = 0; i < 100 && !"广告 789".contentEquals(ad.getTitleView().getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("广告 789", ad.getTitleView().getText().toString());
+        assertEquals("查看详情", ad.getActionButton().getText().toString());
+        assertEquals(View.VISIBLE, ad.getVisibility());
     }
 }

@@ -41,6 +41,7 @@ public class AdCallback implements MediationAdListener<IEmbeddedMaterial> {
         }
         bigView.setVisibility(View.VISIBLE);
         MaterialViewSpec spec = new MaterialViewSpec(adapter.context);
+        spec.materialView = bigView;
         material.render((ViewGroup) bigView.findViewById(R.id.adv_media_view_container), spec, null);
         return true;
     }
