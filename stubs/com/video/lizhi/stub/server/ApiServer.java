@@ -727,6 +727,19 @@ public class ApiServer {
         // issue 11: downloads (two definitions of each episode; the media host serves its playlist and segments)
         on("video/multidetail/multiDownload", r -> {
             JsonObject d = playLink(r, false);
+            // issue 30: a title of "segmented" downloads as segments of 10 minutes (cp_data formatList, one definition), no address list
+            if (catalog.has("segmented") && catalog.get("segmented").toString().contains('"' + s(d, "news_id") + '"')) {
+                JsonArray segs = new JsonArray();
+                int minutes = Integer.parseInt(s(title(s(d, "news_id")), "duration"));
+                for (int k = 0; k * 10 < minutes; k++) segs.add(obj("url", s(d, "wurl").replace(".m3u8", "_seg" + k + ".ts"), "duration", Math.min(10, minutes - k * 10) * 60));
+                JsonArray formats = new JsonArray();
+                formats.add(obj("def", "高清", "segs", segs));
+                d.remove("url_list");
+                d.addProperty("play_form", "3");
+                d.addProperty("cp_id", "1");
+                d.add("cp_data", obj("formatList", formats));
+                return d;
+            }
             String url = s(d, "wurl").replace(".m3u8", "_480.m3u8");
             d.getAsJsonArray("url_list").add(obj("surl", url, "wurl", url, "def_rate", "480", "def_name", "标清", "def_rank", "1"));
             return d;

@@ -6,6 +6,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,6 +44,8 @@ public class DowloadSectionUtils {
         for (int i = 1; i <= urls.size(); i++) {
             names.add(bean.getVmname() + "_" + i);
         }
+        // Aria 只收可写的文件夹（它或它的上级已存在）
+        new File(bean.getPath()).mkdirs();
         taskId = Aria.download(activity).loadGroup(urls).setDirPath(bean.getPath()).setSubFileName(names)
                 .unknownSize().ignoreFilePathOccupy().create();
         taskIds.put(bean.getWurl(), taskId);

@@ -24,14 +24,14 @@ public class Utils {
     }
 
     /**
-     * 解析结果里可选的清晰度：formatList 依次列出；没有时取 F.L 的各项，F.C 对应的为当前清晰度，否则当前为第一项
+     * 解析结果里可选的清晰度：formatList 依次列出（分段来源的项是 {def, segs}，取 def）；没有时取 F.L 的各项，F.C 对应的为当前清晰度，否则当前为第一项
      */
     public static FlvcdDefInfo getDefList(FlvcdInfo info) {
         FlvcdDefInfo defInfo = new FlvcdDefInfo();
         ArrayList<String> defs = new ArrayList<>();
         if (info.getFormatList() != null) {
             for (Object format : info.getFormatList()) {
-                defs.add(String.valueOf(format));
+                defs.add(String.valueOf(format instanceof Map ? ((Map) format).get("def") : format));
             }
         } else if (info.getF() != null && info.getF().getL() != null) {
             for (Map.Entry<String, String> entry : info.getF().getL().entrySet()) {

@@ -32,6 +32,8 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.arialyy.annotations.c_2;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.scheduler.AptSubTaskListener;
 import com.arialyy.aria.core.task.DownloadGroupTask;
 import com.arialyy.aria.util.ALog;
 import com.bumptech.glide.Glide;
@@ -662,6 +664,50 @@ public class MainActivity extends BaseActivity {
     @c_2.k
     void taskFail(DownloadGroupTask entity, Exception e) {
         ALog.d(TAG, ALog.getExceptionString(e));
+    }
+
+    /**
+     * Aria 注册时按 "类名$$DownloadGroupListenerProxy" 找任务组注解回调的代理，把回调交给 MainActivity
+     */
+    public static class $DownloadGroupListenerProxy extends AptNormalTaskListener<DownloadGroupTask> {
+        private MainActivity obj;
+
+        @Override
+        public void setListener(Object obj) {
+            this.obj = (MainActivity) obj;
+        }
+
+        @Override
+        public void onTaskRunning(DownloadGroupTask task) {
+            obj.running(task);
+        }
+
+        @Override
+        public void onTaskComplete(DownloadGroupTask task) {
+            obj.taskComplete(task);
+        }
+
+        @Override
+        public void onTaskFail(DownloadGroupTask task, Exception e) {
+            obj.taskFail(task, e);
+        }
+    }
+
+    /**
+     * 子任务的回调按 "类名$$DGSubListenerProxy" 找
+     */
+    public static class $DGSubListenerProxy extends AptSubTaskListener<DownloadGroupTask, DownloadEntity> {
+        private MainActivity obj;
+
+        @Override
+        public void setListener(Object obj) {
+            this.obj = (MainActivity) obj;
+        }
+
+        @Override
+        public void onSubTaskFail(DownloadGroupTask task, DownloadEntity subEntity, Exception e) {
+            obj.onSubTaskFail(task, subEntity);
+        }
     }
 
     @Override

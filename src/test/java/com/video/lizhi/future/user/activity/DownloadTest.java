@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.aldano.library.event.bus.EventManager;
 import com.aldano.library.util.ClickUtil;
 import com.video.lizhi.R;
+import com.video.lizhi.future.main.acitivity.MainActivity;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.DLUtils;
 import com.video.lizhi.utils.DowloadError;
@@ -279,5 +280,35 @@ public class DownloadTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(1, DLUtils.ins().getDownLoadInfo().size());
         assertEquals(3, DLUtils.ins().getDownLoadInfo().get(0).getStatus());
+    }
+
+    @Test
+    public void aSegmentedTitleDownloadsAsAnAriaGroupWhoseProgressAndCompletionMainActivityPassesOn() throws Exception {
+        PreferenceHelper.ins().storeBooleanShareData("OPERATOR_DOWLOAD", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ReflectionHelpers.setField(DowloadTransferUtils.Companion.get(), "dowloadUtils", null);
+        List<M3U8Task> progress = new ArrayList<>();
+        EventManager.getInstance().addListener(20487, (code, arg1, arg2, data) -> {
+            if (data instanceof M3U8Task) progress.add((M3U8Task) data);
+        });
+        TVSelectVideoDowloadPopup popup = new TVSelectVideoDowloadPopup(host, "", "机甲学院", 0, "1012", "1012_1", null, "4", new HashMap<>());
+        popup.show(host.getWindow().getDecorView(), null, 0, 0, 0, "1", true);
+        RecyclerView grid = popup.getContentView().findViewById(R.id.wrcl_root);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 24);
+        click(grid, 0);
+        waitFor(() -> DLUtils.ins().getDownLoadInfo().size() == 1);
+        popup.dismiss();
+        waitFor(() -> DLUtils.ins().getDownLoadInfo().get(0).getStatus() == 3);
+        DownBean bean = DLUtils.ins().getDownLoadInfo().get(0);
+        assertEquals(1, bean.getDloadType());
+        assertEquals(1, progress.get(0).getVideoType());
+        assertEquals(bean.getWurl(), progress.get(0).getUrl());
+        for (int i = 1; i <= 3; i++) {
+            assertEquals(752, new File(bean.getPath(), "机甲学院第1集_" + i).length());
+        }
+        DownloadTestActivity list = Robolectric.buildActivity(DownloadTestActivity.class).setup().get();
+        View title = row(list.findViewById(R.id.rv_community), 1);
+        assertEquals("机甲学院", ((TextView) title.findViewById(R.id.tv_video_title)).getText());
     }
 }
