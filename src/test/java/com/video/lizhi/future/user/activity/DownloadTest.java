@@ -74,7 +74,7 @@ public class DownloadTest {
         ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(DLUtils.class, "instance", null);
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        // What MainActivity (not in the build yet) sets up at start: the download folder, the downloader's listener
+        // What MainActivity sets up at start, on a plain host here: the download folder, the downloader's listener
         // (progress goes out as 20487; a finished download is marked done and 20488 refreshes the lists), the error toast and the section downloader.
         g_2.a(host).a(dir.getRoot().getPath());
         f_2.f().a(new k() {
