@@ -143,7 +143,7 @@ public class ApiServer {
         byte[] out;
         int status = 200;
         type = "application/json; charset=utf-8";
-        if (catalog.has("lost_files") && catalog.get("lost_files").toString().contains('"' + path + '"')) status = 404;
+        if (listed("lost_files", path)) status = 404;
         if (path.endsWith(".m3u8")) {
             String name = path.substring(path.lastIndexOf('/') + 1).replace(".m3u8", "");
             StringBuilder m = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
@@ -730,9 +730,9 @@ public class ApiServer {
         on("video/multidetail/multiDownload", r -> {
             JsonObject d = playLink(r, false);
             // issue 30: a title of "segmented" downloads as segments of 10 minutes (cp_data formatList, one definition), no address list
-            if (catalog.has("segmented") && catalog.get("segmented").toString().contains('"' + s(d, "news_id") + '"')) {
+            if (listed("segmented", s(d, "news_id"))) {
                 JsonArray segs = new JsonArray();
-                int minutes = Integer.parseInt(s(title(s(d, "news_id")), "duration"));
+                int minutes = Integer.parseInt(s(d, "duration"));
                 for (int k = 0; k * 10 < minutes; k++) segs.add(obj("url", s(d, "wurl").replace(".m3u8", "_seg" + k + ".ts"), "duration", Math.min(10, minutes - k * 10) * 60));
                 JsonArray formats = new JsonArray();
                 formats.add(obj("def", "高清", "segs", segs));
@@ -942,6 +942,11 @@ public class ApiServer {
         return sorted(titlesOf(column(p[0])), s(secs.get(i), "sort"));
     }
 
+    /** Whether the catalog's list under key names the value. */
+    private static boolean listed(String key, String value) {
+        return catalog.has(key) && catalog.get(key).toString().contains('"' + value + '"');
+    }
+
     private static JsonObject title(String id) {
         return titles.stream().filter(t -> s(t, "news_id").equals(id)).findFirst().orElseThrow(() -> new Fail(404, "视频不存在"));
     }
@@ -984,7 +989,7 @@ public class ApiServer {
         int n = r.i("playlink_num", 0);
         if (n < 1 || n > total(t)) throw new Fail(404, "剧集不存在");
         String id = s(t, "news_id"), url = MEDIA + "play/" + id + "/" + n + ".m3u8", form = t.has("play_form") ? s(t, "play_form") : "1";
-        if (catalog.has("play_errors") && catalog.get("play_errors").toString().contains('"' + id + '"')) throw new Fail(500, "解析失败");
+        if (listed("play_errors", id)) throw new Fail(500, "解析失败");
         JsonArray urls = new JsonArray();
         urls.add(obj("surl", url, "wurl", url, "def_rate", "720", "def_name", "高清", "def_rank", "2"));
         User u = r.optUser();
