@@ -134,9 +134,7 @@ public class DetailScreenTest {
     }
 
     @Test public void aPlayedSeriesIsListedLocallyWithItsEpisodeCount() throws Exception {
-        TVParticularsActivity.instens(RuntimeEnvironment.getApplication(), "1001");
-        ActivityController<TVParticularsActivity> c = Robolectric.buildActivity(TVParticularsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ActivityController<TVParticularsActivity> c = screen("1001");
         waitFor(() -> url(c.get()).endsWith("play/1001/1.m3u8"));
         c.pause();
         HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
