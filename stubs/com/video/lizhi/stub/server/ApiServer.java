@@ -1011,6 +1011,7 @@ public class ApiServer {
             JsonObject t = title(id), v = model(t);
             for (Map.Entry<String, JsonElement> e : marks.get(id).entrySet()) v.add(e.getKey(), e.getValue());
             v.addProperty("total_seconds", String.valueOf(Integer.parseInt(s(t, "duration")) * 60));
+            v.add("duration", v.get("total_seconds"));
             v.addProperty("time", s(marks.get(id), marks.get(id).has("read_time") ? "read_time" : "collect_time"));
             JsonArray pic = new JsonArray();
             pic.add(s(v, "har_pic"));

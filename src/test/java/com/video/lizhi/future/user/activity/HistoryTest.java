@@ -152,6 +152,7 @@ public class HistoryTest {
         waitFor(() -> rows(list) == 3);
         assertEquals("星际快递员", ((TextView) row(list, 0).findViewById(R.id.title)).getText());
         assertTrue(((TextView) row(list, 0).findViewById(R.id.des)).getText().toString().startsWith("马克  "));
+        assertEquals("45:00", ((TextView) row(list, 2).findViewById(R.id.esp)).getText());
         page(activity, 1).findViewById(R.id.all).performClick();
         page(activity, 1).findViewById(R.id.detele).performClick();
         waitFor(() -> rows(list) == 0);
