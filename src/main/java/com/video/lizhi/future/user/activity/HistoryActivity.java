@@ -214,7 +214,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     public static void addCollectModle(
-            String newsId, String title, String playUrl, String pic, String newsType, String plId,String time) {
+            String newsId, String title, String playUrl, String pic, String newsType, String plId,String time, String upCount, String totalCount) {
 
 
         final VideoModel videoModel = new VideoModel();
@@ -231,6 +231,8 @@ public class HistoryActivity extends BaseActivity {
         videoModel.setPic(mPicList);
         videoModel.setVer_pic(pic);
         videoModel.setNews_type(newsType);
+        videoModel.setUp_count(upCount);
+        videoModel.setTotal_count(totalCount);
 
         localCollect.clear();
         loadCollectInfo(new LoadCallback() {

@@ -2140,7 +2140,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             playtStatistics("click_collect");
             superVodPlayerView.setCollect(1);
             iv_collect.setBackgroundResource(R.drawable.collect_ic_select);
-            HistoryActivity.addCollectModle(news_id, mTVParticularsBean.getTitle(), "", mTVParticularsBean.getHar_pic(), mTVParticularsBean.getNews_type(), String.valueOf(playingPosition), String.valueOf(TCVodControllerBase.mCurrent));
+            HistoryActivity.addCollectModle(news_id, mTVParticularsBean.getTitle(), "", mTVParticularsBean.getHar_pic(), mTVParticularsBean.getNews_type(), String.valueOf(playingPosition), String.valueOf(TCVodControllerBase.mCurrent), mTVParticularsBean.getUp_count(), mTVParticularsBean.getTotal_count());
         }
         // One commit covers both branches.
         PreferenceHelper.ins().commit();

@@ -123,7 +123,7 @@ public class HistoryTest {
 
     @Test
     public void aFavouriteIsListedAndDeleted() {
-        HistoryActivity.addCollectModle("1005", "小龙历险记", "", "", "4", "0", "0");
+        HistoryActivity.addCollectModle("1005", "小龙历险记", "", "", "4", "0", "0", "", "");
         assertTrue(HistoryActivity.checkCollect("1005"));
         HistoryActivity activity = open(true);
         assertEquals("我的收藏", ((TextView) activity.findViewById(R.id.textTitle)).getText());

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The detail screen: play, episode popup, like, favourite, intro, the local history it saves; a failing play address and its retry. */
+/** The detail screen: play, episode popup, like, favourite, intro, the local history and favourites it saves; a failing play address and its retry. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest {
     @Before public void start() {
@@ -133,15 +133,19 @@ public class DetailScreenTest {
         assertEquals("山海长歌", text(intro.getContentView(), R.id.tv_title));
     }
 
-    @Test public void aPlayedSeriesIsListedLocallyWithItsEpisodeCount() throws Exception {
+    @Test public void aPlayedAndFavouritedSeriesIsListedLocallyWithItsEpisodeCount() throws Exception {
         ActivityController<TVParticularsActivity> c = screen("1001");
         waitFor(() -> url(c.get()).endsWith("play/1001/1.m3u8"));
+        ((View) ReflectionHelpers.getField(c.get(), "headRootView")).findViewById(R.id.iv_collect).performClick();
         c.pause();
-        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        RecyclerView list = h.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_community);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("全12集", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.esp));
+        for (boolean isCollect : new boolean[]{false, true}) {
+            HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)
+                    .putExtra("isCollect", isCollect)).setup().get();
+            RecyclerView list = h.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_community);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals("全12集", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.esp));
+        }
     }
 
     @Test public void reopensAtSavedPositionWithToast() throws Exception {
