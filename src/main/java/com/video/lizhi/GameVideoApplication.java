@@ -3,7 +3,6 @@ package com.video.lizhi;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.fenvenex.shadow.impl.ImageLoaderImpl;
 import com.mooc.network.core.RequestQueue;
@@ -37,8 +36,6 @@ public class GameVideoApplication extends Application {
         AppHelper.getInstance().init(this);
         StatisticsSdk.init(this, AppHelper.appKey, AppConfig.PACKAGE_ID, AppHelper.appKey);
         FLSManager.getInstance().initWith(this, new ImageLoaderImpl(new RequestQueue()), AppHelper.appKey, AppHelper.appKey);
-        // 设了 http 代理（把各域名指到本机的那个设置）时商城走 sandbox 的 http 域名，release 域名是 https
-        FLSManager.getInstance().setDebug(!TextUtils.isEmpty(System.getProperty("http.proxyHost")));
         startService(new Intent(this, MainService.class));
         registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override

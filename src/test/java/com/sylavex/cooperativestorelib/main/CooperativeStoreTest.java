@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowWebView;
 public class CooperativeStoreTest {
     static final String CONFIG = "{\"taskId\":\"t1\",\"userId\":\"dev1\",\"numNews\":1,\"numAdvert\":0,\"timeMin\":0.5,\"comStatus\":0,\"taskTitle\":\"阅读资讯\",\"topDes\":\"阅读1篇资讯\"}";
 
-    /** The setting is there before the program starts, as on a device: the Application reads it. */
+    /** The setting is there before the program starts, as on a device with a proxy: the app keeps the store's release hosts. */
     @BeforeClass
     public static void serve() {
         ApiServer.start(0);
@@ -156,6 +156,9 @@ public class CooperativeStoreTest {
         String user = api(cb -> API_User.ins().login_note("t", "13800000031", ApiServer.codeFor("13800000031"), cb));
         UserManager.ins().saveUserInfo(User.formatUser(user));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.video.lizhi.R.id.iv_fls).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").startsWith("https://cooperative.example/"));
+        FLSManager.getInstance().setDebug(true); // as the start does: the store's sandbox hosts, which the stand-in serves
         main.findViewById(com.video.lizhi.R.id.iv_fls).performClick();
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), store.getComponent().getClassName());

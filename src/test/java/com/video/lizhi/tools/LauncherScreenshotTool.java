@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.sylavex.cooperativestorelib.main.FLSManager;
 import com.video.lizhi.stub.server.ApiServer;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LauncherScreenshotTool {
-    // the setting is made before the program starts (the Application reads it)
+    // the setting is made before the program starts, as on a device with a proxy
     @BeforeClass public static void serve() { System.out.println("API server stand-in on port " + ApiServer.start(0)); }
     @Test public void shoot() throws Exception {
+        FLSManager.getInstance().setDebug(true); // the store's sandbox (http) hosts, which the stand-in serves
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> ris = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
