@@ -17,7 +17,8 @@ import com.fenvenex.shadow.mediation.display.api.IMediaView;
  */
 public class HHBigAdMeterialView extends BaseMaterialView{
 
-    public MediaView mediaView;
+    // assigned right after the base constructor has inflated the layout
+    public MediaView mediaView = findViewById(R.id.adv_media_view);
 
     public HHBigAdMeterialView(Context context) {
         super(context);

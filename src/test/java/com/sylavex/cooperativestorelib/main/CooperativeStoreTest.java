@@ -200,6 +200,8 @@ public class CooperativeStoreTest {
         }
         assertEquals("广告 789", ad.getTitleView().getText().toString());
         assertEquals("查看详情", ad.getActionButton().getText().toString());
+        assertEquals("占位广告", ad.getDescView().getText().toString());
+        assertTrue(ad.findViewById(R.id.adv_iv_image_media_cell_large).isShown());
         assertEquals(View.VISIBLE, ad.getVisibility());
     }
 }
