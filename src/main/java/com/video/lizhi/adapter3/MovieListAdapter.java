@@ -478,7 +478,7 @@ public class MovieListAdapter extends RecycleViewAdapterBase<MovieListAdapter.Mo
                     if (!PreferenceHelper.ins().getBooleanShareData("newsid" + id, false)) {
                         PreferenceHelper.ins().storeBooleanShareData("newsid" + id, true);
                         //收藏
-                        HistoryActivity.addCollectModle(id, movie.getNews_title(), "", movie.getVideo_img(), movie.getNews_type() + "", "0", "0", movie.getTotal_count() + "", movie.getTotal_count() + "");
+                        HistoryActivity.addCollectModle(id, movie.getNews_title(), "", movie.getVideo_img(), movie.getNews_type() + "", "0", "0", movie.getPlaylink_number() + "", movie.getTotal_count() + "");
                         holder.collectImage.setImageResource(R.drawable.collect_ic_select);
                         holder.collectText.setText("已收藏");
                     } else {

@@ -434,7 +434,7 @@ public class Page2Activity extends BaseActivity {
                             String newsid = movie.getNews_id();
                         if(!PreferenceHelper.ins().getBooleanShareData("newsid" + newsid,false)) {
                             PreferenceHelper.ins().storeBooleanShareData("newsid" + newsid, true);
-                            HistoryActivity.addCollectModle(newsid, movie.getNews_title(), "", movie.getVideo_img(), movie.getNews_type() + "", "0", "0", movie.getTotal_count() + "", movie.getTotal_count() + "");
+                            HistoryActivity.addCollectModle(newsid, movie.getNews_title(), "", movie.getVideo_img(), movie.getNews_type() + "", "0", "0", movie.getPlaylink_number() + "", movie.getTotal_count() + "");
                             holder.likeIcon.setImageResource(R.drawable.dianzan_dou_select_ico);
                             holder.likeCountText.setText(""+((position%3+1)*(movie.getVideo_title().length()*55)+1+position*position));
                         } else {
