@@ -103,7 +103,7 @@ public class FeedPlayerBarTest {
         seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
         int target = seek.getProgress();
         assertTrue(target >= 25 && target <= 29); // 60% of 45 s
-        idle(500);
+        idle(1000);
         int shown = Integer.parseInt(current.getText().toString().substring(3));
         assertTrue(shown >= target && shown <= target + 2); // playback went on from there
 
