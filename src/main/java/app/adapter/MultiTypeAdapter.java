@@ -67,6 +67,8 @@ public abstract class MultiTypeAdapter<T> extends LoadMoreAdapter<T> {
                     if (imageView != null && taskEntity != null && taskEntity.images != null && taskEntity.images.size() > 0) {
                         FLSManager.getInstance().getImageLoader().loadImage(imageView.getContext(), imageView,
                                 taskEntity.images.get(0));
+                    } else if (imageView != null) {
+                        imageView.setImageDrawable(null);
                     }
                     break;
                 case 1:
@@ -83,17 +85,25 @@ public abstract class MultiTypeAdapter<T> extends LoadMoreAdapter<T> {
                                     taskEntity.images.get(0));
                         }
 
-                        // Slots beyond images.size() are left untouched, so a recycled view keeps
+                        // Slots beyond images.size() are cleared, so a recycled view does not keep
                         // whatever it last showed.
                         if (imageView2 != null && taskEntity.images.size() > 1) {
                             FLSManager.getInstance().getImageLoader().loadImage(imageView2.getContext(), imageView2,
                                     taskEntity.images.get(1));
+                        } else if (imageView2 != null) {
+                            imageView2.setImageDrawable(null);
                         }
 
                         if (imageView3 != null && taskEntity.images.size() > 2) {
                             FLSManager.getInstance().getImageLoader().loadImage(imageView3.getContext(), imageView3,
                                     taskEntity.images.get(2));
+                        } else if (imageView3 != null) {
+                            imageView3.setImageDrawable(null);
                         }
+                    } else {
+                        if (imageView1 != null) imageView1.setImageDrawable(null);
+                        if (imageView2 != null) imageView2.setImageDrawable(null);
+                        if (imageView3 != null) imageView3.setImageDrawable(null);
                     }
 
                     break;
@@ -104,9 +114,9 @@ public abstract class MultiTypeAdapter<T> extends LoadMoreAdapter<T> {
                     // 21dp rounded to pixels, once per side. At density 3.0 this gives 63 * 2 =
                     // 126 px.
                     int spacing = (int) (21 * hhAdapter.context.getResources().getDisplayMetrics().density + 0.5) *2;
-                    // The slot is 16:9 tall; multiplying before dividing keeps precision. Width
-                    // 1080 gives 954 * 16 / 9 = 1696.
-                    sceneInfo.setSlotHeight((screenWidth - spacing) * 16 / 9);
+                    // The slot is 16:9 wide; multiplying before dividing keeps precision. Width
+                    // 1080 gives 954 * 9 / 16 = 536.
+                    sceneInfo.setSlotHeight((screenWidth - spacing) * 9 / 16);
                     sceneInfo.setSlotWidth(screenWidth - spacing);
 
                     HHBigAdMeterialView bigAdMeterialView = baseViewHolder.getView(R.id.big_ad_meterialview);
