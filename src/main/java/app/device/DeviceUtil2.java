@@ -310,7 +310,8 @@ public class DeviceUtil2 {
     }
 
     /**
-     * Fills both cached dimensions from getMetrics while the cached width is 0 or less.
+     * Fills the cached width from getMetrics while it is 0 or less, and the cached height only
+     * below API 17, where the height getter also reads getMetrics.
      */
     public static int getScreenWidth(Context context) {
         if (screenWidthPix <= 0) {
@@ -318,7 +319,9 @@ public class DeviceUtil2 {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(metrics);
             screenWidthPix = metrics.widthPixels;
-            screenHeightPix = metrics.heightPixels;
+            if (android.os.Build.VERSION.SDK_INT < 17) {
+                screenHeightPix = metrics.heightPixels;
+            }
         }
         return screenWidthPix;
     }
