@@ -105,12 +105,14 @@ public class LocationHelper {
         if (context == null || locationManager == null) {
             return;
         }
+        final boolean[] done = new boolean[1];
         final LocationListener locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (location != null && isValidLocation(location)) {
                     saveLocation(context, location);
                 }
+                done[0] = true;
                 locating = false;
                 if (locationManager != null) {
                     try {
@@ -159,8 +161,10 @@ public class LocationHelper {
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Clears the flag even when no fix arrived, so later calls can request again.
-                    locating = false;
+                    // Clears the flag when no fix arrived, so later calls can request again.
+                    if (!done[0]) {
+                        locating = false;
+                    }
                     if (locationManager != null && locationListener != null) {
                         try {
                             locationManager.removeUpdates(locationListener);
