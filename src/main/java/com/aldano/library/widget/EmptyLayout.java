@@ -5,9 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.aldano.library.R;
@@ -44,7 +46,8 @@ public class EmptyLayout extends FrameLayout {
         ViewGroup parent = (ViewGroup) contentView.getParent();
         int index = parent.indexOfChild(contentView);
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
-        if (parent instanceof FrameLayout) {
+        if (parent instanceof FrameLayout && !(parent instanceof ScrollView)
+                && !(parent instanceof HorizontalScrollView)) {
             parent.addView(this, index + 1, new FrameLayout.LayoutParams((FrameLayout.LayoutParams) params));
         } else if (parent instanceof RelativeLayout) {
             parent.addView(this, index + 1, new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) params));
