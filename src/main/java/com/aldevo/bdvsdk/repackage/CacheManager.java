@@ -57,12 +57,16 @@ public class CacheManager {
         sender.execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.getResponseCode();
-                    conn.disconnect();
                 } catch (Exception e) {
                     Logger.d("CacheManager", "report failed " + e);
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
