@@ -10,6 +10,9 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import app.stats.sdk.StatisticsSdk;
 
 public class FeedConfigRequest extends UrlBuilder {
@@ -45,7 +48,7 @@ public class FeedConfigRequest extends UrlBuilder {
         url += ("&count=" + count);
         url += ("&pid=" + appid);
         url += ("&pkgn=" + pkgn);
-        url += ("&pkgvn=" + pkgvn);
+        url += ("&pkgvn=" + encodeParam(pkgvn));
         url += ("&sdkversion=" + sdkversion);
         url += ("&hrchannel=" + hrchannel);
         url += ("&time_s=" + timeSeconds);
@@ -58,6 +61,14 @@ public class FeedConfigRequest extends UrlBuilder {
         RequestHeaders.apply(this.httpRequest);
         Logger.d("hrtask", "requestUrl = " + url.substring(0, url.indexOf('?')));
         return httpRequest;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return "";
+        }
     }
 
     public void setCount(int n) {
