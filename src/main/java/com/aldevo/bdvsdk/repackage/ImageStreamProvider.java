@@ -19,12 +19,20 @@ public class ImageStreamProvider {
     }
 
     protected InputStream openStream(String url, Object extra) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
-            return conn.getResponseCode() == 200 ? conn.getInputStream() : null;
+            if (conn.getResponseCode() == 200) {
+                return conn.getInputStream();
+            }
+            conn.disconnect();
+            return null;
         } catch (IOException | RuntimeException e) {
+            if (conn != null) {
+                conn.disconnect();
+            }
             return null;
         }
     }
