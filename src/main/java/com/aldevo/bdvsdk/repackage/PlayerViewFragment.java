@@ -401,6 +401,9 @@ public class PlayerViewFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (playerView == null) {
+            return;
+        }
         if (!active) {
             Logger.info(TAG, "it's not a active fragment, just return");
             return;
