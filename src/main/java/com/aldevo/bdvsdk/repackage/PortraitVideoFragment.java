@@ -767,9 +767,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
                     if (!listItem.isEmpty()) {
                         videoItems.clear();
                         if (initialVideo!=null){
-                            // The intent's video is added to the loader's own list, ahead of the
+                            // The intent's video is placed at the front of the list, ahead of the
                             // copy below.
-                            getFeedLoader().getItems().add(0,initialVideo);
+                            videoItems.add(initialVideo);
                         }
                         videoItems.addAll(listItem);
                         if (adapter != null) {
@@ -1035,6 +1035,9 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
 
                         videoItems.clear();
                         final List<VideoInfo3> listItem = getFeedLoader().getItems();
+                        if (initialVideo != null) {
+                            videoItems.add(initialVideo);
+                        }
                         videoItems.addAll(listItem);
 
                         // insert the tracked ad and feed entries at their positions
@@ -1519,6 +1522,7 @@ public class PortraitVideoFragment extends Fragment implements Validatable {
         }
         if (position < 0 || position >= videoItems.size()) {
             Logger.d(TAG, "playVideoAtPosition wrong position=" + position);
+            return;
         }
         VideoInfo3 videoInfo3 = videoItems.get(position);
         if (videoInfo3 == null) {
