@@ -138,7 +138,7 @@ public class ResponseParser {
 				// Only vs/dsp items reach items. sdk items appear only in pairsByPosition.
 				if ("vs".equalsIgnoreCase(category) || "dsp".equalsIgnoreCase(category)) {
 					JSONArray dArray = item.optJSONArray("data");
-					for (int j = 0; j < dArray.length(); j++) {
+					for (int j = 0; dArray != null && j < dArray.length(); j++) {
 						JSONObject jsonObject = dArray.optJSONObject(j);
 						addItem(type, category, jsonObject);
 					}
