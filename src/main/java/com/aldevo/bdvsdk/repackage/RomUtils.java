@@ -90,10 +90,11 @@ public class RomUtils {
 	 */
 	public static String readSystemProperty(String propName) {
 	    BufferedReader reader = null;
+	    Process process = null;
 	    try {
+	        process = Runtime.getRuntime().exec("getprop " + propName);
 	        reader = new BufferedReader(
-	        		new InputStreamReader(Runtime.getRuntime()
-	        		.exec("getprop " + propName).getInputStream()), 1024);
+	        		new InputStreamReader(process.getInputStream()), 1024);
 	        return reader.readLine();
 	    } catch (IOException ex) {
 	        android.util.Log.e("Rom", "Unable to read prop " + propName, ex);
@@ -105,6 +106,8 @@ public class RomUtils {
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
+	    	if (process != null)
+	    		process.destroy();
 	    }
 	}
 }
