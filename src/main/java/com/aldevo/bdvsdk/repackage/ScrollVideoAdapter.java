@@ -2,6 +2,7 @@ package com.aldevo.bdvsdk.repackage;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -91,7 +92,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
             return 11;
         }
         // 广告处理
-        if (videoInfo != null && videoInfo.isLive()
+        if (videoInfo != null && videoInfo.isLive() && videoInfo.getAdInfo() != null
                 && (videoInfo.getAdInfo().getShowType() != 3
                         || !videoInfo.getAdInfo().isBigImage()
                                 && (!"sdk".equals(videoInfo.getAdInfo().sourceType)
@@ -296,6 +297,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
             holder.galleryNum = (TextView) holder.root.findViewById(R.id.gallery_num);
 
             holder.adCorner = (ImageView) holder.root.findViewById(R.id.ad_corner);
+            holder.adCornerDefault = holder.adCorner.getDrawable();
             holder.adCornerText = (ImageView) holder.root.findViewById(R.id.ad_corner_text);
             holder.adContent = (TextView) holder.root.findViewById(R.id.ad_content);
             holder.adButton = (TextView) holder.root.findViewById(R.id.ad_button);
@@ -432,7 +434,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
 
         // A nonzero status means an ad row. The favorite flag marks an item as already reported,
         // so each VideoInfo3 object is reported once however often it is rebound.
-        if (video.getStatus() != 0) {
+        if (video.getStatus() != 0 && video.getAdInfo() != null) {
             bindAdItem(video, holder, vPos, itemView);
             if (video.getAdInfo() != null && !video.isFavorite()) {
                 final AdvertItem advertItem = video.getAdInfo();
@@ -553,6 +555,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
      */
     private void bindVideoItem(final VideoInfo3 item, final ViewHolder holder,
             final int position) {
+        holder.title.setVisibility(View.VISIBLE);
         holder.playButton.setVisibility(View.VISIBLE);
         holder.playNumArea.setVisibility(View.VISIBLE);
         holder.bottomBg.setVisibility(View.VISIBLE);
@@ -637,15 +640,16 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
         } else {
             holder.adButton.setText("\u70b9\u51fb\u67e5\u770b");
         }
-        // The corner icon depends on channel and SDK name. Only the union branch sets a specific
-        // image.
+        // The corner icon depends on channel and SDK name. The union branch sets its own image;
+        // the other visible branch restores the layout's default image.
         if (advertItem.showAdMark) {
             holder.adCornerText.setVisibility(View.VISIBLE);
-            if (advertItem.sdkName
-                    .equals("gdt")
+            if ("gdt"
+                    .equals(advertItem.sdkName)
                     || "adx_1058".equals(advertItem.channel)
                     || "gdt".equals(advertItem.channel)) {
                 holder.adCorner.setVisibility(View.VISIBLE);
+                holder.adCorner.setImageDrawable(holder.adCornerDefault);
             } else if ("pmp-xiaoduadx-baiduunion".equals(advertItem.channel)
                     || ("sdk".equals(advertItem.sourceType) && advertItem.sdkName
                             .equals("baiduunion"))) { // 百度联盟
@@ -732,6 +736,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
         ImageView bottomBg;
 
         ImageView adCorner;
+        Drawable adCornerDefault;
         ImageView adCornerText;
 
         LinearLayout collect;
