@@ -132,10 +132,10 @@ public class ShortVideoFeedLoader extends BaseLoader {
     }
 
     public boolean load(VideoResponse params, boolean isFromDBCache) {
-        currentParams = params;
-        if(feedTask == null) {
+        if(feedTask == null || currentParams != params) {
             feedTask = new ChannelShortVideoRequest(context, resultCallback, params);
         }
+        currentParams = params;
         feedTask.setPriority(1);
         feedTask.reset();
         requestId = System.currentTimeMillis();
