@@ -312,10 +312,8 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
                 }
                 int maxInsertPos = altRow ? this.feedItems.size() - 1 : this.feedItems.size();
                 int pos = item.position;
-                if (pos <= maxInsertPos && pos >= 0) {
-                    if (!"sdk".equals(item.adSource)) {
-                        this.feedItems.add(pos, info);
-                    }
+                if (pos <= maxInsertPos && pos >= 0 && !"sdk".equals(item.adSource)) {
+                    this.feedItems.add(pos, info);
                     if (!this.fixedPlayerSize) {
                         continue;
                     } else if (this.currentPosition < pos) {
@@ -450,11 +448,11 @@ public class ShortVideoPlayerFragment extends Fragment implements View.OnClickLi
             readIntentExtras();
             initPlayerViews();
             initListAndPlayer();
+            insertInitialItem();
+            addCachedItems();
+            this.handler.sendEmptyMessageDelayed(10001, 0);
+            this.handler.sendEmptyMessageDelayed(1101, 0);
         }
-        insertInitialItem();
-        addCachedItems();
-        this.handler.sendEmptyMessageDelayed(10001, 0);
-        this.handler.sendEmptyMessageDelayed(1101, 0);
         return this.rootView;
     }
 
