@@ -72,8 +72,8 @@ public class ShowReporter {
 
         if (list.size() > 0) {
             String result = "[";
-            for (int i = 0; i < MAX_ARRAY; i++) {
-                if (i == MAX_ARRAY-1) {
+            for (int i = 0; i < list.size(); i++) {
+                if (i == list.size()-1) {
                     result += "\"" + list.get(i) + "\"]";
                 } else {
                     result += "\"" + list.get(i) + "\",";
