@@ -45,15 +45,15 @@ public class StatsReporter {
 	}
 	
 	/**
-	 * The interval and the positive check use the last create time, while the day comparison uses
-	 * the last active time. getDay() is the local weekday (0-6), so dates exactly seven days apart
+	 * The interval, the positive check and the day comparison all use the last active time.
+	 * getDay() is the local weekday (0-6), so dates exactly seven days apart
 	 * only pass through the interval check (24 * 3600 * 1000 = 86,400,000 ms). A missing stored
 	 * value reads as 0, so the first call returns true. The curTime > last check returns false
 	 * when the clock is behind the stored time.
 	 */
 	public static boolean shouldReportDaily() {
 		long curTime = System.currentTimeMillis();
-		long last = getLastCreateTime();
+		long last = getLastActiveTime();
 		Date curDate = new Date(curTime);
 		Date lastDate = new Date(getLastActiveTime());
 		return curTime > last && (curDate.getDay() != lastDate.getDay() || curTime - last > 24 * 3600 * 1000);
@@ -90,13 +90,13 @@ public class StatsReporter {
 	}
 	
 	/**
-	 * The interval uses the last nsclick time, but the weekday comes from the last create time.
+	 * Both the interval and the weekday come from the last nsclick time.
 	 */
 	public static boolean shouldReportNsclick() {
 		long curTime = System.currentTimeMillis();
 		long last = getLastNsclickTime();
 		Date curDate = new Date(curTime);
-		Date lastDate = new Date(getLastCreateTime());
+		Date lastDate = new Date(getLastNsclickTime());
 		return curTime > last && (curDate.getDay() != lastDate.getDay()|| curTime - last > 24 * 3600 * 1000);
 	}
 	
