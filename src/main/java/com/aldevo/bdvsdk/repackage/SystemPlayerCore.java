@@ -4,6 +4,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.TrafficStats;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -461,7 +462,7 @@ public class SystemPlayerCore implements PlayerCore {
     }
 
     /**
-     * While buffering, the read is handed to the player thread (message 21) and the caller waits
+     * While buffering, a read from another thread is handed to the player thread (message 21) and the caller waits
      * at most 300 ms. cachedPosition is preloaded with the last position, so a timeout returns
      * that instead of a jump. Returns 0 before prepare, and the monitor counts that as no
      * progress, so the loading estimate can already run during preparation.
@@ -470,7 +471,7 @@ public class SystemPlayerCore implements PlayerCore {
         if (mediaPlayer != null && prepared) {
             if (seeking)
                 return position;
-            if (handler != null && buffering) {
+            if (handler != null && buffering && Looper.myLooper() != handler.getThreadLooper()) {
                 cachedPosition = position;
                 handler.send(21);
                 synchronized (positionLock) {
@@ -576,7 +577,7 @@ public class SystemPlayerCore implements PlayerCore {
             notSupportNotified = true;
         } else {
             errorCount++;
-            if (errorCount < 1) {
+            if (errorCount <= 1) {
                 processError();
             } else {
                 prepared = false;
