@@ -128,8 +128,7 @@ public class VideoInfo3 implements Parcelable {
 
     public boolean isLive() {
 
-        // Any attached ad info also makes the video count as live.
-        return live || adInfo != null;
+        return live;
     }
 
     public String getTitle() {
