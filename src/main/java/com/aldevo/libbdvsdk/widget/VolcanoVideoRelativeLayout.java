@@ -583,7 +583,7 @@ public class VolcanoVideoRelativeLayout extends RelativeLayout implements View.O
         try {
             if (isRefresh)
                 startLoading();
-            listController.setRefreshText(readCache(TYPE_FEED_RECOMMEND, cacheKey));
+            listController.setRefreshText(readCache(TYPE_TIME, cacheKey));
             requestState.setCallback(type);
             requestState.setTag("");
             getController().load(requestState);
