@@ -79,6 +79,7 @@ public class AdVideoRearView extends RelativeLayout implements View.OnClickListe
         LayoutInflater.from(context).inflate(R.layout.card_rear_ad_full_img_item, this);
         displayOptions = DisplayOptionsFactory.defaultBuilder();
         countDownView = (ADCountDownView) findViewById(R.id.ad_countdown_view);
+        countDownView.setOnClickListener(this);
         adImage = (ImageView) findViewById(R.id.ad_img);
         adImage.setOnClickListener(this);
     }
