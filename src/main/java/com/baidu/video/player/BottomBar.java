@@ -201,6 +201,9 @@ public class BottomBar extends LinearLayout {
 			case 1:
 				hideBrightnessPanel();
 				break;
+			case 2:
+				setBulletSendLayoutEnable(((Boolean) msg.obj).booleanValue());
+				break;
 			// 音量面板超时隐藏
 			case 3:
 				stopVoiceIfActive();
