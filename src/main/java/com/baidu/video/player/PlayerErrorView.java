@@ -559,6 +559,8 @@ public class PlayerErrorView extends LinearLayout {
             topBarLandLayout.setVisibility(VISIBLE);
             videoInfoLandLayout.setVisibility(View.VISIBLE);
             errorLandLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.play_iv_battery).setVisibility(View.VISIBLE);
+            findViewById(R.id.play_tv_cur_time).setVisibility(View.VISIBLE);
             if (!yingyinArtHidden) {
                 videoInfoFrame.findViewById(R.id.yingyin_art).setVisibility(View.VISIBLE);
             }
