@@ -76,9 +76,9 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
         // Set before showing so that the destroy callback can report to this listener.
         activeListener = rewardVideoListener;
         rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
-            // Nothing in the shown code changes this, so onPageDismiss always reports result code
-            // 1.
-            public boolean rewarded = true;
+            // Set by onRewardVerify, so onPageDismiss reports result code 1 only after the reward
+            // was verified.
+            public boolean rewarded = false;
             @Override
             public void onAdClicked() {
                 IAdInteractionListener adListener = getInteractionListener();
@@ -127,7 +127,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
 
             @Override
             public void onRewardVerify() {
-
+                rewarded = true;
             }
         });
         rewardVideoAd.showRewardVideoAd(activity, null);
