@@ -136,7 +136,12 @@ public class SplashLoader implements ISplashManager, Handler.Callback {
                 }
                 if (!presented) {
                     timedOut = true;
-                    callback.onTimeout();
+                    BaseContext.getInstance().getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onTimeout();
+                        }
+                    });
                     quitHandler();
                 }
             }
@@ -151,10 +156,18 @@ public class SplashLoader implements ISplashManager, Handler.Callback {
      */
     private void startRequests(final SceneInfo info, List<SplashRequest> requests) {
         this.loadState = new LoadState();
+        // Resolves every table first, so the error check knows how many requests can start.
+        final SplashTable[] tables = new SplashTable[requests.size()];
+        for (int i = 0; i < requests.size(); i++) {
+            tables[i] = AdManager.getInstance().getSplashTable(requests.get(i).adSource);
+            if (tables[i] != null) {
+                loadState.expectedCount++;
+            }
+        }
         for (int i = 0; i < requests.size(); i++) {
             SplashRequest request = requests.get(i);
             int adSource = request.adSource;
-            final SplashTable loader = AdManager.getInstance().getSplashTable(adSource);
+            final SplashTable loader = tables[i];
             // A source with no registered creator is skipped, and no report is sent for it.
             if (loader == null) {
                 continue;
@@ -212,6 +225,7 @@ public class SplashLoader implements ISplashManager, Handler.Callback {
      */
     public class LoadState {
         public int completedCount;
+        public int expectedCount;
         public boolean dispatched = false;
         public AtomicInteger startedCount = new AtomicInteger(0);
         /**
@@ -234,13 +248,13 @@ public class SplashLoader implements ISplashManager, Handler.Callback {
 
         @Override
         public void onRequestFailed() {
-            // An error is reported only when every configured request has failed, nothing was
+            // An error is reported only when every request with a registered source has failed, nothing was
             // shown and no timeout fired. For example, with three requests it is the third failure
             // that reports.
             loadState.completedCount++;
             boolean canNotPresent =
                     loadState.dispatched
-                            || loadState.completedCount != requests.size()
+                            || loadState.completedCount != loadState.expectedCount
                             || timedOut;
             if (canNotPresent) {
                 return;
