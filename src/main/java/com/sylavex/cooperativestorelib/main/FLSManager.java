@@ -3,6 +3,7 @@ package com.sylavex.cooperativestorelib.main;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -86,10 +87,10 @@ public class FLSManager {
         // Time in whole seconds, for example 1700000000123 ms gives 1700000000.
         stringBuilder.append("&time=" + (System.currentTimeMillis() / 1000));
         stringBuilder.append("&version=2.2.1");
-        stringBuilder.append("&deviceIdentify=" + deviceIdentify);
-        stringBuilder.append("&redirectUrl=" + redirectUrl);
-        stringBuilder.append("&phone=" + phone);
-        stringBuilder.append("&nickName=" + nickName);
+        stringBuilder.append("&deviceIdentify=" + Uri.encode(deviceIdentify));
+        stringBuilder.append("&redirectUrl=" + Uri.encode(redirectUrl));
+        stringBuilder.append("&phone=" + Uri.encode(phone));
+        stringBuilder.append("&nickName=" + Uri.encode(nickName));
         return stringBuilder.toString();
     }
 
