@@ -625,7 +625,7 @@ public class TaskListActivity extends Activity implements TaskListListener
     public void onResume()
     {
         super.onResume();
-        if (!isTimerRun)
+        if (!isTimerRun && (taskConfig == null || currentTime < (taskConfig.timeMin * 10f)))
             startTimer();
         if (webView != null)
         {
