@@ -2,6 +2,7 @@ package com.sylavex.cooperativestorelib.main;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -134,7 +135,7 @@ public class TaskProviderManager {
         webView.getSettings().setBlockNetworkImage(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // Downloads are not handled inside the WebView. The URL is handed to any app that can view
-        // it. startActivity throws if no app can open the URL.
+        // it. The download is dropped if no app can open the URL.
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
@@ -142,7 +143,11 @@ public class TaskProviderManager {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 Uri content_url = Uri.parse(s);
                 intent.setData(content_url);
-                webView.getContext().startActivity(intent);
+                try {
+                    webView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
