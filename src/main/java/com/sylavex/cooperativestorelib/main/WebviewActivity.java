@@ -54,8 +54,10 @@ import f.a.a.ad.RewardVideoHelper;
 
 import org.json.JSONObject;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -69,6 +71,9 @@ public class WebviewActivity extends Activity {
     public TextView title;
     public boolean pageError = false;
     public long currentSize = 0;
+    private volatile boolean trustedPage = false;
+    private String pendingDownloadUrl;
+    private String pendingDownloadPageType;
 
     public AudioManager audioManager;
     public AudioManager.OnAudioFocusChangeListener listener;
@@ -189,6 +194,7 @@ public class WebviewActivity extends Activity {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                trustedPage = isTrustedUrl(s);
                 progressBar.setProgress(0);
                 progressBar.setVisibility(View.VISIBLE);
             }
@@ -208,7 +214,7 @@ public class WebviewActivity extends Activity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                pageError = true;
+                if (request != null && request.isForMainFrame()) pageError = true;
             }
 
             @Override
@@ -293,6 +299,12 @@ public class WebviewActivity extends Activity {
         });
     }
 
+    private static boolean isTrustedUrl(String url) {
+        if (url == null) return false;
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("webstore.example") || host.endsWith(".webstore.example"));
+    }
+
     public boolean checkAppInstalled(Context context, String packageName) {
         if (packageName != null && !packageName.isEmpty()) {
             PackageInfo packageInfo;
@@ -342,6 +354,7 @@ public class WebviewActivity extends Activity {
 
         @JavascriptInterface
         public void clientCallPasteConChange(String info) {
+            if (!trustedPage) return;
             if (!TextUtils.isEmpty(info)) {
                 copyToClipboard(getApplicationContext(), "", info);
             }
@@ -350,6 +363,7 @@ public class WebviewActivity extends Activity {
 
         @JavascriptInterface
         public void getClip() {
+            if (!trustedPage) return;
             new Handler(getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -367,7 +381,7 @@ public class WebviewActivity extends Activity {
                 @Override
                 public void run() {
                     if (webView != null) {
-                        if (step > 0) {
+                        if (step < 0) {
                             if (!webView.canGoBack()) {
                                 flsClose();
                             }
@@ -479,6 +493,7 @@ public class WebviewActivity extends Activity {
 
         @JavascriptInterface
         public void flsDownload(final String url, final String pageType) {
+            if (!trustedPage) return;
             if (!TextUtils.isEmpty(url)) {
 
                 if (hasFilePermission()) {
@@ -489,6 +504,8 @@ public class WebviewActivity extends Activity {
                         }
                     }).start();
                 } else {
+                    pendingDownloadUrl = url;
+                    pendingDownloadPageType = pageType;
                     checkAndRequestFilePermission();
                 }
             } else {
@@ -561,6 +578,8 @@ public class WebviewActivity extends Activity {
 
         if (currentSize != 0) currentSize = 0;
 
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             final String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/cooperative";
             Log.i("DOWNLOAD", "startTime=" + System.currentTimeMillis());
@@ -569,7 +588,7 @@ public class WebviewActivity extends Activity {
             URLConnection con = new URL(url).openConnection();
             con.connect();
             //获取文件大小
-            InputStream inputStream = con.getInputStream();
+            inputStream = con.getInputStream();
             final int fileSize = con.getContentLength();
             if (fileSize <= 0) throw new RuntimeException("无法获知文件大小 ");
             if (inputStream == null) throw new RuntimeException("stream is null");
@@ -585,7 +604,7 @@ public class WebviewActivity extends Activity {
             if (file2.exists()) {
                 file2.delete();
             }
-            FileOutputStream fos = new FileOutputStream(filePath + "/" + filename);
+            fos = new FileOutputStream(filePath + "/" + filename);
             //下载到本地
             byte[] buf = new byte[1024];
             int ch = -1;
@@ -621,14 +640,24 @@ public class WebviewActivity extends Activity {
                 }
             });
         } catch (final Exception e) {
+            closeQuietly(inputStream);
+            closeQuietly(fos);
             new Handler(getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.loadUrl("javascript:if(typeof clientCallDownloadFileReturn != 'undefined'){clientCallDownloadFileReturn('0','" + e.getMessage() + "','" + params + "')}else{}");
+                    webView.loadUrl("javascript:if(typeof clientCallDownloadFileReturn != 'undefined'){clientCallDownloadFileReturn('0'," + JSONObject.quote(String.valueOf(e.getMessage())) + ",'" + params + "')}else{}");
                 }
             });
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     //跳转安装
@@ -671,7 +700,18 @@ public class WebviewActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-
+            if (pendingDownloadUrl != null && hasFilePermission()) {
+                final String url = pendingDownloadUrl;
+                final String pageType = pendingDownloadPageType;
+                pendingDownloadUrl = null;
+                pendingDownloadPageType = null;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadFile(url, pageType);
+                    }
+                }).start();
+            }
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
