@@ -129,6 +129,11 @@ public class AppHelper {
     }
 
     public static void addActivity(Activity activity) {
+        for (int i = activityList.size() - 1; i >= 0; i--) {
+            if (!isActivityValid(activityList.get(i))) {
+                activityList.remove(i);
+            }
+        }
         activityList.add(activity);
     }
 
@@ -338,7 +343,7 @@ public class AppHelper {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#" + "FF000000"));
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -364,6 +369,9 @@ public class AppHelper {
                 result += s1[num];
             }
             System.out.println("  " + result);
+        }
+        while (result.length() > 1 && result.endsWith("零")) {
+            result = result.substring(0, result.length() - 1);
         }
         System.out.println(result);
         return result;
