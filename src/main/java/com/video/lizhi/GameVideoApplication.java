@@ -29,6 +29,8 @@ public class GameVideoApplication extends Application {
      */
     public static int mFinalCount = 0;
 
+    private boolean mainServiceStarted = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -36,11 +38,14 @@ public class GameVideoApplication extends Application {
         AppHelper.getInstance().init(this);
         StatisticsSdk.init(this, AppHelper.appKey, AppConfig.PACKAGE_ID, AppHelper.appKey);
         FLSManager.getInstance().initWith(this, new ImageLoaderImpl(new RequestQueue()), AppHelper.appKey, AppHelper.appKey);
-        startService(new Intent(this, MainService.class));
+        startMainService();
         registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 mFinalCount++;
+                if (!mainServiceStarted) {
+                    startMainService();
+                }
             }
 
             @Override
@@ -48,6 +53,15 @@ public class GameVideoApplication extends Application {
                 mFinalCount--;
             }
         });
+    }
+
+    private void startMainService() {
+        try {
+            startService(new Intent(this, MainService.class));
+            mainServiceStarted = true;
+        } catch (IllegalStateException e) {
+            // 应用在后台时不允许启动服务，待有 Activity 进入前台时再启动
+        }
     }
 
     /**
