@@ -73,8 +73,7 @@ public class VideoThemeAdapter extends  RecyclerView.Adapter{
         viewHolder.albumView.setVisibility(View.VISIBLE);
         viewHolder.enterAllView.setVisibility(View.GONE);
         // getStyle() must be non-null. Style "6" passes 3 and style "3" passes 2 to both setupView
-        // and the inner adapter. Any other style leaves the album view showing its previous
-        // content.
+        // and the inner adapter. Any other style hides the album view.
         if(sections.get(position).getStyle().equals("6")){
             viewHolder.albumView.setupView(context,sections.get(position).getName(),sourceId,3);
             // The inner adapter is rebuilt only when the holder has none or the section name
@@ -91,6 +90,8 @@ public class VideoThemeAdapter extends  RecyclerView.Adapter{
                 viewHolder.adapter2 = new VideoThemeStyleAdapter(context, sections.get(position).getTv_list(), pageName,sections.get(position).getName(), sourceType,sourceName,2);
             }
             viewHolder.albumView.setAdapter(viewHolder.adapter2);
+        }else{
+            viewHolder.albumView.setVisibility(View.GONE);
         }
     }
 
