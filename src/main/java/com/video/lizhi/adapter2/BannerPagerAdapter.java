@@ -55,10 +55,10 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        // Maps the pager position to a banner index. With 3 banners the 5 pages show banners 1, 0,
-        // 1, 2, 0: page 0 is forced to 1, the others shift down by one, and the last wraps to 0.
+        // Maps the pager position to a banner index. With 3 banners the 5 pages show banners 2, 0,
+        // 1, 2, 0: page 0 shows the last banner, the others shift down by one, and the last wraps to 0.
         if(position == 0){
-            position = 1;
+            position = banners.size() - 1;
         }else {
             position -= 1;
         }
