@@ -52,7 +52,11 @@ public class CommentListAdapter extends RecycleViewAdapterBase<CommentListAdapte
         holder.imageLayout.getLayoutParams().height = 197*(AppHelper.getScreenWidth()  - DensityUtil.dip2px(context,26))/350;
         BitmapLoader.ins().loadImage(context,UserManager.ins().getHeaderimage(), holder.iconView);
 
-        BitmapLoader.ins().loadImage(context, comment.getNews().getPic(), R.drawable.def_fanqie,holder.imageView);
+        if (comment.getNews() != null) {
+            BitmapLoader.ins().loadImage(context, comment.getNews().getPic(), R.drawable.def_fanqie,holder.imageView);
+        } else {
+            holder.imageView.setImageResource(R.drawable.def_fanqie);
+        }
 
         holder.nameView.setText(UserManager.ins().getNickname());
         holder.titleView.setText(comment.getContent());
@@ -60,7 +64,7 @@ public class CommentListAdapter extends RecycleViewAdapterBase<CommentListAdapte
         // The parent comment arrives as JSON text and is parsed into PCommentBean. If parsing
         // throws, the empty bean created just before is used, so the "@name:content" line still
         // binds.
-        if(!TextUtils.isEmpty(""+comment.getP_comment())){
+        if(comment.getP_comment() != null && !TextUtils.isEmpty(""+comment.getP_comment())){
             CommentInformation.PCommentBean p = new CommentInformation.PCommentBean();
             try {
                  p = GsonUtils.json2Bean(""+comment.getP_comment(), CommentInformation.PCommentBean.class);
