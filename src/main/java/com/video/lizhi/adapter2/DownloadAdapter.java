@@ -137,7 +137,7 @@ public class DownloadAdapter extends RecycleViewAdapterBase<DownloadAdapter.Down
             } else {
                 size = size / 1024;
                 if (size > 10) {
-                    holder.sizeText.setText(String.format("%.1fGB", (size / 1024) + 0.0005));
+                    holder.sizeText.setText(String.format("%.1fGB", size + 0.0005));
                 } else {
                     holder.sizeText.setText(String.format("%.1fGB", size + 0.0005));
                 }
