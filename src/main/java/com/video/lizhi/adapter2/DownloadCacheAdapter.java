@@ -94,7 +94,7 @@ public class DownloadCacheAdapter   extends RecycleViewAdapterBase<DownloadCache
             @Override
             public void onClick(View v) {
                 // 4: the network type on which downloads start without asking
-                if (!PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && !"wifi".equals(NetworkUtil.getNetworkType(activity))) {
+                if (holder.removeLayout.getVisibility() != View.VISIBLE && bean.getStatus() != 1 && !PreferenceHelper.ins().getBooleanShareData("OPERATOR_DOWLOAD", false) && !"wifi".equals(NetworkUtil.getNetworkType(activity))) {
                     DialogUtils.networkDowloadDialog((BaseActivity) activity,false);
                 }else {
                     // The remove area is visible only in edit mode. There a click toggles this id
@@ -164,9 +164,9 @@ public class DownloadCacheAdapter   extends RecycleViewAdapterBase<DownloadCache
                                             break;
                                         }
                                     }
-                                    if (!tage){
+                                    if (!tage && getDataList().contains(bean)){
                                         DowloadTransferUtils.Companion.get().
-                                                DowloadTruns(getDataList().get(position), activity);
+                                                DowloadTruns(bean, activity);
                                     }
                                 }
                             },1500);
