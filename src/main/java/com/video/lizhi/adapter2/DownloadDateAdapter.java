@@ -94,7 +94,7 @@ public class DownloadDateAdapter   extends RecycleViewAdapterBase<DownloadDateAd
             holder.sizeView.setText(String.format("%.1fMB",bean.getDowloadSizi()));
         }else{
             if (bean.getDowloadSizi()/1024 > 10){
-                holder.sizeView.setText(String.format("%.1fGB",bean.getDowloadSizi()/1024/1024+.0005));
+                holder.sizeView.setText(String.format("%.1fGB",bean.getDowloadSizi()/1024+.0005));
             }else{
                 holder.sizeView.setText(String.format("%.1fGB",bean.getDowloadSizi()/1024+.0005));
             }
