@@ -48,6 +48,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter {
         final ForumCommentInfo comment = comments.get(position);
         BitmapLoader.ins().loadImage(context, comment.getHead_img(), viewHolder.headImage);
         viewHolder.nicknameText.setText(comment.getNickname());
+        viewHolder.timeText.setOnClickListener(null);
         // A null main_comment marks a top-level comment. Otherwise the comment is a reply to
         // main_comment.
         if (comment.getMain_comment() == null) {
@@ -65,9 +66,9 @@ public class ForumCommentAdapter extends RecyclerView.Adapter {
                 viewHolder.timeText.setText(""+AppHelper.formatTimeAgo(comment.getComment_time(),context));
             }
         } else {
-            // The reply text and the parent's content are both parsed as HTML, with the parent's
-            // nickname shown in blue after "//".
-            viewHolder.contentText.setText(Html.fromHtml(comment.getContent() + "<font color='#2196F3'>//" + "用户" + comment.getMain_comment().getNickname() + "</font>:" + comment.getMain_comment().getContent()));
+            // The reply text and the parent's content are both escaped before HTML parsing, with
+            // the parent's nickname shown in blue after "//".
+            viewHolder.contentText.setText(Html.fromHtml(TextUtils.htmlEncode(comment.getContent()) + "<font color='#2196F3'>//" + "用户" + TextUtils.htmlEncode(comment.getMain_comment().getNickname()) + "</font>:" + TextUtils.htmlEncode(comment.getMain_comment().getContent())));
             viewHolder.timeText.setText(AppHelper.formatTimeAgo(comment.getComment_time(),context));
 
         }
