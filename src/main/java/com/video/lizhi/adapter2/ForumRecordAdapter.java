@@ -45,7 +45,7 @@ public class ForumRecordAdapter extends RecyclerView.Adapter {
         viewHolder.titleText.setText(record.getTitle());
         // getAsk_status must not be null, because a switch on a null String throws
         // NullPointerException. "1" shows only ingText. "2" shows succeedIcon and the play link.
-        // Any other value shows ingText, hides the play link and leaves succeedIcon unchanged.
+        // Any other value shows ingText and hides succeedIcon and the play link.
         switch (record.getAsk_status()) {
             case "1":
                 viewHolder.ingText.setVisibility(View.VISIBLE);
@@ -59,6 +59,7 @@ public class ForumRecordAdapter extends RecyclerView.Adapter {
                 break;
             default:
                 viewHolder.ingText.setVisibility(View.VISIBLE);
+                viewHolder.succeedIcon.setVisibility(View.GONE);
                 viewHolder.lookVideoLayout.setVisibility(View.GONE);
                 break;
         }
