@@ -48,9 +48,10 @@ public class HistoryCenterAdapter extends RecycleViewAdapterBase<HistoryCenterAd
             holder.totalView.setText("");
             BitmapLoader.ins().loadImage(context, video.getPic().get(0), R.drawable.def_fanqie, holder.coverImage);
         } else {
+            holder.totalView.setText("");
             // For types "12" and "15", the label reads "updated to N" while up_count differs from
             // total_count, and "all N" once they match. If the counts match but up_count is empty,
-            // the label is not set.
+            // the label stays empty.
             if (TextUtils.equals("12", video.getNews_type())
                     || TextUtils.equals("15", video.getNews_type())) {
                 if(!TextUtils.equals(video.getUp_count(),video.getTotal_count())) {
