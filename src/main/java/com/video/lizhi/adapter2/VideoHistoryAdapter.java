@@ -48,9 +48,11 @@ public class VideoHistoryAdapter extends RecycleViewAdapterBase<VideoHistoryAdap
             holder.removeLayout.setVisibility(View.GONE);
         }
         // The cover is loaded only when the pic list has at least one entry. Otherwise the view
-        // keeps whatever the recycled holder last showed.
+        // shows the default cover.
         if (video.getPic() != null && video.getPic().size() > 0) {
             BitmapLoader.ins().loadImage(context, video.getPic().get(0),R.drawable.def_fanqie, holder.coverView);
+        } else {
+            BitmapLoader.ins().loadImage(context, null, R.drawable.def_fanqie, holder.coverView);
         }
         holder.titleView.setText(video.getTitle());
         if(useCollectTime) {
