@@ -117,7 +117,7 @@ public class VideoHistoryAdapter2 extends RecycleViewAdapterBase<VideoHistoryAda
 
 
         // Series types 12 and 15 read "updated to N" or "all N". Type 13 shows the online date.
-        // Other types set nothing here.
+        // Other types clear the label.
         if(TextUtils.equals("12",video.getNews_type())
                 ||TextUtils.equals("15",video.getNews_type())){
             if(!TextUtils.equals(video.getUp_count(),video.getTotal_count())) {
@@ -127,6 +127,8 @@ public class VideoHistoryAdapter2 extends RecycleViewAdapterBase<VideoHistoryAda
             }
         }else if(TextUtils.equals("13",video.getNews_type())){
             holder.espView.setText(TimeUtil.formatDate(Long.parseLong(video.getOnline_time())));
+        }else {
+            holder.espView.setText("");
         }
 
 
