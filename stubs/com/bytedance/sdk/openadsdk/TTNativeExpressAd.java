@@ -59,6 +59,11 @@ public class TTNativeExpressAd {
         shown();
     }
 
+    /** Stops the ad's pending callbacks. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void shown() {
         handler.post(() -> {
             if (listener != null) {

@@ -70,6 +70,9 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        if (((View) object).getTag() instanceof TTNativeExpressAd) {
+            ((TTNativeExpressAd) ((View) object).getTag()).destroy();
+        }
     }
 
     @Override
@@ -184,7 +187,7 @@ public class BannerAdapter extends PagerAdapter {
             });
             item = adItemView;
         } else if (TextUtils.equals(banners.get(repos).getAdtype(), "2")) {
-            View adItemView = View.inflate(context, R.layout.main_header_ad_item_csj, null);
+            final View adItemView = View.inflate(context, R.layout.main_header_ad_item_csj, null);
             TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
             final FrameLayout frameLayout = (FrameLayout) adItemView.findViewById(R.id.rl_ad_item);
             frameLayout.getLayoutParams().width = AppHelper.getScreenWidth();
@@ -224,6 +227,7 @@ public class BannerAdapter extends PagerAdapter {
 
                     // Only the first ad is used; setAdCount(1) asks for one.
                     final TTNativeExpressAd mTTAd = list.get(0);
+                    adItemView.setTag(mTTAd);
 
                     Logger.d("onNativeExpressAdLoad");
                     mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
