@@ -112,9 +112,8 @@ public abstract class BaseRecyclerAdapter<T, K extends BaseViewHolder> extends R
      * 创建视图根据xml
      */
     public View createItemView(int layoutId, ViewGroup parent) {
-        // With a non-null parent, LayoutInflater attaches the layout to parent and returns parent
-        // itself.
-        return LayoutInflater.from(context).inflate(layoutId, parent);
+        // The parent only supplies layout params; the inflated layout root is returned unattached.
+        return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
 
     private void initItemListeners(final K holder) {
