@@ -64,11 +64,15 @@ public class FilterTvAdapter extends RecycleViewAdapterBase<FilterTvAdapter.Filt
                 if (!adViews.containsKey(position)) {
                     ADAllVideoUtils.ins().loadAllVideoGDTAd(context, adId, holder.adContainer, position, adViews);
                 } else {
-                    // Exceptions are ignored, for example addView throwing because the cached view
-                    // still has another parent. The container is then left empty.
+                    // A cached view still attached to another container is detached first. Other
+                    // exceptions are ignored and leave the container empty.
                     try {
                         holder.adContainer.removeAllViews();
-                        holder.adContainer.addView(adViews.get(position));
+                        View adView = adViews.get(position);
+                        if (adView != null && adView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
+                        holder.adContainer.addView(adView);
                     } catch (Exception e) {
                     }
                 }
@@ -78,7 +82,11 @@ public class FilterTvAdapter extends RecycleViewAdapterBase<FilterTvAdapter.Filt
                 } else {
                     try {
                         holder.adContainer.removeAllViews();
-                        holder.adContainer.addView(adViews.get(position));
+                        View adView = adViews.get(position);
+                        if (adView != null && adView.getParent() instanceof ViewGroup) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
+                        holder.adContainer.addView(adView);
                     } catch (Exception e) {
                     }
                 }
