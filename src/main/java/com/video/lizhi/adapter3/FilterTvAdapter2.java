@@ -50,7 +50,7 @@ public class FilterTvAdapter2 extends RecycleViewAdapterBase<FilterTvAdapter2.Fi
         // Ad and cover items share FilterHolder. Views that only exist in the other layout are
         // null in this holder, so each branch touches only its own views.
         if (getItemViewType(position) == 120) {
-            holder.adContainer.getLayoutParams().width = (AppHelper.getScreenWidth() - DensityUtil.dipToPx(context, 4f) / 3);
+            holder.adContainer.getLayoutParams().width = (AppHelper.getScreenWidth() - DensityUtil.dipToPx(context, 4f)) / 3;
             if (shownPositions.contains(position)) {
                 Logger.d("免加载----");
             } else {
@@ -73,7 +73,7 @@ public class FilterTvAdapter2 extends RecycleViewAdapterBase<FilterTvAdapter2.Fi
             BitmapLoader.ins().loadImage(context, bean.getVer_pic(), R.drawable.def_fanqie_v, holder.coverImage);
             holder.titleText.setText(bean.getTitle());
             holder.scoreText.setText(bean.getScore());
-            holder.cardRoot.getLayoutParams().width = (AppHelper.getScreenWidth() - DensityUtil.dipToPx(context, 4f) / 3);
+            holder.cardRoot.getLayoutParams().width = (AppHelper.getScreenWidth() - DensityUtil.dipToPx(context, 4f)) / 3;
             // The cover keeps a 109:152 aspect. Multiplying before dividing keeps integer
             // precision: 1080px width minus 12px (4dp at 3x) is 1068, times 152 then /109 gives
             // 1489, and /3 gives 496.
