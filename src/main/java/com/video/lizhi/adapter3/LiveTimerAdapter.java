@@ -41,19 +41,22 @@ public class LiveTimerAdapter extends RecycleViewAdapterBase<LiveTimerAdapter.Li
     @Override
     public void onBindViewHolder(LiveTimerViewHolder holder, final int position, final TvListBean model) {
         // A row with no model or an empty title keeps whatever the recycled holder last showed.
-        if(model==null|| TextUtils.isEmpty(model.getTitle())) return;
+        if(model==null|| TextUtils.isEmpty(model.getTitle())) {
+            holder.container.setOnClickListener(null);
+            return;
+        }
         holder.titleView.setText(model.getTitle());
         // start_time is in seconds, and appending "000" turns it into milliseconds. For example,
         // "1234" becomes 1234000.
         holder.timeView.setText(AppHelper.formatDateOrToday(Long.parseLong(model.getStart_time()+"000")));
 
-        if(model.getNow().equals("0")){
+        if("0".equals(model.getNow())){
             holder.backPlayView.setVisibility(View.VISIBLE);
             holder.makeView.setVisibility(View.GONE);
             holder.playingView.setVisibility(View.GONE);
             holder.noMakeView.setVisibility(View.GONE);
             holder.titleView.setTextColor(Color.parseColor("#000000"));
-        }else if(model.getNow().equals("2")){
+        }else if("2".equals(model.getNow())){
             holder.backPlayView.setVisibility(View.GONE);
             // A cont_id found in MAKE_LIVE swaps makeView for noMakeView.
             if(makeLiveList!=null&&makeLiveList.contains(model.getCont_id())) {
@@ -66,7 +69,7 @@ public class LiveTimerAdapter extends RecycleViewAdapterBase<LiveTimerAdapter.Li
             holder.playingView.setVisibility(View.GONE);
             holder.titleView.setTextColor(Color.parseColor("#000000"));
         }
-        else if(model.getNow().equals("1")){
+        else if("1".equals(model.getNow())){
             holder. backPlayView.setVisibility(View.GONE);
             holder.makeView.setVisibility(View.GONE);
             holder.noMakeView.setVisibility(View.GONE);
@@ -91,7 +94,7 @@ public class LiveTimerAdapter extends RecycleViewAdapterBase<LiveTimerAdapter.Li
             public void onClick(View v) {
                 // A "2" row changes neither selection nor mode. To show a changed MAKE_LIVE list,
                 // call reloadMakeLiveList.
-                switch (model.getNow()){
+                switch (String.valueOf(model.getNow())){
                     case "0":
                         // Tapping a replay row switches to click mode so that row stays
                         // highlighted. Tapping a live row goes back to status mode.
