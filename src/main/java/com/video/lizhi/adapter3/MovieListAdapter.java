@@ -197,7 +197,7 @@ public class MovieListAdapter extends RecycleViewAdapterBase<MovieListAdapter.Mo
             holder.bottomLinear.setVisibility(View.GONE);
 
             holder.bottomLayout.setVisibility(View.VISIBLE);
-            holder.titleText.setVisibility(View.VISIBLE);
+            holder.titleText.setVisibility(getItemViewType(position) == 2 ? View.GONE : View.VISIBLE);
             holder.pausePlayImage.setBackgroundResource(R.drawable.ic_vod_pause_normal);
             holder.pausePlayImage.setVisibility(View.GONE);
 
@@ -319,6 +319,10 @@ public class MovieListAdapter extends RecycleViewAdapterBase<MovieListAdapter.Mo
                         API_TV.ins().getPlayurl(tag, movie.getId(), new JsonResponseCallback() {
                             @Override
                             public boolean onJsonResponse(JSONObject result, int state, String message, int errorcode, boolean reset) {
+                                // A reply for a row that is no longer the playing one is ignored.
+                                if (playIndex != position) {
+                                    return false;
+                                }
                                 if (result != null && state == 200) {
                                     // The player must be attached to this holder's video view
                                     // before startPlay, or the picture would render in the
