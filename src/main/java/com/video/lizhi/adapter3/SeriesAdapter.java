@@ -134,9 +134,10 @@ public class SeriesAdapter extends RecycleViewAdapterBase<SeriesAdapter.SeriesVi
             BitmapLoader.ins().loadImage(context, item.getHar_pic(), R.drawable.def_fanqie, holder.coverImage);
         }
         holder.titleText.setText(item.getTitle() );
-        // This runs after the type branches. An empty or "0.0" score therefore replaces the tag
-        // with a single space for every news type, including the progress text set above.
-        if(TextUtils.isEmpty(item.getScore()) || item.getScore().equals("0.0")) {
+        // This runs after the type branches. For types other than "12" and "13", an empty or "0.0"
+        // score replaces the tag with a single space; the progress text set above is kept.
+        if(!item.getNews_type().equals("12") && !item.getNews_type().equals("13")
+                && (TextUtils.isEmpty(item.getScore()) || item.getScore().equals("0.0"))) {
             holder.tagText.setText(" ");
         }
         // Visibility is set in both branches so a reused holder doesn't keep another item's
