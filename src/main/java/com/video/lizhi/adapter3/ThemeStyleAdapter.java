@@ -115,9 +115,13 @@ public class ThemeStyleAdapter extends RecyclerView.Adapter {
                             // The container is emptied first so the previous ad is not stacked
                             // under the cached one.
                             viewGroup.removeAllViews();
-                            // addView throws if the cached view still has a parent. That exception
-                            // is swallowed, leaving the slot empty.
-                            viewGroup.addView(adViewCache.get(position));
+                            // The cached view is detached from any recycled holder before it is
+                            // added here.
+                            View cachedAd = adViewCache.get(position);
+                            if (cachedAd.getParent() instanceof ViewGroup) {
+                                ((ViewGroup) cachedAd.getParent()).removeView(cachedAd);
+                            }
+                            viewGroup.addView(cachedAd);
                         } catch (Exception ignored) {
                         }
                     } else {
