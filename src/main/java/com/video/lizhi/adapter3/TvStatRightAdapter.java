@@ -69,6 +69,10 @@ public class TvStatRightAdapter extends RecycleViewAdapterBase<TvStatRightAdapte
             holder.collectView.setBackgroundResource(R.drawable.collect_ic_select);
         }
         holder.nameView.setText(bean.getTitle());
+        // The tag marks which channel this holder shows, so a late response leaves a recycled
+        // holder alone.
+        holder.collectView.setTag(bean);
+        holder.collectView.setEnabled(true);
         // With no current programme both texts are set to "", so a recycled holder never keeps
         // another channel's programme.
         holder.nowTitleView.setText(bean.getNow() != null ? bean.getNow().getTitle() : "");
@@ -94,7 +98,9 @@ public class TvStatRightAdapter extends RecycleViewAdapterBase<TvStatRightAdapte
                         public boolean onJsonResponse(JSONObject jSONObject, int state, String message, int skpi, boolean isSuccess) {
                             if (state == 200) {
                                 bean.setIs_collect(1);
-                                holder.collectView.setBackgroundResource(R.drawable.collect_ic_select);
+                                if (holder.collectView.getTag() == bean) {
+                                    holder.collectView.setBackgroundResource(R.drawable.collect_ic_select);
+                                }
                             }
                             // Only the channel passed to setCollectListener reports to the
                             // listener, with "1" after collecting and "0" after uncollecting.
@@ -104,7 +110,9 @@ public class TvStatRightAdapter extends RecycleViewAdapterBase<TvStatRightAdapte
                             HashMap<String, String> map = new HashMap<>();
                             map.put("channel", bean.getTitle());
                             UMUpLog.upLog(context, "tv_channel_collect", map);
-                            holder.collectView.setEnabled(true);
+                            if (holder.collectView.getTag() == bean) {
+                                holder.collectView.setEnabled(true);
+                            }
                             return false;
                         }
                     });
@@ -114,7 +122,9 @@ public class TvStatRightAdapter extends RecycleViewAdapterBase<TvStatRightAdapte
                         public boolean onJsonResponse(JSONObject jSONObject, int state, String message, int skpi, boolean isSuccess) {
                             if (state == 200) {
                                 bean.setIs_collect(0);
-                                holder.collectView.setBackgroundResource(R.drawable.collect_ic);
+                                if (holder.collectView.getTag() == bean) {
+                                    holder.collectView.setBackgroundResource(R.drawable.collect_ic);
+                                }
                             }
                             if (TextUtils.equals(bean.getVid(), selectedVid) && collectListener != null) {
                                 collectListener.onMenuChanged("0");
@@ -122,7 +132,9 @@ public class TvStatRightAdapter extends RecycleViewAdapterBase<TvStatRightAdapte
                             HashMap<String, String> map = new HashMap<>();
                             map.put("channel", bean.getTitle());
                             UMUpLog.upLog(context, "tv_channel_uncollect", map);
-                            holder.collectView.setEnabled(true);
+                            if (holder.collectView.getTag() == bean) {
+                                holder.collectView.setEnabled(true);
+                            }
                             return false;
                         }
                     });
