@@ -67,6 +67,9 @@ public class VideoThmeStyleAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // The first row holds one item and each later row holds two. Example: 5 items → 4/2+1 = 3
         // rows, and 4 items → 3/2+2 = 3 rows.
+        if (visibleItems.isEmpty()) {
+            return 0;
+        }
         return (visibleItems.size() - 1) % 2 == 0 ? (visibleItems.size() - 1) / 2 + 1 : (visibleItems.size() - 1) / 2 + 2;
     }
 
