@@ -94,7 +94,7 @@ public class VideoThmeStyleAdapter2 extends RecyclerView.Adapter {
         } catch (Exception e) {}
         // Model rows are looked up with the sections.size() offset. Only models matching
         // recommendViewType leave the default 1002 type.
-        if (position > sections.size() && models.get(position - sections.size()).getShowType() == recommendViewType) {
+        if (position >= sections.size() && models.get(position - sections.size()).getShowType() == recommendViewType) {
             return recommendViewType;
         }
         if (position < sections.size()) {
@@ -463,6 +463,7 @@ public class VideoThmeStyleAdapter2 extends RecyclerView.Adapter {
             BannerAdHolder bannerHolder=(BannerAdHolder)holderParent;
             // The banner is full width. isvideo "0" gives 375:211 (1080 → 607) and "1" gives
             // 375:302 (1080 → 869). Any other value keeps the XML height.
+            bannerHolder.bannerContainer.setVisibility(View.VISIBLE);
             bannerHolder.bannerContainer.getLayoutParams().width = AppHelper.getScreenWidth();
             if(TextUtils.equals("0",sections.get(position).getIsvideo())){
                 bannerHolder.bannerContainer.getLayoutParams().height = AppHelper.getScreenWidth()*211/375;
@@ -490,8 +491,8 @@ public class VideoThmeStyleAdapter2 extends RecyclerView.Adapter {
                 public void onRenderFail(View view, String msg, int code) {
                     Logger.print("onRenderFail");
                     ADBaseUtils.ins().adStatistics(context, finalAdColumnName, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ, sections.get(position).getAdPosid());
-                    // A render failure hides the container. Nothing in this method makes it
-                    // visible again on a later bind.
+                    // A render failure hides the container. A later bind makes it visible
+                    // again.
                     bannerHolder.bannerContainer.setVisibility(View.GONE);
                 }
                 @Override
@@ -514,9 +515,12 @@ public class VideoThmeStyleAdapter2 extends RecyclerView.Adapter {
                 Logger.print("免加载----" + position);
                 adContainer.removeAllViews();
                 try {
-                    // addView throws if the cached view still has another parent. The exception is
-                    // swallowed and the container stays empty.
-                    adContainer.addView(viewCache.get(position));
+                    // A cached view still attached to another container is detached first.
+                    View cachedView = viewCache.get(position);
+                    if (cachedView != null && cachedView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) cachedView.getParent()).removeView(cachedView);
+                    }
+                    adContainer.addView(cachedView);
                 } catch (Exception e) {
                 }
             } else {
