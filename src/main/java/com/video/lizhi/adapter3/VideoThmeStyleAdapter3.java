@@ -76,7 +76,7 @@ public class VideoThmeStyleAdapter3 extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Only positions past the section block look up a model here. Its index is position minus
         // sections.size().
-        if(position>sections.size() && models.get(position-sections.size()).getShowType()== recommendAdViewType){
+        if(position>=sections.size() && models.get(position-sections.size()).getShowType()== recommendAdViewType){
             return recommendAdViewType;
         }
         //1004: 广点通广告, 1003: 穿山甲广告
@@ -390,8 +390,7 @@ public class VideoThmeStyleAdapter3 extends RecyclerView.Adapter {
                     public void onRenderFail(View view, String msg, int code) {
                         Logger.debug("onRenderFail");
                         ADBaseUtils.ins().adStatistics(context, finalAdPostion, ADBaseUtils.ADStatisticsType.ad_visiable_faild, ADBaseUtils.ADType.CSJ,sections.get(position).getAdPosid());
-                        // A failed render hides the container. Nothing in this branch makes it
-                        // visible again.
+                        // A failed render hides the container until a later render succeeds.
                         adHolder.bannerContainer.setVisibility(View.GONE);
                     }
 
@@ -401,6 +400,7 @@ public class VideoThmeStyleAdapter3 extends RecyclerView.Adapter {
                         ADBaseUtils.ins().adStatistics(context, finalAdPostion, ADBaseUtils.ADStatisticsType.ad_visiable_success, ADBaseUtils.ADType.CSJ,sections.get(position).getAdPosid());
                         // Removes any view left from an earlier bind, so the container holds only
                         // this rendered ad.
+                        adHolder.bannerContainer.setVisibility(View.VISIBLE);
                         adHolder.bannerContainer.removeAllViews();
                         adHolder.bannerContainer.addView(view);
                     }
@@ -416,10 +416,14 @@ public class VideoThmeStyleAdapter3 extends RecyclerView.Adapter {
                 if(cachedAdViews.containsKey(position)){
                     Logger.debug("免加载----");
                     container.removeAllViews();
-                    // ViewGroup.addView throws if the cached view still has a parent. The catch
-                    // leaves the container empty in that case.
+                    // ViewGroup.addView throws if the cached view still has a parent, so it is
+                    // detached from that parent first.
                     try{
-                        container.addView(cachedAdViews.get(position));
+                        View cachedView=cachedAdViews.get(position);
+                        if(cachedView!=null && cachedView.getParent() instanceof ViewGroup){
+                            ((ViewGroup)cachedView.getParent()).removeView(cachedView);
+                        }
+                        container.addView(cachedView);
                     }catch (Exception e){
                     }
                 }else {
