@@ -151,6 +151,7 @@ public class CommentAdapter extends RecycleViewAdapterBase<CommentAdapter.Commen
         }
 
         holder.collectCount.setText(comment.getAdmire_count() + "");
+        holder.collectLayout.setTag(comment);
 
         holder.collectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,13 +168,15 @@ public class CommentAdapter extends RecycleViewAdapterBase<CommentAdapter.Commen
                                 // the new state. For example, liked with 42 becomes unliked with
                                 // 41.
                                 comment.setIs_admire(comment.getIs_admire() == 1 ? 0 : 1);
+                                comment.setAdmire_count(comment.getAdmire_count() + (comment.getIs_admire() == 1 ? 1 : -1));
+                                if (holder.collectLayout.getTag() != comment) {
+                                    return false;
+                                }
                                 if (comment.getIs_admire() == 1) {
-                                    comment.setAdmire_count(comment.getAdmire_count() + 1);
                                     holder.collectIcon.setBackgroundResource(R.drawable.comment_collent_yes);
                                     holder.collectCount.setTextColor(Color.parseColor("#F1303C"));
 
                                 } else {
-                                    comment.setAdmire_count(comment.getAdmire_count() - 1);
                                     holder.collectIcon.setBackgroundResource(R.drawable.comment_collent_no);
                                     holder.collectCount.setTextColor(Color.parseColor("#000000"));
                                 }
@@ -239,6 +242,7 @@ public class CommentAdapter extends RecycleViewAdapterBase<CommentAdapter.Commen
             holder.replyButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             holder.replyButton.setText("回复");
             holder.replyButton.setBackgroundResource(R.drawable.shape_comment_huifu_null);
+            holder.subCommentText.setText("");
 
         }
 
