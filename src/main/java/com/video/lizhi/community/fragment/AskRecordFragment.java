@@ -132,10 +132,13 @@ public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, 
                         recordList.addAll(temp);
                         adapter.notifyDataSetChanged();
                         // The next cursor is the last row's id. If the list is still empty after
-                        // an empty page, get(size - 1) throws and the empty catch swallows it. The
-                        // empty view then stays hidden, since it was set GONE above.
-                        lastId = recordList.get(recordList.size() - 1).getId();
-                        if (recordList.size() < 10) {
+                        // an empty page, the empty view is shown instead.
+                        if (recordList.isEmpty()) {
+                            emptyView.setVisibility(View.VISIBLE);
+                        } else {
+                            lastId = recordList.get(recordList.size() - 1).getId();
+                        }
+                        if (temp.size() < 10) {
                             loadMoreContainer.loadMoreFinish(true, false); //数据加载完，不能继续上拉
                         } else {
                             loadMoreContainer.loadMoreFinish(true, true); //还可以继续上拉加载
@@ -168,6 +171,7 @@ public class AskRecordFragment extends BaseFragment implements LoadMoreHandler, 
         // The list is cleared and lastId rewound to "0" before requesting, so the first page lands
         // in an empty list.
         recordList.clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         requestList();
     }
