@@ -100,6 +100,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                     // rewound to "0", so the response appends to an empty list rather than after
                     // old rows.
                     recordList.clear();
+                    adapter.notifyDataSetChanged();
                     lastId = "0";
                     requestList();
                     break;
@@ -198,7 +199,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
                         // is still empty after an empty page, get(size - 1) throws and the catch
                         // below shows the empty view.
                         lastId = recordList.get(recordList.size() - 1).getId();
-                        if (recordList.size() < 10) {
+                        if (temp.size() < 10) {
                             loadMoreContainer.loadMoreFinish(true, false); //数据加载完，不能继续上拉
                         } else {
                             loadMoreContainer.loadMoreFinish(true, true); //还可以继续上拉加载
@@ -229,6 +230,7 @@ public class ForumListFragment extends BaseFragment implements LoadMoreHandler, 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         recordList.clear();
+        adapter.notifyDataSetChanged();
         lastId = "0";
         requestList();
     }
