@@ -118,7 +118,7 @@ public class HistoryVideoFragment extends BaseFragment implements LoadMoreHandle
             View rl = rootView.findViewById(R.id.rl_root);
             allButton.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
-            HistoryVideoFragment2.chooseIds.clear();
+            selectedIds.clear();
             loadMoreContainer = rootView.findViewById(R.id.load_more);
             recyclerView = rootView.findViewById(R.id.rv_community);
             recyclerView.setHasFixedSize(false);
