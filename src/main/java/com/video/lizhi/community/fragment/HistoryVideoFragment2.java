@@ -268,10 +268,16 @@ public class HistoryVideoFragment2 extends BaseFragment implements LoadMoreHandl
                                 // History stores two JSON values: the full item list and the list
                                 // of their news ids, in the same order.
                                 Gson gson = new Gson();
-                                String json = gson.toJson(videos);
+                                ArrayList<VideoModel> stored = HistoryActivity.getLocalHis();
+                                for (int i = stored.size() - 1; i >= 0; i--) {
+                                    if (selectedIds.contains(stored.get(i).getNews_id())) {
+                                        stored.remove(i);
+                                    }
+                                }
+                                String json = gson.toJson(stored);
                                 ArrayList<String> list = new ArrayList<>();
-                                for (int i = 0; i < videos.size(); i++) {
-                                    list.add(videos.get(i).getNews_id());
+                                for (int i = 0; i < stored.size(); i++) {
+                                    list.add(stored.get(i).getNews_id());
                                 }
                                 String json1 = gson.toJson(list);
                                 HistoryActivity.seHis(json, json1);
