@@ -113,7 +113,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFailed(String message) {
                         dismissLoadingDialog();
-                        showLoadingText(R.string.loading_login);
+                        ToastUtil.showToast("登录失败：授权失败");
                     }
                 });
                 break;
