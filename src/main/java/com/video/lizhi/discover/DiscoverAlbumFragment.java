@@ -110,7 +110,7 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
                     // Resetting to page 1 makes the callback replace the list instead of appending
                     // to it.
                     pageIndex = 1;
-                    API_Album.ins().getAlbumList(tag,pageIndex ,albumListCallback);
+                    API_Album.ins().getAlbumList(tag,pageIndex ,callbackFor(pageIndex));
                 }
             });
             statusView.setEmptyImage(R.drawable.his_nodata);
@@ -144,7 +144,7 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
                 }
             });
 
-            API_Album.ins().getAlbumList(tag,pageIndex ,albumListCallback);
+            API_Album.ins().getAlbumList(tag,pageIndex ,callbackFor(pageIndex));
 
             View vTitle = rootView.findViewById(R.id.v_title);
             // Title bar height is the status bar height plus 40dp in pixels. For example, a 24px
@@ -159,13 +159,25 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
     public void onLoadMore(LoadMoreEvent container) {
         // Incremented before the request so the callback sees the page it asked for.
         pageIndex++ ;
-        API_Album.ins().getAlbumList(tag,pageIndex ,albumListCallback);
+        API_Album.ins().getAlbumList(tag,pageIndex ,callbackFor(pageIndex));
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         pageIndex = 1 ;
-        API_Album.ins().getAlbumList(tag,pageIndex ,albumListCallback);
+        API_Album.ins().getAlbumList(tag,pageIndex ,callbackFor(pageIndex));
+    }
+
+    private StringResponseCallback callbackFor(final int page) {
+        return new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(String responseString, int errorCode, String reasonPhrase, int BizCode, boolean cache) {
+                if (page != pageIndex) {
+                    return false;
+                }
+                return albumListCallback.onStringResponse(responseString, errorCode, reasonPhrase, BizCode, cache);
+            }
+        };
     }
 
     StringResponseCallback albumListCallback = new StringResponseCallback() {
@@ -187,8 +199,8 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
                 // If the body did not parse, the entry is null here and the exception falls
                 // through to the catch, which stops paging.
                 try {
-                    // Paging ends when the current page equals the server's page count.
-                    if (pageIndex == albumListEntry.getPageCount()) {
+                    // Paging ends when the current page reaches the server's page count.
+                    if (pageIndex >= albumListEntry.getPageCount()) {
                         loadMoreContainer.loadMoreFinish(false, false);
                     } else {
                         loadMoreContainer.loadMoreFinish(true, true);
@@ -196,7 +208,7 @@ public class DiscoverAlbumFragment extends BaseFragment implements PtrHandler, L
                         // page is requested at once, without waiting for a scroll.
                         if (albumListEntry.getData().size() < 6) {
                             pageIndex++;
-                            API_Album.ins().getAlbumList(tag,pageIndex ,albumListCallback);
+                            API_Album.ins().getAlbumList(tag,pageIndex ,callbackFor(pageIndex));
                         }
                     }
                 } catch (Exception e) {
