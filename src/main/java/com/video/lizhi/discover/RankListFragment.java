@@ -148,6 +148,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
                 try {
                     HashMap<String, String> map = new HashMap<>();
                     // The event name carries the position, for example "click_rank_tab_2". An
@@ -234,6 +235,10 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
         @Override
         public boolean onStringResponse(String responseString, int errorCode, String reasonPhrase, int BizCode, boolean cache) {
             if (!TextUtils.isEmpty(responseString) && errorCode == 200) {
+                if (fragments.size() > 0) {
+                    errorView.setVisibility(View.GONE);
+                    return false;
+                }
                 try {
                     // The anonymous TypeToken subclass keeps the full generic type, so Gson builds
                     // a list of HashMap<String, String> instead of raw maps.
@@ -270,6 +275,7 @@ public class RankListFragment extends BaseFragment implements View.OnClickListen
 
                     // INVISIBLE rather than GONE, so the loading view keeps its layout space.
                     loadingView.setVisibility(View.INVISIBLE);
+                    errorView.setVisibility(View.GONE);
                     initTabs();
                 } catch (Exception e) {
                     // Malformed JSON, or any failure while building the tabs, shows the error view
