@@ -97,6 +97,7 @@ public class RankListFragment2 extends BaseFragment implements LoadMoreHandler, 
                             }
                         }
                     } else {
+                        emptyView.setVisibility(View.GONE);
                         // Page 1 replaces the list, so a refresh does not append duplicates of
                         // rows already shown.
                         if (page == 1) {
@@ -127,8 +128,12 @@ public class RankListFragment2 extends BaseFragment implements LoadMoreHandler, 
                 } catch (Exception e) {
                     // A parse failure shows the error view whatever page was requested.
                     emptyView.setVisibility(View.VISIBLE);
+                    loadMoreContainer.loadMoreFinish(rankList.size() <= 6, false);
                 }
             }else {
+                if (page <= 1) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 if (rankList.size() <= 6) {
                     loadMoreContainer.loadMoreFinish(true, false);
                 } else {
