@@ -84,6 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private boolean isStratYiDun = false;
     private String yiDunPhone = null;
+    private CountDownTimer codeTimer;
 
     @Override
     protected void onBeforeSetContentLayout() {
@@ -327,7 +328,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginVesion() {
         // Runs 60 s and ticks every 1000 ms. Integer division drops fractions, so 59500 ms left
         // shows "59s".
-        new CountDownTimer(60 * 1000, 1000) {
+        codeTimer = new CountDownTimer(60 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -341,6 +342,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFinish() {
+                codeTimer = null;
                 if (!tv_yanzheng.getText().equals("找回密码")) {
                     tv_yanzheng.setText("获取验证码");
                 }
@@ -353,6 +355,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         EvtRunManager.Companion.delect(listener);
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
+        }
         // Every request in this class is tagged with TAG. Cancelling them here stops callbacks
         // from touching a destroyed activity.
         HttpUtils.ins().cancelTag(TAG);
@@ -417,7 +423,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onFailed(String errorMsg) {
                         hideLoadingDialog();
-                        showLoadingDialog(R.string.loading_login);
+                        ToastUtil.showToast("登录失败：授权失败");
                     }
                 });
                 break;
@@ -502,10 +508,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 initloginChanget();
                 break;
             case R.id.tv_yanzheng:
-                // The label text is the state here. Only "获取验证码" sends a code. While the countdown
+                // The label text and the running timer are the state here. Only "获取验证码" with no
+                // running countdown sends a code. While the countdown
                 // shows "重新发送（Ns）", clicks do nothing, so no resend is possible until onFinish
                 // restores the label.
-                if (tv_yanzheng.getText().equals("获取验证码")) {
+                if (tv_yanzheng.getText().equals("获取验证码") && codeTimer == null) {
 
                     if (et_phone.getText().toString().length() != 11) {
                         ToastUtil.showBottomToast("请输入正确的手机号");
