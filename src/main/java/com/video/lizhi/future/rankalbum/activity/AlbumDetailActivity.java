@@ -269,10 +269,16 @@ public class AlbumDetailActivity extends BaseActivity implements PtrHandler, Loa
 
 
     private void setColor(String color) {
+        int parsed;
+        try {
+            parsed = Color.parseColor(color);
+        } catch (Exception e) {
+            return;
+        }
         this.color = color;
-        zhezhao.setBackgroundColor(Color.parseColor(color));
+        zhezhao.setBackgroundColor(parsed);
         zhezhao.setAlpha(0.5f);
-        v_bg.setBackgroundColor(Color.parseColor(color));
+        v_bg.setBackgroundColor(parsed);
         // Expects "#RRGGBB", two hex digits per channel. For example, "#1E90FF" gives r=30, g=144,
         // b=255. Any parse failure is swallowed, and the icon and title keep their previous look.
         if (color.length() >= 7) {
