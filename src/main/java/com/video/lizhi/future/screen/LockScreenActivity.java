@@ -178,6 +178,9 @@ public class LockScreenActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         GameVideoApplication.isLoadScreenAd = false;
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+        }
         // Paired with registerReceiver in onCreate; unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         unregisterReceiver(mScreenOffReceiver);
