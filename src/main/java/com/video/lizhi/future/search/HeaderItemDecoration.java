@@ -53,7 +53,7 @@ public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
         int itemCount = state.getItemCount();
         int childCount = parent.getChildCount();
         int left = parent.getLeft() + parent.getPaddingLeft();
-        int right = parent.getRight() + parent.getPaddingRight();
+        int right = parent.getWidth() - parent.getPaddingRight();
         String preSectionTitle = null;
         // Only the first visible child of each run of equal titles draws a header, so a section
         // whose first item has scrolled away still shows its header at the top.
