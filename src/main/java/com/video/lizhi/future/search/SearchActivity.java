@@ -125,6 +125,7 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     v_x_click.setVisibility(View.GONE);
                     cd_search_hot.setVisibility(View.GONE);
+                    keyword = "";
                 }
             }
         });
@@ -205,12 +206,14 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * setText fires afterTextChanged at once, which may send a suggestion request; isShow is set
-     * false afterwards so that response hides the card instead of showing it over the results.
+     * false afterwards only when a request was sent, so that response hides the card instead of
+     * showing it over the results.
      */
     private void doSearch(String str) {
         if (TextUtils.isEmpty(str)) {
             return;
         }
+        String lastKeyword = keyword;
         et_search.setText(str);
         et_search.setSelection(str.length());
         et_search.clearFocus();
@@ -229,7 +232,7 @@ public class SearchActivity extends BaseActivity {
         rlSearchDateFmRoot.setVisibility(View.VISIBLE);
         searchdatefragment.searchVideos(str);
         cd_search_hot.setVisibility(View.GONE);
-        isShow = false;
+        isShow = TextUtils.equals(lastKeyword, str);
         loadAd();
     }
 
