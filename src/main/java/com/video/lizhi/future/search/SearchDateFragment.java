@@ -67,6 +67,7 @@ public class SearchDateFragment extends BaseFragment {
                 viewPager.setCurrentItem(position);
             }
         });
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -172,7 +173,7 @@ public class SearchDateFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(result) && requestCode == 200) {
                     SearchDateInfo info = new Gson().fromJson(result, SearchDateInfo.class);
                     searchThemes.clear();
-                    searchThemes.addAll(info.getSearch_list());
+
                     tabTitles.clear();
                     tabTitles.add("全部");
                     VideoThmeStyleModel all = new VideoThmeStyleModel();
@@ -181,10 +182,11 @@ public class SearchDateFragment extends BaseFragment {
                     ArrayList<PichVariethBean> ends = new ArrayList<>();
                     // Server themes named "全部" get no tab and add no items to the merged list; the
                     // merged "全部" theme built here goes in at index 0.
-                    for (VideoThmeStyleModel model : searchThemes) {
+                    for (VideoThmeStyleModel model : info.getSearch_list()) {
                         if (model.getName().equals("全部")) {
                             continue;
                         } else {
+                            searchThemes.add(model);
                             tabTitles.add(model.getName());
 
                         }
