@@ -266,7 +266,7 @@ public class SearchDateFragment2 extends BaseFragment implements LoadMoreHandler
                 public int getSpanSize(int position) {
 
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    if (searchList.size() > position) {
+                    if (searchDateInfo.getTv_list().size() > position) {
                         return 1;
                     } else {
                         return 3;
