@@ -241,28 +241,30 @@ public class SearchHomFragment extends BaseFragment implements View.OnClickListe
     public void addHistory(final String keyword) throws Exception {
         // Moves keyword to the front. With list [b, a] and keyword "a", the list becomes [b] and
         // "a☆b☆" is stored, then the list becomes [a, b].
+        int oldIndex = historyList.indexOf(keyword);
         if (historyList.contains(keyword)) {
             historyList.remove(keyword);//当有相同的就移除掉
             isRemoving = true;
+        }
+        //先移除布局
+        for (int i = 0; i < historyLayout.getChildCount(); i++) {
+            // Matching is on the chip position, which follows historyList order.
+            TextView itemText = (TextView) historyLayout.getChildAt(i).findViewById(R.id.tv_item);
+            if (i == oldIndex) {
+                historyLayout.removeView(historyLayout.getChildAt(i));
+            }
+        }
+        isRemoving = false;
+        // While more than 30 entries remain after de-duplication, the entry at index 30 is dropped
+        // with its chip before the new keyword goes to the front.
+        while (historyList.size() > 30) {
+            historyList.remove(30);
+            historyLayout.removeViewAt(30);
         }
         // historyString is an accumulator that must start empty. It is reset right after being
         // stored.
         for (int i = 0; i < historyList.size(); i++) {
             historyString = historyString + historyList.get(i) + "☆";
-        }
-        //先移除布局
-        for (int i = 0; i < historyLayout.getChildCount(); i++) {
-            // Matching is on the shown label text.
-            TextView itemText = (TextView) historyLayout.getChildAt(i).findViewById(R.id.tv_item);
-            if (itemText.getText().equals(keyword)) {
-                historyLayout.removeView(historyLayout.getChildAt(i));
-            }
-        }
-        isRemoving = false;
-        // When more than 30 entries remain after de-duplication, the entry at index 30 is dropped
-        // before the new keyword goes to the front.
-        if (historyList.size() > 30) {
-            historyList.remove(30);
         }
         // Newest keyword first, each entry followed by "☆", which is the format refreshHistory
         // splits.
