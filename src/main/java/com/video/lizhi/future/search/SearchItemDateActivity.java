@@ -52,7 +52,9 @@ public class SearchItemDateActivity extends BaseActivity implements LoadMoreHand
                 if (page == 1) {
                     mVideoThmeStyleModels.clear();
                 }
-                mVideoThmeStyleModels.addAll(data);
+                if (data != null) {
+                    mVideoThmeStyleModels.addAll(data);
+                }
                 videoRootThreeItemAdapter.notifyDataSetChanged();
                 load_more.loadMoreFinish(true, true);
                 if (data == null || data.size() == 0) {
