@@ -172,15 +172,14 @@ public class VideoResultAdapter extends RecyclerView.Adapter {
                 }
                 String dir = bean.getDir();
                 // Category headers appear only in the "all" filter. They are shown at position 0
-                // or when the news type differs from the last header's, and only when dir is "-1"
+                // or when the news type differs from the previous item's, and only when dir is "-1"
                 // or "3".
                 if (filterType.equals("all")) {
                     divider.setVisibility(View.GONE);
                     String news_type = bean.getNews_type();
-                    // lastNewsType is static. It is shared by all instances and survives across
-                    // binds, so whether a header shows depends on what was bound before, not only
-                    // on list order.
-                    if (lastNewsType.equals(news_type) && position != 0) {
+                    // The previous item in the list decides, so whether a header shows follows
+                    // list order rather than what was bound before.
+                    if (position != 0 && news_type.equals(items.get(position - 1).getNews_type())) {
                         styleView.setVisibility(View.GONE);
                     } else if (!TextUtils.isEmpty(dir) && (dir.equals("-1") || dir.equals("3"))) {
                         int type = -1;
@@ -203,9 +202,8 @@ public class VideoResultAdapter extends RecyclerView.Adapter {
                                 type = 3;
                                 break;
                         }
-                        // The keyword is wrapped in a red span. Case 4 records "15" and the
-                        // default records "11", so a following item of that recorded type hides
-                        // its header.
+                        // The keyword is wrapped in a red span. Each case records the item's own
+                        // news type.
                         switch (type) {
                             case 0:
                                 styleView.setText(Html.fromHtml("电视剧-<span style=\"color:red\">" + keyword + "</span>"));
@@ -225,11 +223,11 @@ public class VideoResultAdapter extends RecyclerView.Adapter {
                                 break;
                             case 4:
                                 styleView.setText(Html.fromHtml("少儿-<span style=\"color:red\">" + keyword + "</span>"));
-                                lastNewsType = "15";
+                                lastNewsType = "14";
                                 break;
                             default:
                                 styleView.setText(Html.fromHtml("其他-<span style=\"color:red\">" + keyword + "</span>"));
-                                lastNewsType = "11";
+                                lastNewsType = news_type;
                                 break;
                         }
                         styleView.setVisibility(View.VISIBLE);
@@ -240,8 +238,8 @@ public class VideoResultAdapter extends RecyclerView.Adapter {
                     styleView.setVisibility(View.GONE);
                 }
 
-                if (!dir.equals("0")) {
-                    dir.equals("3");
+                if (!"0".equals(dir)) {
+                    "3".equals(dir);
                 }
 
 
@@ -324,10 +322,10 @@ public class VideoResultAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         });
-                        // Children 3-5 are labelled start - (4 - i) when start > 6; start 9 gives
+                        // Children 3-5 are labelled start - (4 - i) when start >= 6; start 9 gives
                         // labels 8, 9, 10, one more than the indexes their clicks open.
                         if (i > 2) {
-                            if (start > 6) {
+                            if (start >= 6) {
                                 ((TextView) bottomBar.getChildAt(i)).setText(start - (6 - (i + 2)) + "");
                             } else {
                                 ((TextView) bottomBar.getChildAt(i)).setText((i + 1) + "");
@@ -388,6 +386,10 @@ public class VideoResultAdapter extends RecyclerView.Adapter {
                                 TVParticularsActivity.instens(context, bean.getNews_id());
                             }
                         });
+                    } else {
+                        descView1.setVisibility(View.GONE);
+                        descView2.setVisibility(View.GONE);
+                        descView3.setVisibility(View.GONE);
                     }
                 } else if (viewType == TYPE_MOVIE) {
                     // Movie and variety share the film layout, so movie rows hide its episode
