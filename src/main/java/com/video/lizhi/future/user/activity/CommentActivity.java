@@ -223,12 +223,15 @@ public class CommentActivity extends BaseActivity implements LoadMoreHandler, Pt
             } else {
                 load_more.loadMoreFinish(true, false);//加载失败
             }
-            // The empty view depends on the whole list, so a failed first load shows the empty
-            // message, not the error layout.
-            if (dataList.size() == 0) {
+            // The empty view depends on the whole list; a failed load with nothing listed shows
+            // the error layout.
+            if (dataList.size() == 0 && (result == null || page != 200)) {
+                emptyLayout.showError();
+            } else if (dataList.size() == 0) {
                 emptyLayout.showEmpty();
             } else {
                 emptyLayout.showContent();
+                his_edit.setVisibility(View.VISIBLE);
             }
             adapter.notifyDataSetChanged();
             refresh_layout.refreshComplete();
