@@ -240,6 +240,7 @@ public class ForumActivity extends BaseActivity {
                          list_number.setVisibility(View.GONE);
                      }else {
                          // Long.parseLong throws on anything but a plain integer string.
+                         list_number.setVisibility(View.VISIBLE);
                          list_number.setText(NumberUtil.formatCount(Long.parseLong(number)) + "  内容");
 
                      }
