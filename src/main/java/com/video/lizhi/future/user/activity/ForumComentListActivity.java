@@ -75,6 +75,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
     private boolean isTop = true, isConetntTop = false, isBenCommen = false;
     private EditTextViewPopup editTextViewPopup;
     private View v_shadow;
+    private long commentCount, readCount;
 
     /**
      * Opens the screen for the post with the given id.
@@ -187,8 +188,10 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                         }
                         // Read and comment counts arrive as strings and are shown in NumberUtil's
                         // compact form.
-                        tv_look.setText(NumberUtil.formatCount(Long.parseLong(forumCommenInfo.getRead_count())));
-                        tv_comment_num.setText(NumberUtil.formatCount(Long.parseLong(forumCommenInfo.getComment_count())));
+                        readCount = Long.parseLong(forumCommenInfo.getRead_count());
+                        commentCount = Long.parseLong(forumCommenInfo.getComment_count());
+                        tv_look.setText(NumberUtil.formatCount(readCount));
+                        tv_comment_num.setText(NumberUtil.formatCount(commentCount));
                         tv_timer.setText(AppHelper.formatTimeAgo(forumCommenInfo.getAdd_time(), ForumComentListActivity.this));
                         // Type "2" hides the request-status, play and category views and shows the
                         // description. It also sets isConetntTop, so scrolling no longer changes
@@ -361,15 +364,14 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                                                                     int id, boolean isSuccess) {
                                         if (status == 200) {
                                             ToastUtil.showBottomToast("发表成功");
-                                            // The new count is parsed from the displayed text plus
-                                            // one. Event 10350 then carries that count, the
-                                            // displayed read count and ForumId.
-                                            tv_comment_num.setText("" +
-                                                    (Long.parseLong(tv_comment_num.getText().toString()) + 1));
+                                            // The new count is the stored count plus one. Event
+                                            // 10350 then carries that count, the read count and
+                                            // ForumId.
+                                            commentCount++;
+                                            tv_comment_num.setText(NumberUtil.formatCount(commentCount));
                                             EventManager.getInstance().dispatchEvent(10350,
-                                                    Integer.parseInt(
-                                                            tv_comment_num.getText().toString()),
-                                                    Integer.parseInt(tv_look.getText().toString()), ForumId);
+                                                    (int) commentCount,
+                                                    (int) readCount, ForumId);
                                             // Reloading from page 1 replaces the list rather than
                                             // appending to it. The scroll to the top runs at once,
                                             // before the reload responds.
@@ -408,14 +410,13 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                                                                             int requestId, boolean isSuccess) {
                                                 if (status == 200) {
                                                     ToastUtil.showBottomToast("删除成功");
-                                                    // The same text-based count, minus one, is sent with
+                                                    // The stored count, minus one, is sent with
                                                     // event 10350.
-                                                    tv_comment_num.setText("" +
-                                                            (Long.parseLong(tv_comment_num.getText().toString()) - 1));
+                                                    commentCount--;
+                                                    tv_comment_num.setText(NumberUtil.formatCount(commentCount));
                                                     EventManager.getInstance().dispatchEvent(10350,
-                                                            Integer.parseInt(
-                                                                    tv_comment_num.getText().toString()),
-                                                            Integer.parseInt(tv_look.getText().toString()), ForumId);
+                                                            (int) commentCount,
+                                                            (int) readCount, ForumId);
                                                     // After a delete only the one item is removed from
                                                     // the adapter; the list is not fetched again.
                                                     forumCommentAdapter.removeComment(id);
@@ -452,10 +453,10 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                 public boolean onStringResponse(String response, int status, String errMsg, int id, boolean isSuccess) {
                     if (status == 200) {
                         ToastUtil.showBottomToast("发表成功");
-                        tv_comment_num.setText("" +
-                                (Long.parseLong(tv_comment_num.getText().toString()) + 1));
-                        EventManager.getInstance().dispatchEvent(10350, Integer.parseInt(
-                                tv_comment_num.getText().toString()), Integer.parseInt(tv_look.getText().toString()), ForumId);
+                        commentCount++;
+                        tv_comment_num.setText(NumberUtil.formatCount(commentCount));
+                        EventManager.getInstance().dispatchEvent(10350,
+                                (int) commentCount, (int) readCount, ForumId);
                         page = 1;
                         API_SeekVideo.ins().commentList("", ForumId, page, commentList);
                         rv_community.scrollToPosition(0);
@@ -530,9 +531,9 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                 }
                 commentData.addAll(forumCommentInfos);
                 forumCommentAdapter.notifyDataSetChanged();
-                // The threshold counts every comment loaded so far, not just this page. Under 10
-                // in total passes false as the second flag; 10 or more passes true.
-                if (commentData.size() < 10) {
+                // The threshold counts only the comments in this page. Under 10 passes false as
+                // the second flag; 10 or more passes true.
+                if (forumCommentInfos.size() < 10) {
                     load_more.loadMoreFinish(true, false);
                 } else {
                     load_more.loadMoreFinish(true, true);
@@ -544,7 +545,7 @@ public class ForumComentListActivity extends BaseActivity implements View.OnClic
                 if (page == 1) {
                     commentData.clear();
                     forumCommentAdapter.notifyDataSetChanged();
-                    rl_not_data.setVisibility(View.VISIBLE);
+                    rl_not_data.setVisibility(isBenCommen ? View.GONE : View.VISIBLE);
                 }
                 load_more.loadMoreFinish(false, false);
                 Logger.d("打印长度--" + commentData.size());
