@@ -122,6 +122,7 @@ public class ForumEarnestlyActivity extends BaseActivity {
 
                 // The label is restored only on failure, because success finishes the screen.
                 commit.setText("提交中...");
+                commit.setEnabled(false);
 
 
                 API_SeekVideo.ins().askSubmit("", video_name.getText().toString(), video_person_name.getText().toString(), et_type.getText().toString(),
@@ -139,6 +140,7 @@ public class ForumEarnestlyActivity extends BaseActivity {
                                 } else {
                                     ToastUtil.showBottomToast(message + "");
                                     commit.setText("提交");
+                                    commit.setEnabled(true);
                                 }
                                 return false;
                             }
