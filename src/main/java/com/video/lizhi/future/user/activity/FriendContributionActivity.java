@@ -143,9 +143,9 @@ public class FriendContributionActivity extends BaseActivity implements LoadMore
                 tv_yuji.setText(title.getExpect());
                 tv_shiji.setText(title.getActual());
 
-                // This check runs before the page-1 clear. A refresh that returns no rows while
-                // old rows are still listed therefore keeps the placeholder hidden.
-                if (list.size() == 0 && dates.size() == 0) {
+                // This check runs before the page-1 clear, so on page 1 the old rows still
+                // listed are not counted.
+                if (list.size() == 0 && (page == 1 || dates.size() == 0)) {
                     data_null.setVisibility(View.VISIBLE);
                     load_more.loadMoreFinish(false, false);
                 } else {
