@@ -46,6 +46,7 @@ public class FullScreenM3U8Activity extends BaseActivity {
     private int seek = 0, toSeek = 0;
     private long schedule = 0, maxSchedule;
     private PlayBean mDownBean;
+    private String mSchedulePath;
 
     Handler handler = new Handler() {
         @Override
@@ -114,21 +115,25 @@ public class FullScreenM3U8Activity extends BaseActivity {
      */
     private void toSeek(int schedule) {
         if (mDownBean == null || mDownBean.getSchedules() == null) {
-            location_view.seekTo(toSeek);
+            location_view.seekTo(schedule);
             return;
         }
         double toChange = 0;
-        for (int i = 0; i < models.size(); i++) {
+        for (int i = 0; i < mDownBean.getSchedules().size(); i++) {
             Double schedule2 = mDownBean.getSchedules().get(i);
             toChange += schedule2;
             if (toChange > schedule) {
+                int index = models.indexOf(mDownBean.getPath() + "/" + mDownBean.getVmname() + "_" + (i + 1));
+                if (index < 0) {
+                    break;
+                }
                 toChange -= schedule2;
                 // Stored rather than applied now, because the seek only takes effect once the new
                 // segment reports playback began (event 2004).
                 seek = (int) (schedule - toChange);
                 toChange = (int) toChange;
-                playVideoFenduan(models.get(i), (int) toChange);
-                playPosition = i;
+                playVideoFenduan(models.get(index), (int) toChange);
+                playPosition = index;
                 break;
             }
         }
@@ -152,7 +157,7 @@ public class FullScreenM3U8Activity extends BaseActivity {
         try {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
                 View v = this.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 v.setBackgroundColor(getResources().getColor(R.color.black));
             } else if (Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
@@ -204,7 +209,8 @@ public class FullScreenM3U8Activity extends BaseActivity {
 
         // Progress saved in onPause under the file path comes back here as the resume point, in
         // the same units as the player's seekTo.
-        String schedule = PreferenceHelper.ins().getStringShareData(mDownBean.getPath(), "");
+        mSchedulePath = mDownBean.getPath();
+        String schedule = PreferenceHelper.ins().getStringShareData(mSchedulePath, "");
         if (!TextUtils.isEmpty(schedule)) {
             toSeek = Integer.parseInt(schedule);
         }
@@ -265,6 +271,10 @@ public class FullScreenM3U8Activity extends BaseActivity {
                 } else {
                     Logger.d("打印文件J" + mDownBean.getPath() + "/" + mDownBean.getVmname() + "_" + j + "---不存在");
                 }
+            }
+            if (models.size() == 0) {
+                handler.sendEmptyMessageDelayed(100, 2000);
+                return;
             }
             // A single segment is played as a plain video, without segment offsets.
             if (models.size() <= 1) {
@@ -413,6 +423,10 @@ public class FullScreenM3U8Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (location_view != null)
+            location_view.release();
+        if (m3u8Server != null)
+            m3u8Server.m();
 
         EvtRunManager.Companion.delect(mEventListener);
     }
@@ -439,7 +453,7 @@ public class FullScreenM3U8Activity extends BaseActivity {
         // Saves the last progress reported through setUpSchedule so the next launch for this path
         // resumes there.
         if (mDownBean != null) {
-            PreferenceHelper.ins().storeShareStringData(mDownBean.getPath(), String.valueOf(schedule));
+            PreferenceHelper.ins().storeShareStringData(mSchedulePath, String.valueOf(schedule));
             PreferenceHelper.ins().storeShareStringData(String.valueOf(schedule), String.valueOf(maxSchedule));
             PreferenceHelper.ins().commit();
         }
