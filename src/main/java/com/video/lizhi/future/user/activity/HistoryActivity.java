@@ -329,8 +329,8 @@ public class HistoryActivity extends BaseActivity {
     }
 
     /**
-     * Appends to localCollect without clearing it. The callback runs synchronously in finally, so
-     * it still runs when reading or parsing fails.
+     * Appends to localCollect without clearing it. The callback runs synchronously in finally, but
+     * is skipped when reading or parsing fails.
      */
     private static void loadCollectInfo(LoadCallback loadCallback){
         try {
@@ -340,6 +340,7 @@ public class HistoryActivity extends BaseActivity {
             }
         }catch (Exception ex){
             ex.printStackTrace();
+            loadCallback = null;
         }finally {
             if(loadCallback!=null){
                 loadCallback.onComlpete();
@@ -354,7 +355,7 @@ public class HistoryActivity extends BaseActivity {
     /**
      * Appends to localHis and localHisNsId without clearing them. If either stored string is
      * empty, both keys are reset to empty strings so they stay in step. The callback runs in
-     * finally, so it also runs after a parse error, with whatever was added.
+     * finally, but is skipped after a parse error.
      */
     private static void loadHisInfo(LoadCallback loadCallback){
         try {
@@ -368,6 +369,7 @@ public class HistoryActivity extends BaseActivity {
             }
         }catch (Exception ex){
             ex.printStackTrace();
+            loadCallback = null;
         }finally {
             if(loadCallback!=null){
                 loadCallback.onComlpete();
