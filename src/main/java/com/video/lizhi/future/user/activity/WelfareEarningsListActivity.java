@@ -337,6 +337,9 @@ public class WelfareEarningsListActivity extends BaseActivity {
                         load_more_gold.loadMoreFinish(true, true);
                     }
                     goldAdapter.notifyDataSetChanged();
+                    if (showType == 1 && goldList.size() == 0) {
+                        data_null.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (showType == 1) {
                         data_null.setVisibility(View.VISIBLE);
@@ -384,6 +387,9 @@ public class WelfareEarningsListActivity extends BaseActivity {
                         load_more_money.loadMoreFinish(true, true);
                     }
                     moneyAdapter.notifyDataSetChanged();
+                    if (showType == 2 && moneyList.size() == 0) {
+                        data_null.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (showType == 2) {
                         data_null.setVisibility(View.VISIBLE);
