@@ -154,6 +154,11 @@ public class WithdrawDispositActivity extends BaseActivity {
                     return;
                 }
 
+                if (config_list.isEmpty()) {
+                    ToastUtil.showBottomToast("获取数据失败");
+                    return;
+                }
+
                 // The amount is the entry at the adapter's selected position in config_list, so
                 // the adapter's positions must follow the list's order.
                 API_User.ins().withdrawalDeposit("WithdrawDispositActivity", config_list.get(withdrawDepositAdapter.getSelectedPosition()).getRmb(),
