@@ -67,10 +67,15 @@ public class AllVideoActivity extends BaseActivity {
         his_search.setOnClickListener(this);
         ic_back.setOnClickListener(this);
 
-        newFragemnt = AllVideoFragment.newInstance(listBean,1);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        if (restored instanceof AllVideoFragment) {
+            newFragemnt = (AllVideoFragment) restored;
+        } else {
+            newFragemnt = AllVideoFragment.newInstance(listBean,1);
+        }
 
-        // newInstance has just returned a fresh fragment, so this check always passes and the
-        // fragment is added to contentFrame.
+        // A fragment restored by the framework is already added; a fresh one is added to
+        // contentFrame here.
         if (!newFragemnt.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
