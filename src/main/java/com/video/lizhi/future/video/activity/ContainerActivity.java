@@ -48,7 +48,9 @@ public class ContainerActivity extends BaseActivity {
         // An unknown or missing title leaves fragment null, and the activity finishes right after
         // clearing the title.
         if (fragment != null && ! fragment.isAdded()){
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment).commit();
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment).commit();
+            }
         }else {
             finish();
         }
