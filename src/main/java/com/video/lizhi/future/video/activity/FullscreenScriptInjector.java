@@ -55,7 +55,11 @@ public class FullscreenScriptInjector {
 
     // 模拟点击全屏按钮的js
     public String buildTouchDispatchScript(String url) {
-        return "javascript:  function dispatch(el, type){        try{            var evt = document.createEvent('Event');            evt.initEvent(type,true,true);            el.dispatchEvent(evt);        }catch(e){alert(e)};    } var eles1 = document.getElementsByClassName('hv_ico_screen');dispatch(eles1[0],'touchend');";
+        String hit = resolveFullscreenButton(url);
+        if (hit == null) {
+            hit = "hv_ico_screen";
+        }
+        return "javascript:  function dispatch(el, type){        try{            var evt = document.createEvent('Event');            evt.initEvent(type,true,true);            el.dispatchEvent(evt);        }catch(e){alert(e)};    } var eles1 = document.getElementsByClassName('" + hit + "');dispatch(eles1[0],'touchend');";
     }
 
 }
