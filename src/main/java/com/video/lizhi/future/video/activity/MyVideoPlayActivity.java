@@ -95,7 +95,7 @@ public class MyVideoPlayActivity extends AppCompatActivity {
         });
 
         // Back goes one WebView step back while history exists. mJumpPage counts navigations, and
-        // the close button hides once it drops to zero or below.
+        // the button stays visible once it drops to zero or below so it can still close the screen.
         findViewById(R.id.ib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class MyVideoPlayActivity extends AppCompatActivity {
                     MyVideoPlayActivity.this.my_web.goBack();
                     mJumpPage--;
                     if (mJumpPage <= 0) {
-                        ib_back_close.setVisibility(View.GONE);
+                        ib_back_close.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (!MyVideoPlayActivity.this.isFinishing()) {
@@ -142,10 +142,14 @@ public class MyVideoPlayActivity extends AppCompatActivity {
 
         } else if (url.contains("mgtv") || url.contains("imgotv")) {
             js_load = "javascript:function removeElement(_element){\n" +
+                    "  try{\n" +
                     "         var _parentElement = _element.parentNode;\n" +
                     "         if(_parentElement){\n" +
                     "                _parentElement.removeChild(_element);\n" +
                     "         }\n" +
+                    "    }catch(error){\n" +
+                    "        console.log(error.name + \"：\" + error.message )\n" +
+                    "    }\n" +
                     "}\n" +
                     "removeElement(document.getElementsByClassName('mg-app-swip mg-app-swip-on')[0]);\n" +
                     "removeElement(document.getElementsByClassName('n-cache')[0]);\n" +
