@@ -89,6 +89,7 @@ public class Page2Activity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvPage2.setLayoutManager(layoutManager);
         rvPage2.setAdapter(videoAdapter);
+        rvPage2.scrollToPosition(KeyPosition);
         txVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
@@ -134,6 +135,9 @@ public class Page2Activity extends BaseActivity {
                             API_TV.ins().getPlayurl("", listdetail.get(position).getId(), new JsonResponseCallback() {
                                 @Override
                                 public boolean onJsonResponse(JSONObject json, int what, String url, int error, boolean cache) {
+                                    if (position != currentPosition) {
+                                        return false;
+                                    }
                                     if (json != null && what == 200) {
                                         // The URL is kept in a field so the end-of-play event can
                                         // restart the same video in a loop.
@@ -220,8 +224,8 @@ public class Page2Activity extends BaseActivity {
 
             }
         });
-        // The delay lets the list lay out its first children before the handler scrolls and looks
-        // up the snap view.
+        // The delay lets the list lay out its first children at the start item before the handler
+        // looks up the snap view.
         handler.sendEmptyMessageDelayed(PLAYINIT, 50);
     }
 
@@ -238,6 +242,9 @@ public class Page2Activity extends BaseActivity {
                 API_TV.ins().getPlayurl("", listdetail.get(KeyPosition).getId(), new JsonResponseCallback() {
                     @Override
                     public boolean onJsonResponse(JSONObject json, int what, String url, int error, boolean cache) {
+                        if (destroyed) {
+                            return false;
+                        }
                         if (json != null && what == 200) {
                             play_url = json.optString("play_url");
                             txVodPlayer.startPlay(play_url);
@@ -268,10 +275,12 @@ public class Page2Activity extends BaseActivity {
     private PagerSnapHelper snapHelper;
     private VideoAdapter videoAdapter;
     private  int KeyPosition;
+    private boolean destroyed;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Stops the shared player once the activity is torn down.
         txVodPlayer.stopPlay(false);
     }
@@ -279,9 +288,15 @@ public class Page2Activity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen pauses playback. The matching resume is in onRestart, so it only runs
-        // after the activity was stopped, not after a pause alone.
+        // Leaving the screen pauses playback. The matching resume is in onResume, so it also runs
+        // after a pause alone.
         txVodPlayer.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        txVodPlayer.resume();
     }
 
     @Override
@@ -362,8 +377,18 @@ public class Page2Activity extends BaseActivity {
         }
         @Override
         public void onBindViewHolder(final VideoViewHolder holder, final int position, final ShortMovieBean.ShortMovie movie) {
-            // Items with an empty news title get no binding at all, not even click listeners.
+            // Items with an empty news title are cleared and get no click listeners.
             if (TextUtils.isEmpty(movie.getNews_title())) {
+                holder.coverView.setImageDrawable(null);
+                holder.avatarImage.setImageDrawable(null);
+                holder.contentText.setText("");
+                holder.nameText.setText("");
+                holder.videoInfoView.setText("");
+                holder.likeCountText.setText("");
+                holder.playerView.setOnClickListener(null);
+                holder.likeLayout.setOnClickListener(null);
+                holder.completeMask.setOnClickListener(null);
+                holder.shareView.setOnClickListener(null);
                 return;
             }
             BitmapLoader.ins().loadImage(Page2Activity.this,movie.getVideo_img(),holder.coverView);
