@@ -50,6 +50,7 @@ public class ReportActivity extends BaseActivity {
     private TextView editcount;
     private TextView commit; //提交举报
     private String localPath;
+    private boolean uploading;
     private RelativeLayout back;//返回
 
     /**
@@ -93,7 +94,7 @@ public class ReportActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s.toString())) {
                     commit.setBackgroundResource(R.drawable.shape_report_commit_blue);
                     editcount.setText("" + s.length() + "/400");
-                    commit.setEnabled(true);
+                    commit.setEnabled(!uploading);
                 } else {
                     commit.setBackgroundResource(R.drawable.shape_report_commit_grey);
                     editcount.setText("0/400");
@@ -166,6 +167,7 @@ public class ReportActivity extends BaseActivity {
                 // duplicate report. error() re-enables it.
                 progress.setVisibility(View.VISIBLE);
                 commit.setEnabled(false);
+                uploading = true;
                 // This stays null when no picture was chosen, and the report is then sent with a
                 // null file.
                 File file = null;
@@ -185,6 +187,7 @@ public class ReportActivity extends BaseActivity {
                             @Override
                             public void error() {
                                 progress.setVisibility(View.GONE);
+                                uploading = false;
                                 commit.setEnabled(true);
                                 ToastUtil.showCenterToast("举报失败,请稍后重试");
                             }
