@@ -124,7 +124,9 @@ public class TVHotActivity extends BaseActivity implements LoadMoreHandler {
                     if (page == 1) {
                         mVideoThmeStyleModels.clear();
                     }
-                    mVideoThmeStyleModels.addAll(mTVThmeListBean.getList());
+                    if (mTVThmeListBean.getList() != null) {
+                        mVideoThmeStyleModels.addAll(mTVThmeListBean.getList());
+                    }
                     videoRootThreeItemAdapter.notifyDataSetChanged();
                     load_more.loadMoreFinish(true, true);
                     // A page with fewer than 10 items is treated as the last one. The second
