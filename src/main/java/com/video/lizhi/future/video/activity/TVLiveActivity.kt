@@ -456,7 +456,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                 // ad views are emptied.
                 2807 -> {//横屏
                     rl_video_root!!.layoutParams.height = AppHelper.getScreenWidth()
-                    myHandler.sendEmptyMessageAtTime(VIEW_PLAY_SHOW_CONSOLE, 1000)
+                    myHandler.sendEmptyMessageDelayed(VIEW_PLAY_SHOW_CONSOLE, 1000)
                     mPartiularsProjectionScreenManeger?.hideProjection()
                     hideNavigationBar()
                     UMUpLog.upLog(this@TVLiveActivity, "play_sertting_landscape")
@@ -464,10 +464,10 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
                     findViewById<FrameLayout>(R.id.rl_Ad_video).removeAllViewsInLayout()
                 }
                 2808 -> {//竖屏
-                    // 16:9 height from the screen height: 1080 gives 1080 * 9 / 16 = 607 after
-                    // integer division.
+                    // 16:9 height from the screen height, still the landscape short side when
+                    // this event comes (as the width is in 2807): 1080 gives 1080 * 9 / 16 = 607.
                     rl_video_root!!.layoutParams.height = AppHelper.getScreenHeight() * 9 / 16
-                    myHandler.sendEmptyMessageAtTime(VIEW_PLAY_SHOW_CONSOLE, 1000)
+                    myHandler.sendEmptyMessageDelayed(VIEW_PLAY_SHOW_CONSOLE, 1000)
                     superVodPlayerView?.hideControl()
                     mPartiularsProjectionScreenManeger?.hideProjection()
                     UMUpLog.upLog(this@TVLiveActivity, "play_sertting_window")
@@ -902,7 +902,7 @@ class TVLiveActivity : BaseActivity(), View.OnClickListener {
         try {
             if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
                 val v = window.decorView
-                v.systemUiVisibility = View.GONE
+                v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 window.decorView.setBackgroundColor(resources.getColor(R.color.black))
             } else if (Build.VERSION.SDK_INT >= 19) {
                 window.decorView.systemUiVisibility =
