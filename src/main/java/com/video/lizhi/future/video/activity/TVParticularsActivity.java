@@ -1811,7 +1811,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                         // slack.
                         rl_video_root.getLayoutParams().height = AppHelper.getScreenWidth();
                         rl_video_root.getLayoutParams().width = AppHelper.getScreenHeight() + AppHelper.getStatusBarHeight(TVParticularsActivity.this) + AppHelper.getNavigationBarHeight(TVParticularsActivity.this) + 1000;
-                        myHandler.sendEmptyMessageAtTime(18006, 1000);
+                        myHandler.sendEmptyMessageDelayed(18006, 1000);
                         if (mPartiularsProjectionScreenManeger != null) {
                             mPartiularsProjectionScreenManeger.hideProjection();
                         }
@@ -1825,7 +1825,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                         // The height is screen height * 9 / 16 in integer math, so a height of
                         // 1920 gives 1080.
                         rl_video_root.getLayoutParams().height = AppHelper.getScreenHeight() * 9 / 16;
-                        myHandler.sendEmptyMessageAtTime(18006, 1000);
+                        myHandler.sendEmptyMessageDelayed(18006, 1000);
                         superVodPlayerView.hideControl();
                         if (mPartiularsProjectionScreenManeger != null) {
                             mPartiularsProjectionScreenManeger.hideProjection();
@@ -2212,16 +2212,16 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
         // allowed by isPositionPlay send the 1-based number, so index 4 asks for "5".
         if (pichs != null && pichs.size() > playingPosition) {
             Logger.d("spk2");
-            // Each request appends a value from 0 to 99. The last entry belongs to the request
-            // sent just below.
-            playPassword.add((int) (Math.random() * 100));
+            // Each request appends the current list size, so every id is unique. The last entry
+            // belongs to the request sent just below.
+            playPassword.add(playPassword.size());
             Logger.print("传入play---" + playPassword.get(playPassword.size() - 1));
             API_TV.ins().getTvURL(TAG, mTVParticularsBean.getNews_id(), retry, next, pichs.get(playingPosition).getPlaylink_num(), defName, getTVDateCallBack);
         } else {
             Logger.d("spk3");
             if (isPositionPlay()) {
                 Logger.d("spk4");
-                playPassword.add((int) (Math.random() * 100));
+                playPassword.add(playPassword.size());
                 Logger.print("传入play---" + playPassword.get(playPassword.size() - 1));
                 API_TV.ins().getTvURL(TAG, mTVParticularsBean.getNews_id(), retry, next, "" + (playingPosition + 1), defName, getTVDateCallBack);
             } else {
@@ -2659,7 +2659,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             // any exception is swallowed.
             if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
                 View v = this.getWindow().getDecorView();
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 v.setBackgroundColor(getResources().getColor(R.color.black));
             } else if (android.os.Build.VERSION.SDK_INT >= 19) {
                 //for new api versions.
@@ -3005,6 +3005,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             tvSelectVideoDowloadPopup.startDowload();
         }
         myHandler.removeMessages(0x451);
+        myHandler.removeCallbacksAndMessages(null);
         // Request cancelling, listener removal and player release only run when the player view
         // exists.
         if (superVodPlayerView != null) {
@@ -3099,7 +3100,9 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    nativeUnifiedADData.startVideo();
+                    if (!isAdDestory && nativeUnifiedADData != null) {
+                        nativeUnifiedADData.startVideo();
+                    }
                 }
             }, 100);
 
