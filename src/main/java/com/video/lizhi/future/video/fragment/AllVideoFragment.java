@@ -117,8 +117,20 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
         // The page number is advanced before the request and is not rolled back if the request
         // fails.
         pageIndex++;
-        API_GameVideo.ins().getFilterTVList(tag, queryParams, pageIndex, tvListCallback);
+        API_GameVideo.ins().getFilterTVList(tag, queryParams, pageIndex, pageCallback(pageIndex));
 
+    }
+
+    private StringResponseCallback pageCallback(final int page) {
+        return new StringResponseCallback() {
+            @Override
+            public boolean onStringResponse(String result, int count, String msg, int tag, boolean isLiveData) {
+                if (page != pageIndex) {
+                    return false;
+                }
+                return tvListCallback.onStringResponse(result, count, msg, tag, isLiveData);
+            }
+        };
     }
 
     @Override
@@ -211,7 +223,7 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
             @Override
             public int getSpanSize(int position) {
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
-                if (position != 0 && position != tvList.size() + 1 && position > 1 && position < tvList.size()) {
+                if (position != 0 && position != tvList.size() + 1 && position > 1 && position <= tvList.size()) {
                     if (tvList.get(position - 1).getShowType() == 120) {
                         return 3;
                     }
@@ -485,10 +497,10 @@ public class AllVideoFragment extends BaseFragment implements PtrHandler, LoadMo
                             for (int j = 0; j < filterBeans.size(); j++) {
                                 if (TextUtils.equals(filterBeans.get(j).getName(), "cat")) {
                                     filterBeans.get(j).setValues(map.get(value));
+                                    position = j;
                                 }
 
                             }
-                            position = i;
                         }
                     }
                     if (position != -1) {
