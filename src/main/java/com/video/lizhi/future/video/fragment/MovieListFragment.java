@@ -183,8 +183,9 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
         recyclerView.setOnScrollYListener(new WrapRecyclerView.OnScrollYListener() {
             @Override
             public void onScrollY(int scrollY) {
-                int fisrt = layoutManager.findFirstVisibleItemPosition();
-                int lastvisible = layoutManager.findLastVisibleItemPosition();
+                LinearLayoutManager attachedManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int fisrt = attachedManager.findFirstVisibleItemPosition();
+                int lastvisible = attachedManager.findLastVisibleItemPosition();
                 if(player != null) {
                     // -1 means nothing is playing. Playback stops once the playing position falls
                     // outside the first..last visible range.
@@ -281,6 +282,10 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
     public void onDestroy() {
         super.onDestroy();
         EventManager.getInstance().removeListener(2369, messageHandler);
+        if (player != null) {
+            player.setVodListener(null);
+            player.stopPlay(true);
+        }
     }
 
     /**
@@ -296,7 +301,7 @@ public class MovieListFragment extends BaseFragment implements LoadMoreHandler, 
                     movies.clear();
                 }
                 // Drops entries whose news id is empty before the new page is merged.
-                for (int i = 0; i < movies.size(); i++) {
+                for (int i = movies.size() - 1; i >= 0; i--) {
                     if (TextUtils.isEmpty(movies.get(i).getNews_id())) {
                         movies.remove(movies.get(i));
                     }
