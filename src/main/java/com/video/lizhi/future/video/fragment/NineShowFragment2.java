@@ -51,6 +51,8 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
     private ArrayList<NineShowBean.DataBean.HotBean> hotList = new ArrayList<>();
     private String logTag = "YanZhiListFragment";
     private String columnName;
+    private int requestId = 0;
+    private boolean firstPagePending = false;
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
@@ -99,7 +101,7 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
                     emptyView.showLoading();
                     // A retry restarts from page 0, so its response clears any old items.
                     page = 0;
-                    API_NineShow.ins().getNsRoomHotList(logTag, page, dataListener);
+                    requestPage();
                 }
             });
             layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -119,7 +121,7 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
             adapter = new YanZhiListAdapter(getActivity(), hotList);
             recyclerView.setAdapter(adapter);
             page = 0;
-            API_NineShow.ins().getNsRoomHotList(logTag, page, dataListener);
+            requestPage();
             adapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, long i) {
@@ -141,12 +143,13 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
      */
     @Override
     public void onLoadMore(LoadMoreEvent loadMoreEvent) {
-        // No further pages are requested until the first page has produced items.
-        if (hotList.size() == 0) {
+        // No further pages are requested until the first page has produced items, nor while a
+        // first-page request is pending.
+        if (hotList.size() == 0 || firstPagePending) {
             return;
         }
         page++;
-        API_NineShow.ins().getNsRoomHotList(logTag, page, dataListener);
+        requestPage();
 
     }
 
@@ -155,7 +158,28 @@ public class NineShowFragment2 extends BaseFragment implements LoadMoreHandler, 
         refreshLayout.refreshComplete();
         // A refresh resets to page 0, so the response replaces the whole list.
         page = 0;
-        API_NineShow.ins().getNsRoomHotList(logTag, page, dataListener);
+        requestPage();
+    }
+
+    private void requestPage() {
+        final boolean first = page == 0;
+        if (first) {
+            requestId++;
+            firstPagePending = true;
+        }
+        final int id = requestId;
+        API_NineShow.ins().getNsRoomHotList(logTag, page, new JsonArrayResponseCallback() {
+            @Override
+            public boolean onJsonArrayResponse(JSONArray jsonArray, int i, String s, int i1, boolean b) {
+                if (id != requestId) {
+                    return false;
+                }
+                if (first) {
+                    firstPagePending = false;
+                }
+                return dataListener.onJsonArrayResponse(jsonArray, i, s, i1, b);
+            }
+        });
     }
 
 
