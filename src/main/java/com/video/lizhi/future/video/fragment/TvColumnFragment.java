@@ -111,6 +111,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
     private WrapRecyclerView tabRecycler;
     private ColumnTabAdapter tabAdapter;
     private int recommendIndex = 0;
+    private ViewPager.OnPageChangeListener bannerPageListener;
 
     @SuppressLint("ValidFragment")
     public TvColumnFragment(int position) {
@@ -149,6 +150,7 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
         // registered in initView is removed.
         handler.removeMessages(MSG_AUTO_SCROLL);
         handler.removeMessages(MSG_SCROLL_TO_FIRST);
+        handler.removeMessages(MSG_SCROLL_TO_LAST);
         handler.removeMessages(MSG_LOAD_DATA);
         handler.removeMessages(MSG_REFRESH_DONE);
         EventManager.getInstance().removeListener(2355, eventListener);
@@ -486,8 +488,12 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
             refreshLayout.refreshComplete();
             if (!TextUtils.isEmpty(content) && showType == 200) {
                 try {
-                    ((VideoThmeStyleAdapter2) adapter).clearViewCache();
-                    ((VideoThmeStyleAdapter3) adapter).clearCache();
+                    if (adapter instanceof VideoThmeStyleAdapter2) {
+                        ((VideoThmeStyleAdapter2) adapter).clearViewCache();
+                    }
+                    if (adapter instanceof VideoThmeStyleAdapter3) {
+                        ((VideoThmeStyleAdapter3) adapter).clearCache();
+                    }
                 } catch (Exception e) {
                 }
                 Message msg = new Message();
@@ -556,7 +562,10 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
         dotManager.setDotsView(getContext(), list.size() - 2);
         dotManager.setDotPosition(0);
         //监听滑动项
-        bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (bannerPageListener != null) {
+            bannerPager.removeOnPageChangeListener(bannerPageListener);
+        }
+        bannerPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int pos) {
                 //banner轮播广告数据收集
@@ -601,7 +610,8 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        bannerPager.addOnPageChangeListener(bannerPageListener);
         bannerPager.setCurrentItem(1);
         if (bannerAdapter != null) {
             bannerAdapter.notifyDataSetChanged();
@@ -770,8 +780,8 @@ public class TvColumnFragment extends BaseFragment implements LoadMoreHandler, P
                 } else {
                     setSpanLookup(3, sectionList.size(), themeList.size());
                 }
-                if (themeList.size() > 1 && data.getList().size() > 1) {
-                    adapter.notifyItemChanged(themeList.size() - data.getList().size(), themeList.size());
+                if (data.getList().size() > 0) {
+                    adapter.notifyDataSetChanged();
                 }
             } else {
                 loadMoreContainer.loadMoreFinish(false, false);
