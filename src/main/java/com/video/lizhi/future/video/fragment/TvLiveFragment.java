@@ -99,10 +99,15 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
             Logger.d("时间线选择--" + day);
             tvList.clear();
             tvList.addAll(list);
+            boolean sameIndex = index == currentIndex;
             listAdapter.selectPosition(index);
             TvLiveFragment.this.isLive = false;
             autoPlay = true;
             selectIndex(index);
+            if (sameIndex) {
+                listAdapter.reloadMakeLiveList();
+                loadLiveData(index);
+            }
             selectedDay = day;
         }
     };
@@ -167,9 +172,8 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
         // One shared instance of type 1 is reused as the trailing load-more item.
         final TvListBean tvListBean = new TvListBean();
         tvListBean.setType(1);
-        // The first load-more appends the shared sentinel item, so while loadMoreFlag is false the
-        // last element of tvList is that sentinel. The next load-more opens the timeline popup and
-        // removes that last element again.
+        // The first load-more appends the shared sentinel item. The next load-more opens the
+        // timeline popup and removes that sentinel again, if the list still holds it.
         recyclerView.addOnScrollListener(new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
@@ -181,7 +185,7 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
                     loadMoreFlag = true;
                     popup = new LiveTimerPopup(getActivity(), liveBean, selectedDay, currentIndex, popupSelectCallback);
                     popup.show(rootPanel);
-                    tvList.remove(tvList.size() - 1);
+                    tvList.remove(tvListBean);
                     listAdapter.reloadMakeLiveList();
                     scrollToIndex(currentIndex);
                 }
@@ -334,10 +338,10 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
     public void reloadCurrent() {
         // autoPlay is false, so the reload rebinds the source without queuing the play message.
         autoPlay = false;
-        // With both markers at 0, results for any index other than 0 are reported again after the
+        // With both markers at -1, results for the current index are reported again after the
         // reload.
-        reportedIndex = 0;
-        reportedFailIndex = 0;
+        reportedIndex = -1;
+        reportedFailIndex = -1;
         loadLiveData(currentIndex);
     }
 
@@ -346,15 +350,17 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
             LoginActivity.start(getActivity());
         } else {
             if (collectState.equals("0")) {
-                // Action 1 collects and action 2 removes. The local state flips when a response
-                // arrives, whatever its errno.
+                // Action 1 collects and action 2 removes. A collect is marked locally only when
+                // the server accepts it; a removal flips the state whenever a response arrives.
                 API_Live.ins().tvLiveCollect("LiveFragmentShowRoot", channelId, 1, new JsonResponseCallback() {
                     @Override
                     public boolean onJsonResponse(JSONObject jsonObject, int errno, String errmsg,
                                                   int reserved, boolean isLocal) {
-                        collectState = "1";
-                        updateCollectIcon(collectState);
-                        ToastUtil.showBottomToast("收藏成功，可在 直播-收藏中 查看频道");
+                        if (errno == 200) {
+                            collectState = "1";
+                            updateCollectIcon(collectState);
+                            ToastUtil.showBottomToast("收藏成功，可在 直播-收藏中 查看频道");
+                        }
                         return false;
                     }
                 });
@@ -409,7 +415,12 @@ public class TvLiveFragment extends BaseFragment implements View.OnClickListener
         } else if (index == -2) {
             //播放直播
             if (isLive) {
-                long endTimeN = Long.parseLong(tvList.get(currentIndex).getEnd_time());
+                String endTime = tvList.get(currentIndex).getEnd_time();
+                if (TextUtils.isEmpty(endTime)) {
+                    ToastUtil.showBottomToast("该时段暂不可播放");
+                    return;
+                }
+                long endTimeN = Long.parseLong(endTime);
                 long nowTime = System.currentTimeMillis() / 1000L;
                 if (nowTime > endTimeN) {
                     // changeChannel refetches the list asynchronously, and its callback later
