@@ -219,6 +219,8 @@ public class TvLiveFragment2 extends BaseFragment {
                     for (int i = 0; i < menuBeansLeft.size(); i++) {
                         if (TextUtils.equals(menuBeansLeft.get(i).getVid(), parentId)) {
                             selectedIndex = i;
+                            currentMenuPosition = i;
+                            leftAdapter.setSelectedIndex(i);
                         }
                     }
                 }
