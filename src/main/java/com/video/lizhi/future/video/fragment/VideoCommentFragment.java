@@ -129,7 +129,9 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
                     adapter = new CommentAdapter(getActivity(), commentList, rootView.findViewById(R.id.mask), newsId, true);
                     recyclerView.setAdapter(adapter);
                 }
-                commentList.addAll(list);
+                if (list != null) {
+                    commentList.addAll(list);
+                }
                 adapter.notifyDataSetChanged();
                 // An empty page ends paging (no more data). A non-empty one hides the no-comment
                 // footer and leaves paging open.
@@ -144,6 +146,10 @@ public class VideoCommentFragment extends BaseFragment implements LoadMoreHandle
             } else if (!TextUtils.isEmpty(note) && note.equals("成功")) {
                 loadMoreContainer.loadMoreFinish(false, false);
             } else {
+                if (page > 1) {
+                    page--;
+                    loadMoreContainer.loadMoreFinish(false, true);
+                }
                 ToastUtil.showBottomToast(note);
             }
             // This runs after every response, success or not. With no comments it adds the
