@@ -96,7 +96,9 @@ public class VideoTabFragment extends BaseFragment {
                 videoTab = GsonUtils.json2Bean(response, VideoTab.class);
                 // The first tab's default search text replaces any history text set in
                 // onCreateView, since this runs when the request completes.
-                searchTitle.setText(videoTab.getList().get(0).getSearch_default_text());
+                if (videoTab != null && videoTab.getList() != null && videoTab.getList().size() > 0) {
+                    searchTitle.setText(videoTab.getList().get(0).getSearch_default_text());
+                }
                 loadingView.setVisibility(View.INVISIBLE);
                 errorView.setVisibility(View.GONE);
                 initTabs(videoTab);
@@ -480,6 +482,9 @@ public class VideoTabFragment extends BaseFragment {
                 @Override
                 public void run() {
                     DisparkInfo info = AppHelper.dispatchInfo;
+                    if (!(fragments.get(0) instanceof TvColumnFragment)) {
+                        return;
+                    }
                     if (info != null && info.getColumn_bg_color_list() != null) {
                         ((TvColumnFragment) fragments.get(0)).initView(info.getColumn_bg_color_list().get("12"));
                     } else {
