@@ -99,6 +99,21 @@ public class AllBumNewView extends RelativeLayout {
     public void scrollToTop(){
         recyclerView.smoothScrollToPosition(0);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rootView != null) {
+            EventManager.getInstance().removeListener(21768, messageHandler);
+            EventManager.getInstance().addListener(21768, messageHandler);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventManager.getInstance().removeListener(21768, messageHandler);
+        super.onDetachedFromWindow();
+    }
     /**
      * 回到顶部
      **/
