@@ -101,8 +101,9 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
         this.context = context;
         this.spanCount = spCount;
         String layoutName = columnDataList.getName();
-        // Registered on every setupView call. messageHandler answers event 21768 by scrolling the
+        // Registered once per view while set up. messageHandler answers event 21768 by scrolling the
         // main list to the top.
+        EventManager.getInstance().removeListener(21768, messageHandler);
         EventManager.getInstance().addListener(21768, messageHandler);
         rootView = View.inflate(context, R.layout.vertical_recycler_layout, null);
         enterAllLayout = (RelativeLayout) rootView.findViewById(R.id.enter_all);
@@ -208,9 +209,9 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
             rootLayout.addView(footView);
             footView.setPadding(0, DeviceUtil.dipToPixel(20,context),0,0);
             rootLayout.findViewById(R.id.rl_fash).setVisibility(GONE);
-            // findViewById returns the view itself when its own id matches, so this listener lands
-            // on rootLayout, not on the footer's ll_root.
-            rootLayout.findViewById(R.id.ll_root).setOnClickListener(new OnClickListener() {
+            // Looked up from footView so this listener lands on the footer's ll_root, not on
+            // rootLayout.
+            footView.findViewById(R.id.ll_root).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(columnDataList.getSpecial_list()==null){
@@ -243,6 +244,21 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
 
     public MyVideoThmeRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (recyclerView != null) {
+            EventManager.getInstance().removeListener(21768, messageHandler);
+            EventManager.getInstance().addListener(21768, messageHandler);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventManager.getInstance().removeListener(21768, messageHandler);
+        super.onDetachedFromWindow();
     }
     private View specialRoot;
     private TextView specialTitle;
