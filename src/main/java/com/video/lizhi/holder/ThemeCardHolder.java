@@ -150,7 +150,9 @@ public class ThemeCardHolder extends AdapterViewHolder {
             VideoThmeStyleModel item = list.get(showPO + 1);
             if (item.getNews_type().equals("12")) {//电视剧
                 descView.setTextColor(Color.parseColor("#ffffff"));
-                if (TextUtils.equals(item.getTotal_count(), item.getUp_count()))
+                if (TextUtils.isEmpty(item.getTotal_count()) || TextUtils.isEmpty(item.getUp_count()))
+                    descView.setText("");
+                else if (TextUtils.equals(item.getTotal_count(), item.getUp_count()))
                     descView.setText("全" + item.getTotal_count() + "集");
                 else descView.setText("更新至" + item.getUp_count() + "集");
                 descView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -282,9 +284,9 @@ public class ThemeCardHolder extends AdapterViewHolder {
                         map.put("column", columnName);
                         map.put("column_channel", columnName + "_" + channelName);
                         try {
-                            map.put("newsid", list.get(position).getNews_id());
-                            map.put("video_title", list.get(position).getTitle());
-                            map.put("video_all", columnName + "_" + channelName + "_" + list.get(position).getTitle());
+                            map.put("newsid", list.get(0).getNews_id());
+                            map.put("video_title", list.get(0).getTitle());
+                            map.put("video_all", columnName + "_" + channelName + "_" + list.get(0).getTitle());
                         } catch (Exception e) {
 
                         }
@@ -311,9 +313,9 @@ public class ThemeCardHolder extends AdapterViewHolder {
                                 map.put("column", columnName);
                                 map.put("column_channel", columnName + "_" + channelName);
                                 try {
-                                    map.put("newsid", list.get(position).getNews_id());
-                                    map.put("video_title", list.get(position).getTitle());
-                                    map.put("video_all", columnName + "_" + channelName + "_" + list.get(position).getTitle());
+                                    map.put("newsid", list.get(position * 2 + 1).getNews_id());
+                                    map.put("video_title", list.get(position * 2 + 1).getTitle());
+                                    map.put("video_all", columnName + "_" + channelName + "_" + list.get(position * 2 + 1).getTitle());
                                 } catch (Exception e) {
 
                                 }
@@ -337,9 +339,9 @@ public class ThemeCardHolder extends AdapterViewHolder {
                                 map.put("column", columnName);
                                 map.put("column_channel", columnName + "_" + channelName);
                                 try {
-                                    map.put("newsid", list.get(position).getNews_id());
-                                    map.put("video_title", list.get(position).getTitle());
-                                    map.put("video_all", columnName + "_" + channelName + "_" + list.get(position).getTitle());
+                                    map.put("newsid", list.get(position * 2 + 2).getNews_id());
+                                    map.put("video_title", list.get(position * 2 + 2).getTitle());
+                                    map.put("video_all", columnName + "_" + channelName + "_" + list.get(position * 2 + 2).getTitle());
                                 } catch (Exception e) {
 
                                 }
