@@ -94,6 +94,14 @@ public class HomeFragment extends BaseFragment {
      * has to add exactly one page for a title click to select its own page.
      */
     private void setupTabs() {
+        if (tabBeans != null) {
+            for (int i = tabBeans.size() - 1; i >= 0; i--) {
+                int style = tabBeans.get(i).getStyle();
+                if (style != 0 && style != 1 && style != -1 && style != -2 && style != -3) {
+                    tabBeans.remove(i);
+                }
+            }
+        }
         CommonNavigator magicIndicatorNavigator = new CommonNavigator(getContext());
         magicIndicatorNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
