@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
         }).start();
         st_push_infrom = findViewById(R.id.st_push_infrom);
         // The two reads use different defaults. With nothing stored, the switch shows off while
-        // the no-disturb row is shown. onResume makes the row visible in any case.
+        // the no-disturb row is shown here; onResume then hides the row to match the switch.
         st_push_infrom.setChecked(PreferenceHelper.ins().getBooleanShareData("is_notify", false));
         if (PreferenceHelper.ins().getBooleanShareData("is_notify", true)) {
             st_push_infrom_time_rel.setVisibility(View.VISIBLE);
@@ -726,9 +726,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs after initView and after returning from any screen, so both rows are always
-        // visible here whatever is_notify holds.
-        st_push_infrom_time_rel.setVisibility(View.VISIBLE);
+        // This runs after initView and after returning from any screen, so the time row follows
+        // the push switch and the notify row is always visible here.
+        st_push_infrom_time_rel.setVisibility(st_push_infrom.isChecked() ? View.VISIBLE : View.GONE);
         switch_notify_rel.setVisibility(View.VISIBLE);
     }
 
