@@ -69,12 +69,12 @@ public class DownloadController extends RecyclerView.Adapter {
         viewHolder.numberText.setTextColor(Color.parseColor(position == selectedPosition ? "#557CE7" : "#333333"));
         viewHolder.playIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         DownBean bean = downloaded.get(position);
-        if (bean == null) {
+        if (!downloaded.containsKey(position)) {
             viewHolder.radioIcon.setVisibility(View.GONE);
             viewHolder.radioIcon.setBackground(null);
         } else {
             viewHolder.radioIcon.setVisibility(View.VISIBLE);
-            viewHolder.radioIcon.setBackgroundResource(bean.getStatus() == 3 ? R.drawable.dowloding_ok_ico : R.drawable.dowloding_ico);
+            viewHolder.radioIcon.setBackgroundResource(bean != null && bean.getStatus() == 3 ? R.drawable.dowloding_ok_ico : R.drawable.dowloding_ico);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,6 +87,7 @@ public class DownloadController extends RecyclerView.Adapter {
                     @Override
                     public void onDownloadResult(boolean result) {
                         if (result) {
+                            downloaded.put(position, null);
                             AnimatorUtis.slectVideoAnnimantionNew(viewHolder.animationView, context, animationView, "第" + (position + 1) + "集");
                             viewHolder.radioIcon.setVisibility(View.VISIBLE);
                             viewHolder.radioIcon.setBackgroundResource(R.drawable.dowloding_ico);
