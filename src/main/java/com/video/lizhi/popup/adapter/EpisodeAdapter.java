@@ -28,7 +28,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     Context context;
     /**
      * Filled only by DownloadResultCallback on a successful start. Row icons are driven by
-     * downloadedIndexes and the holder's own view state.
+     * downloadedIndexes, downloadedPositions and the holder's own view state.
      */
     ArrayList<Integer> downloadedPositions = new ArrayList<>();
     private DownloadController.DownloadOddListener listener1;
@@ -96,6 +96,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
+        } else if (downloadedPositions.contains(position)) {
+            //本次已开始下载
+            viewHolder.radioIcon.setVisibility(View.VISIBLE);
+            viewHolder.radioIcon.setBackgroundResource(R.drawable.dowloding_ico);
         } else {
             // Clears both visibility and background so a recycled holder does not carry another
             // row's icon.
