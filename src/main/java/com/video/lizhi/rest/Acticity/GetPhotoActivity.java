@@ -155,6 +155,8 @@ public class GetPhotoActivity extends BaseActivity{
                         imagePath = PathUtil.getPath(this, mImageCaptureUri);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        finish();
+                        return;
                     }
                     if(needCrop&&imagePath!=null){
                         Logger.log("photo", "path:"+imagePath);
