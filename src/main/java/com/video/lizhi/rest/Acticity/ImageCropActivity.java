@@ -204,6 +204,32 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
         return inSampleSize;
     }
 
+    private void saveCropAt(final int index) {
+        final CropImageView view = clipViews.get(index);
+        view.setOnBitmapSaveCompleteListener(new CropImageView.OnBitmapSaveCompleteListener() {
+            @Override
+            public void onBitmapSaveSuccess(File file) {
+                cropImages.add(file.getAbsolutePath());
+                if (index + 1 < clipViews.size()) {
+                    saveCropAt(index + 1);
+                } else {
+                    onFinish();
+                }
+            }
+
+            @Override
+            public void onBitmapSaveError(File file) {
+                loadingView.setVisibility(View.GONE);
+            }
+        });
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                view.saveBitmapToFile(ImagePickerManager.ins().getCropCacheFolder(ImageCropActivity.this), mOutputX, mOutputY, mIsSaveRectangle);
+            }
+        }, 1000);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -227,7 +253,7 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
 
                         @Override
                         public void onBitmapSaveError(File file) {
-
+                            loadingView.setVisibility(View.GONE);
                         }
                     });
                     clipViews.get(0).saveBitmapToFile(ImagePickerManager.ins().getCropCacheFolder(this), mOutputX, mOutputY, mIsSaveRectangle);
@@ -240,12 +266,16 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
                                 @Override
                                 public void onBitmapSaveSuccess(File file) {
                                     cropImages.add(file.getAbsolutePath());
-                                    onFinish();
+                                    if (clipViews.size() > 2) {
+                                        saveCropAt(2);
+                                    } else {
+                                        onFinish();
+                                    }
                                 }
 
                                 @Override
                                 public void onBitmapSaveError(File file) {
-
+                                    loadingView.setVisibility(View.GONE);
                                 }
                             });
                             // The second save starts 1000 ms after the first succeeds.
@@ -259,7 +289,7 @@ public class ImageCropActivity extends AppCompatActivity implements  View.OnClic
 
                         @Override
                         public void onBitmapSaveError(File file) {
-
+                            loadingView.setVisibility(View.GONE);
                         }
                     });
                     clipViews.get(0).saveBitmapToFile(ImagePickerManager.ins().getCropCacheFolder(this), mOutputX, mOutputY, mIsSaveRectangle);
