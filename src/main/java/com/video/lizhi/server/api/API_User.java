@@ -831,7 +831,7 @@ public class API_User {
     }
 
     /**
-     * Posts to the same bind path with the same uid, token, mobile and code fields as bindPhone,
+     * Posts to the unbind path with the same uid, token, mobile and code fields as bindPhone,
      * through the account base address.
      */
     public void relievePhone(String tag, String mobile, String code, StringResponseCallback callback) {
@@ -840,7 +840,7 @@ public class API_User {
         map.put("token", UserManager.ins().getToken());
         map.put("mobile", mobile);
         map.put("code", code);
-        HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(BIND_PHONE_TK), tag, map, CacheMode.DEFAULT, true, callback);
+        HttpUtils.ins().connected(HttpMethod.POST, getRealUrl(REPLACE_PHONE), tag, map, CacheMode.DEFAULT, true, callback);
 
     }
 
