@@ -127,7 +127,7 @@ public class AlbumDetailEntry implements Serializable {
         }
     }
 
-    public static class NewsInfoBean {
+    public static class NewsInfoBean implements Serializable {
 
         private String act;
         private String add_time;
