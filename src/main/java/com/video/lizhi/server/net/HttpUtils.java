@@ -216,14 +216,14 @@ public class HttpUtils {
         // written into the map.
         if (isNeedKey) {
             long retime = System.currentTimeMillis();
-            // A caller-supplied retime must be a boxed Long, because the cast below fails on any
-            // other type, including the String this method itself stores. The timestamp passed to
+            // A caller-supplied retime may be a Long or a numeric String, such as the one this
+            // method itself stores. The timestamp passed to
             // the signer and the one sent in the map then come from the same value.
             if (httpPamams.get("retime") == null) {
                 httpPamams.put("retime", String.valueOf(retime));
 
             } else {
-                retime = (long) httpPamams.get("retime");
+                retime = Long.parseLong(String.valueOf(httpPamams.get("retime")));
             }
             // Any method other than POST or GET sends nothing and never calls the callback.
             if (method == HttpMethod.POST) {
@@ -258,7 +258,7 @@ public class HttpUtils {
                 httpPamams.put("retime", String.valueOf(retime));
 
             } else {
-                retime = (long) httpPamams.get("retime");
+                retime = Long.parseLong(String.valueOf(httpPamams.get("retime")));
             }
             if (method == HttpMethod.POST) {
                 connectedByPost(requestUrl, cacheKey, SignRequestParams.generationParams(httpPamams, APP_KEY, true, retime), cacheModel, responseCallBack);
@@ -306,7 +306,7 @@ public class HttpUtils {
                 httpPamams.put("retime", String.valueOf(retime));
 
             } else {
-                retime = (long) httpPamams.get("retime");
+                retime = Long.parseLong(String.valueOf(httpPamams.get("retime")));
             }
             if (method == HttpMethod.POST) {
                 connectedByPost(url, cacheKey, SignRequestParams.generationParams(httpPamams, key, true, retime), cacheModel, responseCallBack);
