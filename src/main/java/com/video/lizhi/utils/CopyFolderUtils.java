@@ -27,15 +27,14 @@ public class CopyFolderUtils {
                     }
                     continue;
                 }
-                InputStream in = new FileInputStream(file);
-                OutputStream out = new FileOutputStream(target);
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try (InputStream in = new FileInputStream(file);
+                     OutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                out.close();
-                in.close();
             }
             return true;
         } catch (Exception e) {
