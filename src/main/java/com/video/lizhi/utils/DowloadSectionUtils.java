@@ -22,6 +22,7 @@ public class DowloadSectionUtils {
     private final HashMap<String, Long> taskIds = new HashMap<>();
     private long taskId = -1;
     private DCallBack callBack;
+    private final HashMap<Long, DCallBack> callBacks = new HashMap<>();
 
     public interface DCallBack {
         void onFinish();
@@ -49,21 +50,29 @@ public class DowloadSectionUtils {
         taskId = Aria.download(activity).loadGroup(urls).setDirPath(bean.getPath()).setSubFileName(names)
                 .unknownSize().ignoreFilePathOccupy().create();
         taskIds.put(bean.getWurl(), taskId);
+        callBacks.put(taskId, callBack);
+    }
+
+    private DCallBack callBackOf(DownloadGroupTask task) {
+        return task.getEntity() == null ? null : callBacks.get(task.getEntity().getId());
     }
 
     public void running(DownloadGroupTask task) {
+        DCallBack callBack = callBackOf(task);
         if (callBack != null) {
             callBack.onProgress(task.getPercent() / 100f);
         }
     }
 
     public void taskComplete(DownloadGroupTask task) {
+        DCallBack callBack = callBackOf(task);
         if (callBack != null) {
             callBack.onFinish();
         }
     }
 
     public void onError(DownloadGroupTask task, DownloadEntity subEntity) {
+        DCallBack callBack = callBackOf(task);
         if (callBack != null) {
             callBack.onError();
         }
