@@ -76,7 +76,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
     }
 
     /**
-     * Set by onRewardVideoAdLoad and read in onRewardVideoCached. A later request through the
+     * Set by onRewardVideoAdLoad. A later request through the
      * singleton overwrites it.
      */
     TTRewardVideoAd mttRewardVideoAd;
@@ -210,11 +210,11 @@ public class ADJLVideoUtils extends ADBaseUtils {
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
                 Logger.d("onRewardVideoCached");
-                // The ad is shown only once cached, and only if a load callback stored it.
+                // The ad is shown only once cached, using the ad passed to this callback.
                 // mContext must be an AppCompatActivity here or the cast throws.
-                if (mttRewardVideoAd != null) {
+                if (ad != null) {
                     adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_success, ADType.CSJ, finalPosId);
-                    mttRewardVideoAd.showRewardVideoAd((AppCompatActivity) mContext);
+                    ad.showRewardVideoAd((AppCompatActivity) mContext);
                 }
             }
 
@@ -240,9 +240,10 @@ public class ADJLVideoUtils extends ADBaseUtils {
         }
         final String finalPosId = posId;
         adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request, ADType.GDT, finalPosId);
-        // The listener reads rewardVideoAD when onVideoCached fires, so the field is assigned
-        // before loadAD runs.
-        rewardVideoAD = new RewardVideoAD(mContext, posId, new RewardVideoADListener() {
+        // The listener reads this request's own ad from the holder when onVideoCached fires, so
+        // it is assigned before loadAD runs.
+        final RewardVideoAD[] holder = new RewardVideoAD[1];
+        holder[0] = rewardVideoAD = new RewardVideoAD(mContext, posId, new RewardVideoADListener() {
             @Override
             public void onADLoad() {
                 Logger.d("onADLoad");
@@ -252,7 +253,7 @@ public class ADJLVideoUtils extends ADBaseUtils {
             public void onVideoCached() {
                 Logger.d("onVideoCached");
                 adStatistics(mContext, "adJiLi", ADStatisticsType.ad_request_success, ADType.GDT, finalPosId);
-                rewardVideoAD.showAD();
+                holder[0].showAD();
 
             }
 
