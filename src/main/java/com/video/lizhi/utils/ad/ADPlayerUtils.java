@@ -126,10 +126,11 @@ public class ADPlayerUtils extends ADBaseUtils {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result is logged as a failure, but showError is not called, so the
-                // listener gets no callback.
+                // An empty result is logged as a failure and reported to the listener through
+                // showError.
                 if (ads == null || ads.size() == 0) {
                     adStatistics(c, finalPosId, ADStatisticsType.ad_request_faild, ADType.CSJ, adPlayId, "0_没请求下来广告");
+                    finalMSplashAdListener.showError();
                     return;
                 }
                 adStatistics(c, finalPosId, ADStatisticsType.ad_request_success, ADType.CSJ, adPlayId);
@@ -185,9 +186,10 @@ public class ADPlayerUtils extends ADBaseUtils {
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        // A render failure is recorded, but the container stays empty and the
-                        // listener is not told.
+                        // A render failure is recorded and reported to the listener through
+                        // showError.
                         adStatistics(c, finalPosId, ADStatisticsType.ad_visiable_faild, ADType.CSJ, adPlayId);
+                        finalMSplashAdListener.showError();
                     }
 
                     @Override
@@ -248,8 +250,12 @@ public class ADPlayerUtils extends ADBaseUtils {
 
             @Override
             public void onADLoaded(List<NativeUnifiedADData> adList) {
-                // A null or empty list is ignored silently: no statistic is logged and the
-                // listener is not told.
+                // A null or empty list is logged and reported to the listener through showError.
+                if (adList == null || adList.size() == 0) {
+                    Logger.log((Object) "v ad list empty");
+                    mSplashAdListener.showError();
+                    return;
+                }
                 if (adList != null && adList.size() > 0) {
                     adStatistics(c, finalName, ADStatisticsType.ad_request_success, ADType.GDT, adPlayId);
                     View v = View.inflate(mContext, R.layout.video_ad_item_player, null);
