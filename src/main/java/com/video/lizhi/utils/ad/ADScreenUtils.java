@@ -272,8 +272,8 @@ public class ADScreenUtils extends ADBaseUtils {
                 ad_btn.getLayoutParams().height = AppHelper.getScreenWidth() * 9 / 16;
                 ad_btn.getLayoutParams().width = AppHelper.getScreenWidth();
                 $.id(R.id.tv_title).text(title);
-                adDescView.setText(title);
-                adTitleView.setText(desc);
+                adDescView.setText(desc);
+                adTitleView.setText(title);
                 $.id(R.id.iv_ad).image(imgUrl, false, true, 0, 0);
                 // 2: 视频广告
                 if (mNativeExpressADView.getAdPatternType() == 2) {
