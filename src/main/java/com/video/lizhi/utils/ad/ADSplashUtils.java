@@ -47,10 +47,8 @@ public class ADSplashUtils extends ADBaseUtils {
      * @param mSplashAdListener 广告加载监听器
      */
     public void loadCSJSplashAD(final AppCompatActivity context, String adSplashId, final ViewGroup viewGroup, final ADShowChanger mSplashAdListener) {
-        // The 10000 ms timer is posted regardless of the load result and is never removed here.
-        // The listener can therefore receive timerOut after a skip, time-over or error has already
-        // been reported.
-        loadCSJSplashAD(context, adSplashId, viewGroup, mSplashAdListener, false);
+        // The 10000 ms timer is posted before the load starts and is removed once a skip,
+        // time-over or error has been reported to the listener.
         //10秒后回调timerOut
         mHander.postDelayed(new Runnable() {
             @Override
@@ -58,6 +56,7 @@ public class ADSplashUtils extends ADBaseUtils {
                 mSplashAdListener.timerOut();
             }
         }, 10000);
+        loadCSJSplashAD(context, adSplashId, viewGroup, mSplashAdListener, false);
     }
 
 
@@ -87,6 +86,7 @@ public class ADSplashUtils extends ADBaseUtils {
             public void onADDismissed() {
                 Logger.d("kaipingad", "onADDismissed");
                 // A dismissed splash ends the flow the same way as a timeout.
+                mHander.removeCallbacksAndMessages(null);
                 mSplashAdListener.timerOut();
             }
 
@@ -96,6 +96,7 @@ public class ADSplashUtils extends ADBaseUtils {
                 Logger.d("kaipingad", "onADError: " + " code=" + error.getErrorCode() + ", msg =" + error.getErrorMsg());
                 // Always reports showError whatever isError is, so the chain stops after the GDT
                 // attempt.
+                mHander.removeCallbacksAndMessages(null);
                 mSplashAdListener.showError();
             }
 
@@ -113,6 +114,7 @@ public class ADSplashUtils extends ADBaseUtils {
                 adStatistics(mContext, "adSplash", ADStatisticsType.ad_click, ADType.GDT, adSplashId);
                 // A click also ends the splash flow, so the caller moves on while the ad's target
                 // opens.
+                mHander.removeCallbacksAndMessages(null);
                 mSplashAdListener.timerOut();
                 Logger.d("kaipingad", "onADClicked:");
             }
@@ -146,6 +148,7 @@ public class ADSplashUtils extends ADBaseUtils {
         // While a download is in progress, no splash is requested and the caller gets showError at
         // once.
         if (AppHelper.isDownloading) {
+            mHander.removeCallbacksAndMessages(null);
             mSplashAdListener.showError();
             Logger.d("splashad:LOAD_CSJAD_ISERROR");
             return;
@@ -170,6 +173,7 @@ public class ADSplashUtils extends ADBaseUtils {
                 // A first failure falls back to GDT with a fixed id instead of adPosId. If this is
                 // already the fallback, an error reports showError.
                 if (isError) {
+                    mHander.removeCallbacksAndMessages(null);
                     mSplashAdListener.showError();
                 } else {
                     loadGDTSplashAd(mContext, "GDT_SPLASH_POS_ID", mSplashAdListener, viewGroup, true);
@@ -183,6 +187,7 @@ public class ADSplashUtils extends ADBaseUtils {
                 adStatistics(mContext, "adSplash", ADStatisticsType.ad_request_faild, ADType.CSJ, adPosId, "timeout_timeout");
                 // A timeout ends like an error but reports timerOut rather than showError.
                 if (isError) {
+                    mHander.removeCallbacksAndMessages(null);
                     mSplashAdListener.timerOut();
                 } else {
                     loadGDTSplashAd(mContext, "GDT_SPLASH_POS_ID", mSplashAdListener, viewGroup, true);
@@ -217,12 +222,14 @@ public class ADSplashUtils extends ADBaseUtils {
                         Logger.d("splashad: jump");
                         // Skipping and the countdown ending both finish the splash through
                         // timerOut.
+                        mHander.removeCallbacksAndMessages(null);
                         mSplashAdListener.timerOut();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Logger.d("splashad: time over");
+                        mHander.removeCallbacksAndMessages(null);
                         mSplashAdListener.timerOut();
                     }
 
