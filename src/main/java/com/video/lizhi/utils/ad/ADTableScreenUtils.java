@@ -84,8 +84,10 @@ public class ADTableScreenUtils extends ADBaseUtils{
                     return;
                 }
                 adStatistics(context, adName, ADStatisticsType.ad_request_success, ADType.CSJ, adPosId);
-                // Kept in a field because onRenderSuccess shows mTTAd, not the ad passed to
-                // bindAdListener.
+                // Kept in a field so the previous ad can be destroyed when a new one loads.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = list.get(0);
                 bindAdListener(context,mTTAd, adPosId);
                 mTTAd.render();
@@ -244,7 +246,7 @@ public class ADTableScreenUtils extends ADBaseUtils{
      * For CSJ, "visible success" is recorded on render success, not in onAdShow. A render failure
      * is counted but does not fall back to GDT.
      */
-    private void bindAdListener(final Activity context, TTNativeExpressAd ad, final String adPosId) {
+    private void bindAdListener(final Activity context, final TTNativeExpressAd ad, final String adPosId) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int i) {
@@ -267,9 +269,8 @@ public class ADTableScreenUtils extends ADBaseUtils{
             public void onRenderSuccess(View view, float v, float v1) {
                 Logger.d("onRenderSuccess");
                 adStatistics(context, adName, ADStatisticsType.ad_visiable_success, ADType.CSJ, adPosId);
-                // Shows whatever mTTAd holds now. That is the ad passed in unless a later load has
-                // replaced the field.
-                mTTAd.showInteractionExpressAd(context);
+                // Shows the ad passed in, the one that rendered.
+                ad.showInteractionExpressAd(context);
                 if (AppHelper.logEnabled)
                     ToastUtil.showBottomToast("耗时:" + (System.currentTimeMillis() - start));
             }
