@@ -56,15 +56,16 @@ public class ADUsbUtils extends ADBaseUtils{
         final String posId = TvADEntry.loadADInfo().getCheckusb().getHd().getC_imgid();
         // wp is 95% of the screen width. ep keeps the 518:290 ratio by multiplying before
         // dividing, so integer division truncates only at the end. Width 1080 gives wp 1026 and ep
-        // 574. Both are then converted from dp to px.
+        // 574. Both are then converted from px to dp.
         int wp=AppHelper.getScreenWidth()*95/100;
         int ep=290*AppHelper.getScreenWidth()*95/100/518;
+        float density = context.getResources().getDisplayMetrics().density;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(posId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtil.dip2px(context, wp)
-                        , DensityUtil.dip2px(context, ep))
+                .setExpressViewAcceptedSize(wp / density
+                        , ep / density)
                 .setImageAcceptedSize(640, 320)
                 .build();
         adStatistics(context,"adCheckUSB",ADStatisticsType.ad_request, ADType.CSJ,posId);
@@ -95,11 +96,17 @@ public class ADUsbUtils extends ADBaseUtils{
                     usbDialogFragment.setAdData(list.get(0));
                 }else {
                     Logger.d("=======1=====");
-                    // Errors from show are swallowed, such as a context that is not a
-                    // BaseActivity. The ad is then not displayed and no fallback runs.
+                    // Errors from show, such as a context that is not a BaseActivity, are
+                    // logged, the fragment is dropped and the other network is tried.
                     try {
                         usbDialogFragment.show(((BaseActivity) context).getSupportFragmentManager(), "csjusb");
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        Logger.d("csjusb show failed: " + e);
+                        usbDialogFragment=null;
+                        if(!isError){
+                            loadUsbGDTAD(context,true);
+                        }
+                    }
                 }
                 // Clearing the field on dismiss makes the next load create a fresh fragment.
                 if(usbDialogFragment!=null)
@@ -135,7 +142,13 @@ public class ADUsbUtils extends ADBaseUtils{
                 }else {
                     try {
                         usbDialogFragment.show(((BaseActivity) context).getSupportFragmentManager(), "gdtusb");
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        Logger.d("gdtusb show failed: " + e);
+                        usbDialogFragment=null;
+                        if(!isError){
+                            loadUsbCSJAD(context,true);
+                        }
+                    }
                 }
                 if(usbDialogFragment!=null)
                     usbDialogFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
