@@ -46,6 +46,7 @@ public class DowloadJudgeUtils {
             //直接失败处理，提示错误
             Logger.d("下载失败--验证1");
             notSafety(mDownLoadBean, Integer.parseInt(dex), mMyErrorChangger, mContext);
+            return;
         }
         Logger.d("--验证获取请求接口" + url);
         if (TextUtils.isEmpty(url)) {
@@ -86,7 +87,9 @@ public class DowloadJudgeUtils {
                             //直接失败处理，提示错误
                             notSafety(mDownLoadBean, Integer.parseInt(dex), mMyErrorChangger, mContext);
                         }
+                        return;
                     }
+                    closeBody(mResponse);
                     if (nextOrretry1 != nextOrretry) {
                         return;
                     }
@@ -95,6 +98,7 @@ public class DowloadJudgeUtils {
                     misSafety.safety();
                 } else {
                     if (nextOrretry1 != nextOrretry) {
+                        closeBody(mResponse);
                         return;
                     }
                     if (mResponse != null && mResponse.body() != null && mResponse.code() == 200) {
@@ -111,6 +115,7 @@ public class DowloadJudgeUtils {
                             notSafety(mDownLoadBean, Integer.parseInt(dex), mMyErrorChangger, mContext);
                         }
                     } else {
+                        closeBody(mResponse);
                         //直接失败处理，提示错误
                         notSafety(mDownLoadBean, Integer.parseInt(dex), mMyErrorChangger, mContext);
                     }
@@ -211,6 +216,12 @@ public class DowloadJudgeUtils {
         //安全开始下载
         mDownLoadBean.setSafety(true);
         DLUtils.ins().addDownLoad(mDownLoadBean);
+    }
+
+    private static void closeBody(Response response) {
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
     }
 
 
