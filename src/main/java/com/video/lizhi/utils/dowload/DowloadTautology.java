@@ -204,7 +204,13 @@ public class DowloadTautology {
                                     downloadVideo(bean, dowPosition, null);
                                 } else if (mResult.indexOf("爱奇艺") != -1) {
                                     FlvcdDefInfo mFlvcdDefInfo = Utils.getDefList(mFlvcdInfo);
-                                    mDowShowDef.showDef(mFlvcdDefInfo, null);
+                                    if (mDowShowDef != null) {
+                                        mDowShowDef.showDef(mFlvcdDefInfo, null);
+                                        return false;
+                                    }
+                                    DownloadEPsBean bean = getDownloadEPsBean(mData, retry, next, selectDataPosition);
+                                    bean.setStarts(1);
+                                    downloadVideo(bean, dowPosition, null);
                                 } else {
                                     ToastUtil.showToast("该剧集不支持下载");
                                 }
