@@ -54,13 +54,15 @@ public class CommentJuBaoPopup extends Dialog implements View.OnClickListener {
         API_Comment.ins().getReportList("", new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String result, int tag, String errMsg, int followType, boolean updateui) {
-                // Only tag 200 fills the list. On any other result the loading view stays visible.
+                // Only tag 200 fills the list. On any other result the dialog is closed.
                 if (200 == tag) {
                     List<ReportItemInfo> dataList = GsonUtils.jsonToList(result, ReportItemInfo.class);
                     // Clearing first keeps a repeated response from adding the reasons twice.
                     list.clear();
                     list.addAll(dataList);
                     initList(list, newsIds,commentIds,replyCommentId);
+                } else if (!((Activity) mContext).isFinishing() && isShowing()) {
+                    dismiss();
                 }
                 return false;
             }
