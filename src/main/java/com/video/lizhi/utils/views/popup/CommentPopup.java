@@ -114,8 +114,8 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
                     }else{
                         commentNewBeans.addAll(commentNewBean);
                         ArrayList<CommentNewBean> commentNewBeanArrayList = Utils.removeDuplicateUser(commentNewBeans);
-                        commentNewBeanArrayList.clear();
-                        commentNewBeanArrayList.addAll(commentNewBeanArrayList);
+                        commentNewBeans.clear();
+                        commentNewBeans.addAll(commentNewBeanArrayList);
                         //刷新操作
                         itemCommentAdapter.getDataList().addAll(commentNewBean);
                         itemCommentAdapter.notifyDataSetChanged();
@@ -192,7 +192,7 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener, L
         this.newsId = newsId;
         this.position = position;
         this.isDiscuss = false;
-        this.isVideo = this.isVideo;
+        this.isVideo = isVideo;
         this.footView = footView;
         initView();
         initData();
