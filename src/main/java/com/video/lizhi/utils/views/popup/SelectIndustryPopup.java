@@ -79,6 +79,7 @@ public class SelectIndustryPopup extends PopupWindow implements View.OnClickList
         public boolean onStringResponse(String response, int code, String errMsg, int dataType, boolean isFromCache) {
             if (code == 200) {
                 groupString.clear();
+                childString.clear();
                 ArrayList<IndustryInfo> industryInfos = new Gson().fromJson(response, new TypeToken<ArrayList<IndustryInfo>>() {
                 }.getType());
                 // Each title and its content list are appended in the same pass, so group i in
