@@ -47,6 +47,7 @@ public class TVProjectionScreen extends PopupWindow implements View.OnClickListe
         tv_error = rootView.findViewById(R.id.tv_loding);
 
         tv_title = rootView.findViewById(R.id.tv_title);
+        rootView.findViewById(R.id.iv_back).setOnClickListener(this);
         wrl_resolution = rootView.findViewById(R.id.wrcl_root);
         rootView.findViewById(R.id.iv_help).setOnClickListener(new View.OnClickListener() {
             @Override
