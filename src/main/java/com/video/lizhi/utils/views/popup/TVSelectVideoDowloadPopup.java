@@ -423,6 +423,10 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                                 ll_loding.setVisibility(View.GONE);
                                 ToastUtil.showToast("下载失败");
                             }
+                        } else {
+                            ll_loding.setVisibility(View.GONE);
+                            misDowLoad.onDownloadResult(false);
+                            ToastUtil.showToast("下载失败");
                         }
                         return false;
                     }
@@ -517,8 +521,13 @@ public class TVSelectVideoDowloadPopup extends PopupWindow implements View.OnCli
                 ll_confirm.setVisibility(View.GONE);
                 // Leaving multi-select through confirm also clears the list that the grid adapter
                 // returns for true.
-                selectVideoAdapter.getDownloadList(isChoice,true).clear();
-                selectVideoAdapter.notifyDataSetChanged();
+                if (selectVarAdapter != null) {
+                    selectVarAdapter.getDownloadList(isChoice,false);
+                    selectVarAdapter.notifyDataSetChanged();
+                } else {
+                    selectVideoAdapter.getDownloadList(isChoice,true).clear();
+                    selectVideoAdapter.notifyDataSetChanged();
+                }
 
                 break;
         }
