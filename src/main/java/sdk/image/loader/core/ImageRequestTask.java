@@ -38,7 +38,7 @@ public class ImageRequestTask implements Runnable {
     public void run() {
         engine.handler.post(() -> listener.onStart());
         final NetResponse<Bitmap> response = new NetResponse<>();
-        Bitmap cached = engine.cache.get(url);
+        Bitmap cached = engine.cache.get(cacheKey());
         response.result = cached != null ? cached : download(response);
         final boolean isCache = cached != null;
         engine.handler.post(() -> {
@@ -51,6 +51,13 @@ public class ImageRequestTask implements Runnable {
             }
             listener.onFinish();
         });
+    }
+
+    private String cacheKey() {
+        if (maxWidth > 0 && maxHeight > 0) {
+            return url + "#W" + maxWidth + "#H" + maxHeight;
+        }
+        return url;
     }
 
     private Bitmap download(NetResponse<Bitmap> response) {
@@ -69,7 +76,7 @@ public class ImageRequestTask implements Runnable {
                 if (bitmap == null) {
                     throw new IOException("not an image: " + url);
                 }
-                engine.cache.put(url, bitmap);
+                engine.cache.put(cacheKey(), bitmap);
                 return bitmap;
             } finally {
                 connection.disconnect();
