@@ -53,6 +53,8 @@ public class NineShowFragment extends BaseFragment implements LoadMoreHandler, V
     private int pageIndex = 1;
     private ArrayList<NineShowBean.DataBean.HotBean> hotBeans = new ArrayList<>();
     private String columnName;
+    private int requestId = 0;
+    private boolean firstPagePending = false;
 
     @Override
     public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
@@ -107,7 +109,7 @@ public class NineShowFragment extends BaseFragment implements LoadMoreHandler, V
                     // Retry starts again from the first page, so the response replaces any stale
                     // items.
                     pageIndex = 1;
-                    API_NineShow.ins().getNsRoomSoundList(tag, pageIndex, listCallback);
+                    requestPage();
                 }
             });
             gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -128,7 +130,7 @@ public class NineShowFragment extends BaseFragment implements LoadMoreHandler, V
             nineShowAdapter = new YanZhiListAdapter(getActivity(), hotBeans);
             recyclerView.setAdapter(nineShowAdapter);
             pageIndex = 1;
-            API_NineShow.ins().getNsRoomSoundList(tag, pageIndex, listCallback);
+            requestPage();
             nineShowAdapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, long id) {
@@ -149,14 +151,14 @@ public class NineShowFragment extends BaseFragment implements LoadMoreHandler, V
     @Override
     public void onLoadMore(LoadMoreEvent event) {
         // Load-more is ignored until a first page has items, so the page number does not advance
-        // with nothing shown.
-        if (0 == hotBeans.size()) {
+        // with nothing shown, and while a first-page request is pending.
+        if (0 == hotBeans.size() || firstPagePending) {
             return;
         }
 
         pageIndex++;
 
-        API_NineShow.ins().getNsRoomSoundList(tag, pageIndex, listCallback);
+        requestPage();
 
     }
 
@@ -168,7 +170,28 @@ public class NineShowFragment extends BaseFragment implements LoadMoreHandler, V
         refreshLayout.refreshComplete();
         pageIndex = 1;
 
-        API_NineShow.ins().getNsRoomSoundList(tag, pageIndex, listCallback);
+        requestPage();
+    }
+
+    private void requestPage() {
+        final boolean first = pageIndex == 1;
+        if (first) {
+            requestId++;
+            firstPagePending = true;
+        }
+        final int id = requestId;
+        API_NineShow.ins().getNsRoomSoundList(tag, pageIndex, new JsonArrayResponseCallback() {
+            @Override
+            public boolean onJsonArrayResponse(JSONArray data, int count, String msg, int tag, boolean isLiveData) {
+                if (id != requestId) {
+                    return false;
+                }
+                if (first) {
+                    firstPagePending = false;
+                }
+                return listCallback.onJsonArrayResponse(data, count, msg, tag, isLiveData);
+            }
+        });
     }
 
     JsonArrayResponseCallback listCallback = new JsonArrayResponseCallback() {
