@@ -56,6 +56,7 @@ public class PopupCommentAdapter extends RecycleViewAdapterBase<PopupCommentAdap
         }
 
         holder.collectCount.setText(comment.getAdmire_count()+"");
+        holder.collectLayout.setTag(comment);
         holder.collectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -70,12 +71,15 @@ public class PopupCommentAdapter extends RecycleViewAdapterBase<PopupCommentAdap
                             if(statusCode==200)
                             {
                                 comment.setIs_admire(comment.getIs_admire() == 1?0:1);
+                                comment.setAdmire_count(comment.getAdmire_count()+(comment.getIs_admire() == 1?1:-1));
+                                // A holder rebound to another reply keeps what it shows.
+                                if (holder.collectLayout.getTag() != comment){
+                                    return false;
+                                }
                                 if (comment.getIs_admire() == 1){
-                                    comment.setAdmire_count(comment.getAdmire_count()+1);
                                     holder.collectCount.setTextColor(Color.parseColor("#F1303C"));
                                     holder.collectIcon.setBackgroundResource(R.drawable.comment_collent_yes);
                                 }else {
-                                    comment.setAdmire_count(comment.getAdmire_count()-1);
                                     holder.collectCount.setTextColor(Color.parseColor("#000000"));
                                     holder.collectIcon.setBackgroundResource(R.drawable.comment_collent_no);
                                 }
