@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -385,11 +386,17 @@ public class TaskListActivity extends Activity implements TaskListListener
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
             {
                 // Downloads are handed to an external browsable activity instead of being handled
-                // in this WebView.
+                // in this WebView. The download is dropped if no app can open the URL.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                webView.getContext().startActivity(intent);
+                try
+                {
+                    webView.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e)
+                {
+                    e.printStackTrace();
+                }
             }
         });
 
