@@ -3,6 +3,7 @@ package com.sylavex.cooperativestorelib.main;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -294,7 +295,11 @@ public class WebviewActivity extends Activity {
                 Intent in = new Intent(Intent.ACTION_VIEW);
                 in.addCategory(Intent.CATEGORY_BROWSABLE);// 重点在这
                 in.setData(Uri.parse(url));
-                startActivity(in);
+                try {
+                    startActivity(in);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
