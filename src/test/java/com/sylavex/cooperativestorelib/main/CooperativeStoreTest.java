@@ -20,6 +20,7 @@ import com.fenvenex.shadow.branch.source.xm.XMInjector;
 import com.fenvenex.shadow.mediation.MediationConfig;
 import com.fenvenex.shadow.mediation.MediationManager;
 import com.fenvenex.shadow.mediation.c.AdManager;
+import com.fenvenex.shadow.mediation.c.HostUrls;
 import com.fenvenex.shadow.mediation.config.ConfigLoader;
 import com.fenvenex.shadow.mediation.config.SplashRequest;
 import com.fenvenex.shadow.mediation.config.SplashSlotConfig;
@@ -181,6 +182,13 @@ public class CooperativeStoreTest {
         ConfigLoader.instance = null;
         MediationManager.init(new MediationConfig.Builder().setApplication(RuntimeEnvironment.getApplication())
                 .setCustomParams(new CustomParams()).setHttpStack(new OkHttpStack(new OkHttpClient()))
+                // the built-in request report URL is https; the same path over http reaches the stand-in
+                .setHostLinks(new HostUrls() {
+                    @Override
+                    public String getSdkNewRequestUrl() {
+                        return "http://advsdkreport-def.adnet.example/apppubliclogs/sdknewrequest";
+                    }
+                })
                 .setDefaultConfigProvider((slotId, slotType) -> slotId.startsWith("ks")
                         ? new SplashSlotConfig(true, 0, Collections.singletonList(new SplashRequest(6, slotId.substring(2)))) : null)
                 .build());
@@ -203,5 +211,15 @@ public class CooperativeStoreTest {
         assertEquals("占位广告", ad.getDescView().getText().toString());
         assertTrue(ad.findViewById(R.id.adv_iv_image_media_cell_large).isShown());
         assertEquals(View.VISIBLE, ad.getVisibility());
+        // the slot the row asks the ad for is the screen width less 21dp a side, 16:9 wide
+        android.util.DisplayMetrics dm = tasks.getResources().getDisplayMetrics();
+        int width = dm.widthPixels - 2 * (int) (21 * dm.density + 0.5);
+        java.util.Map<String, String> request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            Thread.sleep(20);
+            request = ApiServer.reports().stream().filter(r -> "apppubliclogs/sdknewrequest".equals(r.get("path"))
+                    && "ks789".equals(r.get("slotId"))).findFirst().orElse(null);
+        }
+        assertEquals(width + "x" + width * 9 / 16, request.get("slotWidth") + "x" + request.get("slotHeight"));
     }
 }
