@@ -126,6 +126,20 @@ public class SearchTest {
         assertEquals(2, pager.getCurrentItem());
     }
 
+    @Test public void aSevenEpisodeSeriesLabelsItsLastButtonsAsTheEpisodesTheyOpen() {
+        Activity a = search("北方的雪");
+        ViewPager pager = page(a).findViewById(R.id.tabs_viewpager);
+        waitFor(() -> pager.findViewById(R.id.rv_community) != null);
+        RecyclerView results = pager.getChildAt(0).findViewById(R.id.rv_community);
+        waitFor(() -> results.getAdapter().getItemCount() >= 1);
+        ViewGroup bar = item(results, 0).findViewById(R.id.ll_root_bom);
+        StringBuilder labels = new StringBuilder();
+        for (int i = 3; i < 6; i++) labels.append(((TextView) bar.getChildAt(i)).getText()).append(' ');
+        assertEquals("5 6 7", labels.toString().trim());
+        bar.getChildAt(5).performClick();
+        assertEquals("6", shadowOf(a).getNextStartedActivity().getStringExtra("plid"));
+    }
+
     @Test public void aGroupsNextPageBringsTheFilterHeaderThatOpensTheFilterList() {
         Activity a = search("林");
         ViewPager pager = page(a).findViewById(R.id.tabs_viewpager);
