@@ -215,6 +215,18 @@ public class ForumTest {
         shows(request(open("ForumActivity", null), 0).getWindow().getDecorView(), "用户0001 影迷小王");
     }
 
+    @Test public void aCommentOnARequestReadTenThousandTimesCountsUp() {
+        login("13800000001");
+        Activity r = request(open("ForumActivity", null), 1);
+        View page = r.getWindow().getDecorView();
+        waitFor(() -> "1.2万".equals(text(page, R.id.tv_look)));
+        click(r.findViewById(R.id.rl_input_touch));
+        ((EditText) popup().findViewById(id("et_popup_input"))).setText("我也想看");
+        click(popup().findViewById(id("tv_popup_send")));
+        shows(page, "用户0001 片友");
+        assertEquals("2", text(page, R.id.tv_comment_num));
+    }
+
     @Test public void aRequestOpensTheVideoTheWebPlayAndTheWelfareCentre() {
         Activity list = open("ForumActivity", null);
         shows(tab(list, 0), "远方来信 山海长歌 求片须知");
