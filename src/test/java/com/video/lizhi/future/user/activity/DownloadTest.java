@@ -209,6 +209,26 @@ public class DownloadTest {
     }
 
     @Test
+    public void confirmingMultiSelectOnANamedEpisodeListKeepsThePickedEpisodeQueued() throws Exception {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 1; i <= 6; i++) names.add("第" + i + "集");
+        TVSelectVideoDowloadPopup popup = new TVSelectVideoDowloadPopup(host, "", "厨房里的大师", 0, "1006", "1006_1", names, "3", new HashMap<>());
+        popup.show(host.getWindow().getDecorView(), null, 0, 0, 0, "1", true);
+        RecyclerView list = popup.getContentView().findViewById(R.id.wrcl_root);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6);
+        TextView multi = popup.getContentView().findViewById(R.id.tv_select_multi);
+        multi.performClick();
+        click(list, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        waitFor(() -> latestPopup() != popup && latestPopup().isShowing());
+        click((RecyclerView) latestPopup().getContentView(), 0);
+        waitFor(() -> DLUtils.ins().getDownLoadInfo().size() == 1);
+        popup.getContentView().findViewById(R.id.ll_confirm).performClick();
+        assertEquals("多选", multi.getText());
+        assertEquals("厨房里的大师-第2集", DLUtils.ins().getDownLoadInfo().get(0).getVmname());
+    }
+
+    @Test
     public void aMissingSegmentStopsTheDownloadUnfinished() throws Exception {
         PreferenceHelper.ins().storeBooleanShareData("OPERATOR_DOWLOAD", true);
         pick(2, 0).dismiss();
