@@ -566,7 +566,7 @@ public class ApiServer {
                     "comments", doubanComments(s(t, "news_id"), 0));
         });
         on("news/douban/commentlist", r -> doubanComments(s(title(r.s("tv_id")), "news_id"), r.i("last_index", 0)));
-        // issue 15: search
+        // Search
         on("video/index/tvListByFilterCon", r -> {
             JsonObject types = catalog.getAsJsonObject("types"), sorts = catalog.getAsJsonObject("filter_sorts");
             List<JsonObject> l = titles.stream().filter(t -> r.p.entrySet().stream().allMatch(e -> {
@@ -579,7 +579,7 @@ public class ApiServer {
             JsonArray a = models(page(l, r.page(), PAGE));
             return obj("list", a, "mFilterTVBeans", a);
         });
-        // issue 10: user centre, login, profile and settings
+        // User centre, login, profile and settings
         on("login/loginthird", r -> {
             if (r.s("openid").isEmpty() || !r.s("source").matches("qq|wechat")) throw new Fail(400, "授权失败");
             String key = r.s("source") + ":" + r.s("openid");
@@ -599,7 +599,7 @@ public class ApiServer {
             return u.info.deepCopy();
         });
         on("common/industry_list", r -> entry("industries"));
-        // issue 17: welfare
+        // Welfare
         on("task/index/list", r -> {
             Welfare w = Welfare.of(r.user());
             JsonObject c = Welfare.conf();
@@ -726,10 +726,10 @@ public class ApiServer {
             if (first) Welfare.of(u).grant(Welfare.task("8"));
             return null;
         });
-        // issue 11: downloads (two definitions of each episode; the media host serves its playlist and segments)
+        // Downloads (two definitions of each episode; the media host serves its playlist and segments)
         on("video/multidetail/multiDownload", r -> {
             JsonObject d = playLink(r, false);
-            // issue 30: a title of "segmented" downloads as segments of 10 minutes (cp_data formatList, one definition), no address list
+            // A title of "segmented" downloads as segments of 10 minutes (cp_data formatList, one definition), no address list
             if (listed("segmented", s(d, "news_id"))) {
                 JsonArray segs = new JsonArray();
                 int minutes = Integer.parseInt(s(d, "duration"));
@@ -746,7 +746,7 @@ public class ApiServer {
             d.getAsJsonArray("url_list").add(obj("surl", url, "wurl", url, "def_rate", "480", "def_name", "标清", "def_rank", "1"));
             return d;
         });
-        // issue 13: browse
+        // Browse
         on("video/index/filterConList", r -> {
             JsonArray types = new JsonArray(), sorts = new JsonArray();
             types.add("全部");
@@ -773,7 +773,7 @@ public class ApiServer {
         });
         on("nineshow/room/hotList", r -> rooms("颜值", r.i("page", 0) + 1));
         on("nineshow/room/soundList", r -> rooms("交友", r.page()));
-        // issue 14: new album page and the hot tab's tabs
+        // New album page and the hot tab's tabs
         on("news/special/newdetail", r -> {
             JsonObject al = find(catalog.getAsJsonArray("albums"), "id", r.s("special_id"), "专辑不存在");
             List<JsonObject> l = new ArrayList<>();
@@ -796,7 +796,7 @@ public class ApiServer {
             return obj("special_info", info, "banner_list", banners, "column_list", sections);
         });
         on("news/tv/shortvideocolumn", r -> entry("hot_tabs"));
-        // issue 9: comment and title reports
+        // Comment and title reports
         on("comment/report/report", r -> {
             comment(r.s("comment_id"));
             find(catalog.getAsJsonArray("report_categories"), "id", r.s("cat_id"), "举报类型不存在");
@@ -808,7 +808,7 @@ public class ApiServer {
             if (r.s("content").trim().length() < 10) throw new Fail(400, "内容过短");
             return report(r, "report/index");
         });
-        // issue 18: request community
+        // Request community
         on("community/index/list", r -> {
             Comparator<JsonObject> newest = Comparator.comparingInt((JsonObject q) -> q.get("id").getAsInt()).reversed();
             Comparator<JsonObject> by = newest;
@@ -1265,7 +1265,7 @@ public class ApiServer {
         return new AesDecryptor().decrypt(AesUtils.digest(p), p);
     }
 
-    /** issue 17: one user's welfare state: gold, cash in fen, sign-in streak, tasks done, inviter, friends, payout account, bills, withdrawals. */
+    /** One user's welfare state: gold, cash in fen, sign-in streak, tasks done, inviter, friends, payout account, bills, withdrawals. */
     private static class Welfare {
         static final Map<User, Welfare> all = new java.util.WeakHashMap<>();
         final User u;
