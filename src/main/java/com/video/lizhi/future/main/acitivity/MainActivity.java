@@ -29,7 +29,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.arialyy.annotations.c_2;
+import com.arialyy.annotations.DownloadGroup;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @c_2.n
+    @DownloadGroup.onTaskRunning
     protected void running(DownloadGroupTask downLoadService) {
         Logger.d("D回调A" + downLoadService.getPercent());
         if (dowloadSectionUtils != null) {
@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @c_2.j_2
+    @DownloadGroup.onTaskComplete
     protected void taskComplete(DownloadGroupTask downloadGroupTask) {
         Logger.d("D回调B");
         if (dowloadSectionUtils != null) {
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @c_2.d_2
+    @DownloadGroup.onSubTaskFail
     void onSubTaskFail(DownloadGroupTask downloadTask, DownloadEntity subEntity) {
         Logger.d("D回调C");
         if (dowloadSectionUtils != null) {
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @c_2.k
+    @DownloadGroup.onTaskFail
     void taskFail(DownloadGroupTask entity, Exception e) {
         ALog.d(TAG, ALog.getExceptionString(e));
     }
