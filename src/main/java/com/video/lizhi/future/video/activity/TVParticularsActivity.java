@@ -1294,11 +1294,11 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                 statistics(true);
                 goEliminate();
                 Message message = new Message();
-                message.what = 18008;
+                message.what = SELECT_RECOMMEND_POSITION;
                 message.arg1 = position;
-                // Dropping any pending 18008 first means taps within the 100 ms delay collapse
+                // Dropping any pending SELECT_RECOMMEND_POSITION first means taps within the 100 ms delay collapse
                 // into one message that carries the last position.
-                myHandler.removeMessages(18008);
+                myHandler.removeMessages(SELECT_RECOMMEND_POSITION);
                 myHandler.sendMessageDelayed(message, 100);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("position", position + "");
@@ -1632,7 +1632,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                 if (mTVParticularsBean.getShare_info() != null) {
                     AppHelper.showShareBoard(TVParticularsActivity.this, mTVParticularsBean, true, shareType);
                 }
-                myHandler.sendEmptyMessageDelayed(18003, 500);
+                myHandler.sendEmptyMessageDelayed(VIEW_PLAY_HIDE_BAR, 500);
             }
 
             @Override
@@ -1643,7 +1643,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             @Override
             public void dowload() {
                 superVodPlayerView.settingSmallVideo();
-                myHandler.sendEmptyMessageDelayed(18002, 500);
+                myHandler.sendEmptyMessageDelayed(VIEW_PLAY_STRTAT_DOWLOAD, 500);
             }
 
             @Override
@@ -1703,7 +1703,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             public void selectVideo(int position, boolean autoActice) {
                 //跳转到指定剧集
                 Message msg = new Message();
-                msg.what = 18007;
+                msg.what = SELECT_VIDEO_POSITION;
                 msg.arg1 = position;
                 // In segmented mode a manual pick is ignored while a segment is playing, but an
                 // automatic next episode is always posted.
@@ -1755,7 +1755,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                             theNextSetOf();
                         } else {
                             superVodPlayerView.settingSmallVideo();
-                            myHandler.sendEmptyMessageDelayed(18005, 1000);
+                            myHandler.sendEmptyMessageDelayed(VIEW_PLAY_GO_NEWXT, 1000);
                         }
                     }
                 }
@@ -1811,7 +1811,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                         // slack.
                         rl_video_root.getLayoutParams().height = AppHelper.getScreenWidth();
                         rl_video_root.getLayoutParams().width = AppHelper.getScreenHeight() + AppHelper.getStatusBarHeight(TVParticularsActivity.this) + AppHelper.getNavigationBarHeight(TVParticularsActivity.this) + 1000;
-                        myHandler.sendEmptyMessageDelayed(18006, 1000);
+                        myHandler.sendEmptyMessageDelayed(VIEW_PLAY_SHOW_CONSOLE, 1000);
                         if (mPartiularsProjectionScreenManeger != null) {
                             mPartiularsProjectionScreenManeger.hideProjection();
                         }
@@ -1825,7 +1825,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                         // The height is screen height * 9 / 16 in integer math, so a height of
                         // 1920 gives 1080.
                         rl_video_root.getLayoutParams().height = AppHelper.getScreenHeight() * 9 / 16;
-                        myHandler.sendEmptyMessageDelayed(18006, 1000);
+                        myHandler.sendEmptyMessageDelayed(VIEW_PLAY_SHOW_CONSOLE, 1000);
                         superVodPlayerView.hideControl();
                         if (mPartiularsProjectionScreenManeger != null) {
                             mPartiularsProjectionScreenManeger.hideProjection();
@@ -1907,7 +1907,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
                         // The pending seek applies once, so later events of this kind do not jump
                         // back.
                         seekTo = 0;
-                        myHandler.sendEmptyMessageDelayed(18004, 3000);
+                        myHandler.sendEmptyMessageDelayed(VIEW_PLAY_ISACROSS_HIDE_BAR, 3000);
                         //投屏逻辑初始化
                         if (mPartiularsProjectionScreenManeger == null) {
                             mPartiularsProjectionScreenManeger = new DetailPlayerController(TVParticularsActivity.this, vp_root, superVodPlayerView, findViewById(R.id.rl_screen_layout), news_url, play_header);
@@ -1983,11 +1983,11 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
      * so an earlier ad's timers cannot act on this one. The player is paused while the ad runs.
      */
     private void loadAD(String adtype) {
-        myHandler.removeMessages(1101);
+        myHandler.removeMessages(AD_TIMER);
         Logger.d("测试remove", "remove4");
-        myHandler.removeMessages(1103);
-        myHandler.removeMessages(1104);
-        myHandler.removeMessages(1105);
+        myHandler.removeMessages(AD_TIMER_VIDEO);
+        myHandler.removeMessages(AD_TIMER_VIDEO_DURATION);
+        myHandler.removeMessages(SKIP_TIMER_VIDEO_DURATION);
         AD_timer.setVisibility(View.GONE);
         rl_Ad_video.setVisibility(View.INVISIBLE);
         rl_Ad_video.removeAllViews();
@@ -2400,13 +2400,13 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
         isAdShowing = false;
         // Pending timer messages 1101 to 1105 are dropped before 1102 is posted, so only this
         // fresh 1102 runs.
-        myHandler.removeMessages(1102);
-        myHandler.removeMessages(1101);
+        myHandler.removeMessages(AD_ERROR);
+        myHandler.removeMessages(AD_TIMER);
         Logger.d("\u6d4b\u8bd5remove", "remove6");
-        myHandler.removeMessages(1103);
-        myHandler.removeMessages(1104);
-        myHandler.removeMessages(1105);
-        myHandler.sendEmptyMessage(1102);
+        myHandler.removeMessages(AD_TIMER_VIDEO);
+        myHandler.removeMessages(AD_TIMER_VIDEO_DURATION);
+        myHandler.removeMessages(SKIP_TIMER_VIDEO_DURATION);
+        myHandler.sendEmptyMessage(AD_ERROR);
     }
 
     public void adTimerOut() {
@@ -2938,7 +2938,7 @@ public class TVParticularsActivity extends TVLayoutActivity implements LoadMoreH
             case com.aldano.fanqie.R.id.close_ad:
                 // Closing the ad stops both ad timers, clears the ad view, resumes the player and
                 // then releases the native ad.
-                myHandler.sendEmptyMessage(1887);
+                myHandler.sendEmptyMessage(AD_DISSMISS);
                 close_ad.setVisibility(View.INVISIBLE);
                 isAdShowing = false;
                 Logger.d("ADTIME" + "---1177");
