@@ -104,7 +104,6 @@ public class AllBumNewView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (rootView != null) {
-            EventManager.getInstance().removeListener(21768, messageHandler);
             EventManager.getInstance().addListener(21768, messageHandler);
         }
     }

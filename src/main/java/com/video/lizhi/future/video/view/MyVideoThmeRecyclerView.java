@@ -103,7 +103,6 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
         String layoutName = columnDataList.getName();
         // Registered once per view while set up. messageHandler answers event 21768 by scrolling the
         // main list to the top.
-        EventManager.getInstance().removeListener(21768, messageHandler);
         EventManager.getInstance().addListener(21768, messageHandler);
         rootView = View.inflate(context, R.layout.vertical_recycler_layout, null);
         enterAllLayout = (RelativeLayout) rootView.findViewById(R.id.enter_all);
@@ -250,7 +249,6 @@ public class MyVideoThmeRecyclerView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (recyclerView != null) {
-            EventManager.getInstance().removeListener(21768, messageHandler);
             EventManager.getInstance().addListener(21768, messageHandler);
         }
     }
