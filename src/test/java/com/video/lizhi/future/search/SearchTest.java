@@ -211,6 +211,10 @@ public class SearchTest {
         Activity a = search("许晴");
         ViewGroup ad = a.findViewById(R.id.fl_ad);
         waitFor(() -> ad.getChildCount() == 1);
+        // The results come in too, so that they don't land in the next test.
+        ViewPager pager = page(a).findViewById(R.id.tabs_viewpager);
+        waitFor(() -> pager.findViewById(R.id.rv_community) != null
+                && ((RecyclerView) pager.findViewById(R.id.rv_community)).getAdapter().getItemCount() >= 1);
     }
 
     @Test public void aFilterValueListsItsTitles() {
