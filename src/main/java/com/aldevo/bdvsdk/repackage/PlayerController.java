@@ -306,7 +306,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
 
     public int getCurrentPosition() {
         if (this.playerCore != null) {
-            return this.playerCore.getDuration();
+            return this.playerCore.getPosition();
         }
         return -1;
     }
@@ -374,7 +374,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
 
     public int getDuration() {
         if (this.playerCore != null) {
-            return this.playerCore.getPosition();
+            return this.playerCore.getDuration();
         }
         return -1;
     }
