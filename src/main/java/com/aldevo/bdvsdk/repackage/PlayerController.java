@@ -938,7 +938,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             if (PlayerController.this.view != null) {
                 PlayerController.this.view.onPlayReady();
             }
-            PlayerController.this.handler.send(PlayerController.MSG_DELAY_RELEASE);
+            PlayerController.this.handler.remove(PlayerController.MSG_DELAY_RELEASE);
             PlayerController.this.acquireWakeLock();
             // reportPlayStart reports only when the tag differs from the last reported URL, so
             // re-preparing the same video isn't counted twice.
