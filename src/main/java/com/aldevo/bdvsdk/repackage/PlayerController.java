@@ -587,7 +587,9 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     public void onBack(boolean isComplete, boolean isKeyBack) {
         Logger.d(TAG, "back isComplete=" + isComplete + ", isBackClick=" + isKeyBack);
         releaseCore();
+        releaseWakeLock();
         reportPlayProgress();
+        NetworkMonitor.getInstance(this.context).unregister(this);
     }
 
     public void onVideoComplete(AdvertItem playInfo) {
@@ -691,8 +693,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         this.playerCore.create();
         this.playerCore.start(url, 0);
         setLoadingVisible(false);
-        // Registers for network changes on every start. onActivityPause is the only place that
-        // unregisters.
+        // Registers for network changes on every start. onActivityPause and onBack unregister.
         NetworkMonitor.getInstance(this.context).register(this);
     }
 
