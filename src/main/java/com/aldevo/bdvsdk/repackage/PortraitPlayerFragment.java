@@ -148,6 +148,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 		if (activity == null) {
 			return null;
 		}
+		launchIntent = activity.getIntent();
 		viewReady = true;
 		fragmentAdded = true;
 		viewDestroyed = false;
