@@ -81,6 +81,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 	private PortraitPlayerView playerView;
 	
 	private boolean inPhoneCall = false;
+	private boolean pausedByCall = false;
 	private boolean resumeOnFocus = true;
 	private boolean playerStarted = false;
 	private PlayerController.PlayerCallback playerListener;
@@ -336,13 +337,13 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 					}
 					// This acts only if ringing paused playback. A resume deferred by the
 					// lifecycle goes through resumeRunnable and its focus and keyguard checks.
-					// Otherwise playback restarts directly.
+					// Otherwise playback restarts directly, if it was playing when the call rang.
 					if (inPhoneCall) {
 						if (resumeAfterCall) {
 							Logger.debug(TAG, "PhoneCall off, resumeHandler()");
 							resumeAfterCall = false;
 							scheduleResume();
-						} else {
+						} else if (pausedByCall) {
 							playerController.startPlayback();
 						}
 						inPhoneCall = false;
@@ -361,6 +362,7 @@ public class PortraitPlayerFragment extends Fragment implements Validatable {
 					if (null == playerController) {
 						return;
 					}
+					pausedByCall = playerController.isPlaying2();
 					playerController.pauseCore();
 					inPhoneCall = true;
 				} else {
