@@ -186,6 +186,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
                     holder.root = getInflater().inflate(headLayoutRes, null);
                     holder.labelContainer = (ViewGroup) holder.root
                             .findViewById(R.id.label_container);
+                    holder.cover = (ImageView) holder.root.findViewById(R.id.poster_img);
                     final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -520,6 +521,7 @@ public class ScrollVideoAdapter extends AdapterListeners<VideoInfo3> {
                 .withDefaultImage(R.drawable.default_big_card)
                 .build();
         itemLayoutRes = R.layout.scroll_video_item;
+        headLayoutRes = R.layout.scroll_video_head_item;
     }
 
     /**
