@@ -144,6 +144,11 @@ public class PlayerView extends RelativeLayout implements View.OnClickListener {
                     Logger.d(TAG, "in handleMessage CMD_WAIT_AD_REQUEST...");
                     viewController.schedulePlay(msg.obj, msg.arg1);
                     break;
+                case MSG_START_PLAY:
+                    if (playbackController != null) {
+                        playbackController.startPlayback();
+                    }
+                    break;
             }
         }
     };
