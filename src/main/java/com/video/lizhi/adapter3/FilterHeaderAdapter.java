@@ -55,11 +55,11 @@ public class FilterHeaderAdapter extends RecycleViewAdapterBase<FilterHeaderAdap
         if(null!=skipInfo){
             if( TextUtils.equals(bean.getName(),"base")){
                 // indexOf returns -1 when skipInfo's value is not in the list. That -1 is passed
-                // on unchanged as the selected index and scroll target.
+                // on as the selected index, so no value is marked, and the row scrolls to its start.
                 int skipindex = bean.getValues().indexOf(skipInfo.getBase());
                 final HeaderCellAdapter adapter=new HeaderCellAdapter(context,bean.getValues(),skipindex);
                 holder.recyclerView.setAdapter(adapter);
-                holder.recyclerView.smoothScrollToPosition(skipindex);
+                holder.recyclerView.smoothScrollToPosition(Math.max(skipindex, 0));
                 adapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2, long resId) {
@@ -82,7 +82,7 @@ public class FilterHeaderAdapter extends RecycleViewAdapterBase<FilterHeaderAdap
                 int skipindex = bean.getValues().indexOf(skipInfo.getType());
                 final HeaderCellAdapter adapter=new HeaderCellAdapter(context,bean.getValues(),skipindex);
                 holder.recyclerView.setAdapter(adapter);
-                holder.recyclerView.smoothScrollToPosition(skipindex);
+                holder.recyclerView.smoothScrollToPosition(Math.max(skipindex, 0));
                 adapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2, long resId) {
@@ -99,7 +99,7 @@ public class FilterHeaderAdapter extends RecycleViewAdapterBase<FilterHeaderAdap
                 int skipindex = bean.getValues().indexOf(skipInfo.getArea());
                 final HeaderCellAdapter adapter=new HeaderCellAdapter(context,bean.getValues(),skipindex);
                 holder.recyclerView.setAdapter(adapter);
-                holder.recyclerView.smoothScrollToPosition(skipindex);
+                holder.recyclerView.smoothScrollToPosition(Math.max(skipindex, 0));
                 adapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2, long resId) {
@@ -116,7 +116,7 @@ public class FilterHeaderAdapter extends RecycleViewAdapterBase<FilterHeaderAdap
                 int skipindex = bean.getValues().indexOf(skipInfo.getPubdate());
                 final HeaderCellAdapter adapter=new HeaderCellAdapter(context,bean.getValues(),skipindex);
                 holder.recyclerView.setAdapter(adapter);
-                holder.recyclerView.smoothScrollToPosition(skipindex);
+                holder.recyclerView.smoothScrollToPosition(Math.max(skipindex, 0));
                 adapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2, long resId) {
@@ -133,7 +133,7 @@ public class FilterHeaderAdapter extends RecycleViewAdapterBase<FilterHeaderAdap
                 int skipindex = bean.getValues().indexOf(skipInfo.getCat());
                 final HeaderCellAdapter adapter=new HeaderCellAdapter(context,bean.getValues(),skipindex);
                 holder.recyclerView.setAdapter(adapter);
-                holder.recyclerView.smoothScrollToPosition(skipindex);
+                holder.recyclerView.smoothScrollToPosition(Math.max(skipindex, 0));
                 adapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2, long resId) {
@@ -149,7 +149,7 @@ public class FilterHeaderAdapter extends RecycleViewAdapterBase<FilterHeaderAdap
                 int skipindex = bean.getValues().indexOf(skipInfo.getCourse());
                 final HeaderCellAdapter adapter=new HeaderCellAdapter(context,bean.getValues(),skipindex);
                 holder.recyclerView.setAdapter(adapter);
-                holder.recyclerView.smoothScrollToPosition(skipindex);
+                holder.recyclerView.smoothScrollToPosition(Math.max(skipindex, 0));
                 adapter.setOnItemClickListener(new RecycleViewAdapterBase.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2, long resId) {

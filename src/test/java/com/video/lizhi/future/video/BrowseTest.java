@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.aldano.library.util.ClickUtil;
 import com.aldano.library.widget.loadmore.LoadMoreHandler;
 import com.aldano.library.widget.loadmore.LoadMoreRecycleViewContainer;
+import com.google.gson.Gson;
 import com.video.lizhi.R;
 import com.video.lizhi.future.search.SearchActivity;
 import com.video.lizhi.future.video.activity.AllVideoActivity;
@@ -30,6 +31,7 @@ import com.video.lizhi.future.video.fragment.TvColumnFragment;
 import com.video.lizhi.future.video.fragment.VideoTabFragment;
 import com.video.lizhi.future.video.fragment.YanzhiJiaoyouFragment;
 import com.video.lizhi.future.video.view.MyVideoThmeRecyclerView;
+import com.video.lizhi.server.entry.SkipListBean;
 import com.video.lizhi.stub.server.ApiServer;
 import com.video.lizhi.utils.PreferenceHelper;
 
@@ -199,6 +201,14 @@ public class BrowseTest {
         assertEquals("高分", text(a.getWindow().getDecorView(), R.id.all_text));
         item(a.findViewById(R.id.recyclerview_title), 2).performClick();
         waitFor(() -> titles(grid).equals("纸飞机 星际快递员 深海来信 沙漠之鹰 午夜咖啡馆 最后一班地铁"));
+    }
+
+    @Test public void anOrderTheHeaderDoesNotListStillOpensTheList() {
+        SkipListBean skip = new Gson().fromJson("{base:好评,type:全部,area:全部,pubdate:不限,cat:全部,course:全部}", SkipListBean.class);
+        Activity a = open(AllVideoActivity.class, new Intent().putExtra("listBean", skip));
+        View grid = a.findViewById(R.id.rv_community);
+        waitFor(() -> count(grid) == 22);
+        assertEquals(3, count(item(a.findViewById(R.id.recyclerview), 0).findViewById(R.id.recyclerview)));
     }
 
     @Test public void theTypeRowShowsOnOpeningAndAChosenTypeLeavesTheSummaryToTheHeaderRows() {
