@@ -99,7 +99,7 @@ public class MainService extends Service {
                         mManager.cancel(GRAY_SERVICE_ID);
                         stopSelf();
                     }
-                });
+                }).start();
             }
         }
 
