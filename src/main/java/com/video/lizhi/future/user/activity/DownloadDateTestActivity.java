@@ -391,8 +391,8 @@ public class DownloadDateTestActivity extends BaseActivity {
     }
 
     private void loadDownloadPop() {
-        // The popup is built once and then reused. With no listed items it is built from defaults,
-        // with pl_id "1".
+        // The popup is built once and then reused. With no listed items it is built and shown from
+        // defaults, with pl_id "1".
         if (tvSelectVideoDowloadPopup == null) {
             if (dataList.size() != 0) {
                 tvSelectVideoDowloadPopup = new TVSelectVideoDowloadPopup(this, dataList.get(0).getVcover(),
@@ -403,7 +403,8 @@ public class DownloadDateTestActivity extends BaseActivity {
             }
         }
         if (tvSelectVideoDowloadPopup != null && !tvSelectVideoDowloadPopup.isShowing()) {
-            tvSelectVideoDowloadPopup.show(v_root, dataList.get(0).getDef_list(), -1, dataList.get(0).getRetry(), dataList.get(0).getNext(), dataList.get(0).getSite(), false);
+            DownBean first = dataList.size() != 0 ? dataList.get(0) : new DownBean();
+            tvSelectVideoDowloadPopup.show(v_root, first.getDef_list(), -1, first.getRetry(), first.getNext(), first.getSite(), false);
             tvSelectVideoDowloadPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

@@ -209,6 +209,15 @@ public class DownloadTest {
     }
 
     @Test
+    public void addingToATitleWithNoFinishedEpisodesOpensTheEpisodePicker() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DownloadDateTestActivity.class).putExtra("newsid", "1008");
+        DownloadDateTestActivity episodes = Robolectric.buildActivity(DownloadDateTestActivity.class, open).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(episodes.findViewById(R.id.rv_community), 0).findViewById(R.id.iv_add_video).performClick();
+        waitFor(() -> latestPopup() instanceof TVSelectVideoDowloadPopup && latestPopup().isShowing());
+    }
+
+    @Test
     public void confirmingMultiSelectOnANamedEpisodeListKeepsThePickedEpisodeQueued() throws Exception {
         ArrayList<String> names = new ArrayList<>();
         for (int i = 1; i <= 6; i++) names.add("第" + i + "集");
