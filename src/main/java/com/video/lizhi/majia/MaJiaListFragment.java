@@ -173,9 +173,13 @@ public class MaJiaListFragment extends BaseFragment implements PtrHandler, LoadM
                     loadMoreContainer.loadMoreFinish(false, true);
                 else
                     loadMoreContainer.loadMoreFinish(false, false);
+            } else if (tvList.size() == 0) {
+                emptyLayout.showError();
+            } else {
+                loadMoreContainer.loadMoreFinish(false, true);
             }
-            // Runs on success and failure alike. On failure, the list and the empty layout are
-            // left unchanged.
+            // Runs on success and failure alike. A failure with nothing listed offers the retry;
+            // otherwise the list stays and the next scroll to its end asks again.
             refreshLayout.refreshComplete();
             return false;
         }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.TabHost;
 import com.aldano.library.dialog.UpdataDialog;
 import com.aldano.library.event.bus.EventManager;
@@ -96,5 +97,19 @@ public class StartTest {
         TVNotVideoActivity title = Robolectric.buildActivity(TVNotVideoActivity.class, page).setup().get();
         RecyclerView comments = title.findViewById(R.id.wl_list);
         assertTrue(waitFor(() -> comments.getAdapter().getItemCount() > 2));
+    }
+
+    @Test
+    public void aFailedMajiaListOffersARetryThatLoadsIt() throws Exception {
+        ApiServer.stop();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MaJiaListFragment list = MaJiaListFragment.newInstance("1", "电视剧");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        TextView error = list.getView().findViewById(R.id.aldano_empty_text);
+        assertTrue(waitFor(() -> error.isShown() && "网络异常，点击重试".equals(error.getText().toString())));
+        ApiServer.start(0);
+        ((View) error.getParent().getParent()).performClick();
+        RecyclerView titles = list.getView().findViewById(R.id.rv_community);
+        assertTrue(waitFor(() -> titles.getAdapter().getItemCount() > 1 && !error.isShown()));
     }
 }
