@@ -103,8 +103,8 @@ public class RequestDispatcher extends BaseLoader {
 		request.setTimestamp(requestTime);
 		command = 0;
 		infoHolder.setTimestamp(requestTime);
-		// An invalid request is not queued and pending is unchanged. running is never cleared
-		// here, so after one queued request this returns true.
+		// An invalid request is not queued, pending is unchanged and this returns false.
+		running = false;
 		if (RequestQueue.isValid(request)) {
 			running = true;
 			queue.add(request);
