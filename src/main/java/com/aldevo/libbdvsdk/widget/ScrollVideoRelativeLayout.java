@@ -111,6 +111,8 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
      * after each successful load-more.
      */
     protected int pageNumber = 1;
+    // Set by an empty page, cleared by the next first page.
+    private boolean feedEnded = false;
 
     private ScrollPauseListener scrollTracker = new ScrollPauseListener(ImageLoader.getInstance(), false, false);
 
@@ -365,11 +367,12 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
                              int visibleItemCount, int totalItemCount) {
             scrollTracker.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             // Loads when scrolled off the top and the last row, the footer, is in view, e.g. first
-            // 8 + visible 4 == total 12. With no feed items nothing is requested.
+            // 8 + visible 4 == total 12. With no feed items, or after an empty page, nothing is
+            // requested.
             if (firstVisibleItem != 0) {
                 if (visibleItemCount + firstVisibleItem > totalItemCount - 2) {
                     if (totalItemCount > 0 && visibleItemCount + firstVisibleItem == totalItemCount) {
-                        if (feedItems != null && feedItems.size() > 0) {
+                        if (feedItems != null && feedItems.size() > 0 && !feedEnded) {
                             boolean isNetConnected = NetworkUtils.isNetworkAvailable();
                             if (isNetConnected) {
                                 loadMore();
@@ -545,6 +548,10 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
 
                 loadAdvertListMore();
                 CacheManager.getInstance(context).update(responseData.nsclickPath);
+            } else {
+                // An empty page is the end of the feed.
+                feedEnded = true;
+                loadingMoreView.updateState(feedItems.size(), false);
             }
         } else if (obj instanceof TaskCallback.ExceptionType) {
             TaskCallback.ExceptionType eType = (TaskCallback.ExceptionType) obj;
@@ -571,6 +578,7 @@ public class ScrollVideoRelativeLayout extends RelativeLayout implements View.On
         listView.onRefreshComplete();
         if (ok) {
             pageNumber = 1;
+            feedEnded = false;
             List<VideoInfo3> items = convertItems(responseData.getVideos());
             // An empty successful response keeps the current list.
             if (items.size() > 0) {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.aldevo.bdvsdk.repackage.VideoInfo3;
 import com.aldevo.libbdvsdk.R;
@@ -67,6 +69,18 @@ public class ScrollVideoFeedTest {
         assertEquals("家常菜做法 第1集", title(layout, 0));
         assertEquals("家常菜做法 第4集", title(layout, 9));
         assertEquals("街边小吃 第4集", title(layout, 10));
+
+        for (int i = 0; i < 10; i++) {
+            idle(); // the loader takes the next request 500 ms after a page
+        }
+        layout.loadMore(); // the feed has no third page: the footer says so
+        ListView list = (ListView) ((PullToRefreshFlingListView) layout.findViewById(R.id.list_view)).getRefreshableView();
+        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        for (int i = 0; i < 100 && !"没有更多了".contentEquals(((TextView) footer.getChildAt(1)).getText()); i++) {
+            idle();
+        }
+        assertEquals("没有更多了", ((TextView) footer.getChildAt(1)).getText().toString());
+        assertEquals(12, layout.getDataCount());
     }
 
     @Test public void failedFeedShowsTheErrorView() throws Exception {
