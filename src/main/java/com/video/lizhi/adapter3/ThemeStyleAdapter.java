@@ -151,6 +151,8 @@ public class ThemeStyleAdapter extends RecyclerView.Adapter {
                 view = LayoutInflater.from(context).inflate(R.layout.ad_item_tv, parent, false);
                 break;
             default:
+                // Any other show type is a card too (the 100000 rows stay unbound).
+                view = LayoutInflater.from(context).inflate(R.layout.slide_layout, parent, false);
                 break;
         }
         RecyclerView.ViewHolder holder = new VideoCardViewHolder(view, viewType);
