@@ -169,6 +169,25 @@ public class CommentsAndReportsTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
     }
 
+    @Test public void aCommentPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        login();
+        seed("1003", "", 21);
+        RecyclerView rv = comments("1003", "21");
+        until(() -> items(rv) == 20 + 1);
+        ApiServer.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1");
+        rv.scrollBy(0, 100000);
+        until(() -> ShadowToast.shownToastCount() == 1);
+        ApiServer.start(0);
+        login();
+        seed("1003", "", 21);
+        rv.scrollBy(0, -100);
+        rv.scrollBy(0, 100000);
+        until(() -> items(rv) == 21 + 1);
+        assertEquals("评论1", text(row(rv, 20), R.id.tv_content));
+    }
+
     @Test public void writingACommentNeedsLogin() throws Exception {
         RecyclerView rv = comments("1001", "2");
         View bar = rv.getRootView().findViewById(R.id.rl_input_touch);

@@ -146,8 +146,13 @@ public class CommentPresenter implements LoadMoreHandler, PtrHandler, View.OnCli
                     loadMoreContainer.loadMoreFinish(false, false);
                 }
             } else {
-                // Any other failure only shows msg, and the list is left unchanged.
+                // Any other failure shows msg and leaves the list unchanged. A failed later page
+                // is asked for again on the next load-more.
                 ToastUtil.showBottomToast(msg);
+                if (page > 1) {
+                    page--;
+                    loadMoreContainer.loadMoreFinish(false, true);
+                }
             }
 
             // An empty list always gets a fresh adapter and shows emptyView. Tapping emptyView
