@@ -125,13 +125,13 @@ public class SignUtils {
         builder.append(path + "");
         if (queryString != null && !TextUtils.isEmpty(queryString)) {
             builder.append(queryString + "");
-            if (body != null && TextUtils.isEmpty(body)) {
+            if (body != null && !TextUtils.isEmpty(body)) {
                 return hmac(builder.append(md5(body) + "").append(currentTimestamp() + "").toString(), "");
             }
             return hmac(builder.append("").append(currentTimestamp() + "").toString(), "");
         }
         builder.append("");
-        if (body != null && TextUtils.isEmpty(body)) {
+        if (body != null && !TextUtils.isEmpty(body)) {
             return hmac(builder.append(md5(body) + "").append(currentTimestamp() + "").toString(), "");
         }
         builder.append("").append(currentTimestamp() + "");
