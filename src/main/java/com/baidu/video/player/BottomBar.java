@@ -148,6 +148,7 @@ public class BottomBar extends LinearLayout {
 		fillScreenButton = ((ImageButton) findViewById(R.id.btn_fill_screen));
 		bulletSettingButton = (ImageButton) findViewById(R.id.bullet_setting);
 		bulletEditor = (TextView) findViewById(R.id.bullet_editor);
+		bulletSendLayout = (LinearLayout) findViewById(R.id.bullet_send_layout);
 		bulletSwitch = (CheckBox) findViewById(R.id.bullet_switch);
 		bulletSettingButton.setOnClickListener(clickListener);
 		bulletEditor.setOnClickListener(clickListener);
@@ -729,8 +730,7 @@ public class BottomBar extends LinearLayout {
 	}
 
 	/**
-	 * Does nothing while bulletSendLayout is null. Disabling hides the editor and shows the
-	 * pressed setting drawable.
+	 * Disabling hides the editor and shows the pressed setting drawable.
 	 */
 	public void setBulletSendLayoutEnable(boolean enable)
 	{
