@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** The feed player's bottom bar, as a feed row opens the player: along the player's bottom, its seek bar and play/pause drive playback, its controls lie on screen. */
@@ -81,6 +82,7 @@ public class FeedPlayerBarTest {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(find(activity.getWindow().getDecorView(), SurfaceView.class)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         idle(2000);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld()); // held while the video plays
 
         BottomBar bar = activity.findViewById(R.id.player_bottom_bar);
         View player = (View) bar.getParent();
@@ -118,6 +120,18 @@ public class FeedPlayerBarTest {
         idle(2000);
         assertNotEquals(pausedAt, current.getText().toString());
 
+        // a drag a ninth of the width to the left goes 20 s back from where playback is (about 30 s)
+        PlayerView surface = find(activity.getWindow().getDecorView(), PlayerView.class);
+        float from = surface.getWidth() * 0.6f, ninth = surface.getWidth() / 9f, middle = surface.getHeight() / 2f;
+        t = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, middle, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, from - ninth / 2, middle, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, from - ninth, middle, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, from - ninth, middle, 0));
+        idle(1000);
+        shown = Integer.parseInt(current.getText().toString().substring(3));
+        assertTrue(shown >= 8 && shown <= 14);
+
         bar.findViewById(R.id.btn_voice).performClick();
         assertTrue(bar.isVoiceActive());
         bar.findViewById(R.id.btn_brightness_land).performClick();
@@ -129,6 +143,9 @@ public class FeedPlayerBarTest {
         CheckBox bullets = bar.findViewById(R.id.bullet_switch);
         bullets.performClick();
         assertTrue(bullets.isChecked());
+        bullets.performClick();
+        idle(100);
+        assertEquals(View.GONE, bar.findViewById(R.id.bullet_editor).getVisibility()); // bullets off: no editor
         bar.findViewById(R.id.btn_fullscreen_port).performClick();
         assertEquals(View.GONE, bar.getVisibility());
     }
