@@ -306,7 +306,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
 
     public int getCurrentPosition() {
         if (this.playerCore != null) {
-            return this.playerCore.getDuration();
+            return this.playerCore.getPosition();
         }
         return -1;
     }
@@ -374,7 +374,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
 
     public int getDuration() {
         if (this.playerCore != null) {
-            return this.playerCore.getPosition();
+            return this.playerCore.getDuration();
         }
         return -1;
     }
@@ -587,7 +587,9 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
     public void onBack(boolean isComplete, boolean isKeyBack) {
         Logger.d(TAG, "back isComplete=" + isComplete + ", isBackClick=" + isKeyBack);
         releaseCore();
+        releaseWakeLock();
         reportPlayProgress();
+        NetworkMonitor.getInstance(this.context).unregister(this);
     }
 
     public void onVideoComplete(AdvertItem playInfo) {
@@ -691,8 +693,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
         this.playerCore.create();
         this.playerCore.start(url, 0);
         setLoadingVisible(false);
-        // Registers for network changes on every start. onActivityPause is the only place that
-        // unregisters.
+        // Registers for network changes on every start. onActivityPause and onBack unregister.
         NetworkMonitor.getInstance(this.context).register(this);
     }
 
@@ -938,7 +939,7 @@ public class PlayerController implements BottomBar.ControlListener, PlayerErrorV
             if (PlayerController.this.view != null) {
                 PlayerController.this.view.onPlayReady();
             }
-            PlayerController.this.handler.send(PlayerController.MSG_DELAY_RELEASE);
+            PlayerController.this.handler.remove(PlayerController.MSG_DELAY_RELEASE);
             PlayerController.this.acquireWakeLock();
             // reportPlayStart reports only when the tag differs from the last reported URL, so
             // re-preparing the same video isn't counted twice.
