@@ -52,9 +52,12 @@ public class ScrollVideoFeedTest {
         Thread.sleep(20);
     }
 
+    private static ListView list(ScrollVideoRelativeLayout layout) {
+        return (ListView) ((PullToRefreshFlingListView) layout.findViewById(R.id.list_view)).getRefreshableView();
+    }
+
     private static String title(ScrollVideoRelativeLayout layout, int position) {
-        ListView list = (ListView) ((PullToRefreshFlingListView) layout.findViewById(R.id.list_view)).getRefreshableView();
-        return ((VideoInfo3) list.getAdapter().getItem(position)).getTitle();
+        return ((VideoInfo3) list(layout).getAdapter().getItem(position)).getTitle();
     }
 
     @Test public void firstPageIsParsedThenTheNextPageIsAppended() throws Exception {
@@ -74,7 +77,7 @@ public class ScrollVideoFeedTest {
             idle(); // the loader takes the next request 500 ms after a page
         }
         layout.loadMore(); // the feed has no third page: the footer says so
-        ListView list = (ListView) ((PullToRefreshFlingListView) layout.findViewById(R.id.list_view)).getRefreshableView();
+        ListView list = list(layout);
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         for (int i = 0; i < 100 && !"没有更多了".contentEquals(((TextView) footer.getChildAt(1)).getText()); i++) {
             idle();
