@@ -215,6 +215,8 @@ public class DownloadTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         row(episodes.findViewById(R.id.rv_community), 0).findViewById(R.id.iv_add_video).performClick();
         waitFor(() -> latestPopup() instanceof TVSelectVideoDowloadPopup && latestPopup().isShowing());
+        RecyclerView grid = latestPopup().getContentView().findViewById(R.id.wrcl_root);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 12); // its episodes, listed
     }
 
     @Test
