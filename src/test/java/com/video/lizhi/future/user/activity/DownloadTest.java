@@ -114,11 +114,11 @@ public class DownloadTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Lays the list out and returns a row, some time after the last tap. */
+    /** Some time after the last tap, lays the list out and returns a row before anything queued can change it. */
     private static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
